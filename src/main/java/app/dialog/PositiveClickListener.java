@@ -1,0 +1,16 @@
+package app.dialog;
+
+import android.view.View;
+
+class PositiveClickListener implements View.OnClickListener  {
+
+    final ConfirmDialog.ConfirmDialogBuilder builder;
+
+    PositiveClickListener(ConfirmDialog.ConfirmDialogBuilder builderIn) {
+        builder = builderIn;
+    }
+
+    public void onClick(View v){
+        builder.positiveListener.onClick(ConfirmDialog.current, -1);
+    }
+}

@@ -1,0 +1,11 @@
+package app.loading;
+
+final class ShowDialogRunnable implements Runnable {
+    ShowDialogRunnable() {
+    }
+
+    public void run() {
+        LoadingDialog.dialog.show();
+    }
+
+}

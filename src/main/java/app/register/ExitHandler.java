@@ -1,0 +1,18 @@
+package app.register;
+
+import com.dornebex.sdk.callback.ExitCallback;
+
+class ExitHandler implements ExitCallback {
+    final RegistKeyListener owner;
+
+    ExitHandler(RegistKeyListener ctx) { owner = ctx; }
+
+    @Override
+    public void onExit(boolean isExit)
+    {
+        if(isExit) {
+            owner.owner.dismissDiglogView();
+            System.exit(0);
+        }
+    }
+}

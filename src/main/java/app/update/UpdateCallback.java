@@ -1,0 +1,6 @@
+package app.update;
+
+public interface UpdateCallback {
+
+    void callback(boolean success);
+}

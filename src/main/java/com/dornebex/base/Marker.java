@@ -1,0 +1,4 @@
+package com.dornebex.base;
+
+public interface Marker {
+}

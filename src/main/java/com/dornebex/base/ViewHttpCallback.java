@@ -1,0 +1,69 @@
+package com.dornebex.base;
+
+import android.text.TextUtils;
+
+import app.http.AsyncHttpRequest;
+import app.http.HttpManager;
+import com.dornebex.util.ResourceUtil;
+import com.dornebex.util.SHLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ViewHttpCallback implements HttpManager.ResponseCallback {
+
+	final BasePresenter presenter;
+	final String tipMessage;
+	final AsyncHttpRequest request;
+
+	ViewHttpCallback(BasePresenter presenter, String tipMessage, AsyncHttpRequest request) {
+		this.presenter = presenter;
+		this.tipMessage = tipMessage;
+		this.request = request;
+	}
+
+	@Override
+	public void onResponse(int code, String response, String message) {
+		SHLog.i("ServerOnResponse === code === "+ code + " === response === " + response
+			+ " === message === " + message);
+		// 收到回复则隐藏
+		if (presenter.getView() != null && !TextUtils.isEmpty(tipMessage)) {
+			presenter.getView().dismissProgressDialog();
+		}
+
+		if(code == 200){
+			try {
+				JSONObject json = new JSONObject(response);
+				SHLog.i("responseJson === "+ json);
+				// 解析数据
+				int ret = json.getInt("ret");
+				String msg = json.getString("msg");
+				presenter.onRequestResult(request.getRequestID(),ret,msg,message);
+			} catch (JSONException e1) {
+				SHLog.e(e1.getLocalizedMessage());
+			} catch (Exception e1) {
+				SHLog.e(e1.getLocalizedMessage());
+			}
+		}else{
+			// 请求错误
+			if(presenter.getView() != null)
+				presenter.getView().showToast(presenter.getView().getViewContext().getString(ResourceUtil.getStringId(presenter.getView().getViewContext(), "shsdk_request_time_out_tip")));
+		}
+	}
+
+	@Override
+	public void onFailure(int code, String errorResponse, String message) {
+		SHLog.i("ServerOnResponse onFailure === code === "+ code + " === errorResponse === " + errorResponse
+			+ " === message === " + message);
+		
+		presenter.onRequestResult(request.getRequestID(),-101,errorResponse,message);
+		
+		// 错误则取消
+		if (presenter.getView() != null && !TextUtils.isEmpty(tipMessage)) {
+			presenter.getView().dismissProgressDialog();
+		}
+		
+		if(presenter.getView() != null)
+			presenter.getView().showToast(presenter.getView().getViewContext().getString(ResourceUtil.getStringId(presenter.getView().getViewContext(), "shsdk_request_time_out_tip")));
+	}
+}

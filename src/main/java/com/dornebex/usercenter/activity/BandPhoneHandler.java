@@ -1,0 +1,23 @@
+package com.dornebex.usercenter.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BandPhoneHandler extends Handler {
+    final UserCenterBandPhoneActivity activity;
+
+    BandPhoneHandler(UserCenterBandPhoneActivity activity){
+        super();
+        this.activity = activity;
+    }
+    @Override
+    public void handleMessage(Message msg) {
+        if(10000 == msg.what){
+            if (activity.codeSent) {
+                String msn = msg.obj.toString();
+                activity.codeInput.setText(msn);
+                activity.codeSent = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.elberia.core;
+
+public final class R {
+    private R() {
+    }
+}

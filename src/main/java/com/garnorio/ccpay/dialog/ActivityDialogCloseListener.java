@@ -1,0 +1,26 @@
+package com.garnorio.ccpay.dialog;
+
+import android.view.View;
+
+import com.garnorio.ccpay.util.launcher.WebLauncher;
+
+class ActivityDialogCloseListener implements View.OnClickListener {
+    final ActivityDialog dialog;
+
+    ActivityDialogCloseListener(ActivityDialog dialogVar) {
+        dialog = dialogVar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With showDetail set, closing still opens the activity URL. It is read before dismiss
+        // clears activityInfo.
+        if (dialog.activityInfo.showDetail) {
+            WebLauncher.startWeb(dialog.mContext, dialog.activityInfo.title, dialog.activityInfo.url, dialog.activityInfo.url);
+        }
+        dialog.dismiss();
+        if (dialog.listener != null) {
+            dialog.listener.onDialogDismiss();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.garnorio.ccpay.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.util.FormUtils;
+import com.garnorio.ccpay.util.KeyboardUtil;
+
+class BindPhoneSubmitListener implements View.OnClickListener {
+    final BindPhoneDialog2 dialog;
+    final EditText phoneInput;
+    final EditText securityInput;
+
+    BindPhoneSubmitListener(BindPhoneDialog2 dialogVar, EditText editText, EditText editText2) {
+        dialog = dialogVar;
+        phoneInput = editText;
+        securityInput = editText2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Read before validation, but used only once both fields pass.
+        String phoneNumber = FormUtils.getTrimmedText(phoneInput);
+
+        // 手机号
+        if (!FormUtils.validatePhoneNumber((TextView) phoneInput)) {
+            phoneInput.setFocusable(true);
+            phoneInput.setFocusableInTouchMode(true);
+            return;
+        }
+
+        // 验证码
+        if (!FormUtils.validateVerificationCode(securityInput)) {
+            securityInput.setFocusable(true);
+            securityInput.setFocusableInTouchMode(true);
+            return;
+        }
+
+        String verifyCode = FormUtils.getTrimmedText(securityInput);
+        // The keyboard is hidden through the number field before the callback.
+        KeyboardUtil.hideKeyboard(dialog.mContext, phoneInput);
+        if (dialog.listener != null) {
+            dialog.listener.onBindPhone(phoneNumber, verifyCode);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.garnorio.ccpay.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.util.FormUtils;
+import com.garnorio.ccpay.util.KeyboardUtils;
+
+/** 手机号绑定 确定领取监听 */
+class BindPhoneSureListener implements View.OnClickListener {
+
+	/**
+	 * Validates the phone and code, hides the keyboard, then reports both to the listener.
+	 */
+	final EditText etPhone;
+	final EditText etSecurity;
+	final BindPhoneDialog dialog;
+
+	BindPhoneSureListener(BindPhoneDialog dialog, EditText etPhone, EditText etSecurity) {
+		this.dialog = dialog;
+		this.etPhone = etPhone;
+		this.etSecurity = etSecurity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Read before validation; it is only used if validation passes.
+		String phone = FormUtils.getTrimmedText(etPhone);
+		if (!FormUtils.validatePhoneNumber((TextView) etPhone)) {
+			etPhone.setFocusable(true);
+			etPhone.setFocusableInTouchMode(true);
+			return;
+		}
+		// Either failure makes the phone field focusable again, even though it was disabled when
+		// prefilled.
+		if (!FormUtils.validateVerificationCode(etSecurity)) {
+			etPhone.setFocusable(true);
+			etPhone.setFocusableInTouchMode(true);
+			return;
+		}
+		String code = FormUtils.getTrimmedText(etSecurity);
+		KeyboardUtils.hideSoftInput(dialog.mContext, etPhone);
+		if (dialog.listener != null) {
+			// The dialog stays open, so the listener decides when to close it.
+			dialog.listener.onBindPhone(phone, code);
+		}
+	}
+
+}

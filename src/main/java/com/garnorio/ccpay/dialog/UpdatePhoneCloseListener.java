@@ -1,0 +1,17 @@
+package com.garnorio.ccpay.dialog;
+
+import android.view.View;
+
+class UpdatePhoneCloseListener implements View.OnClickListener {
+    final UpdatePhoneDialog dialog;
+
+    UpdatePhoneCloseListener(UpdatePhoneDialog dialogVar) {
+        dialog = dialogVar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismissing also clears the listener, so no code is reported afterwards.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package com.garnorio.ccpay.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.garnorio.ccpay.util.FormUtils;
+import com.garnorio.ccpay.util.KeyboardUtil;
+
+/**
+ * Validates the code field, then hands the code to the dialog's listener.
+ */
+class UpdatePhoneSubmitListener implements View.OnClickListener {
+    final UpdatePhoneDialog dialog;
+    final EditText input;
+
+    UpdatePhoneSubmitListener(UpdatePhoneDialog dialogVar, EditText editText) {
+        dialog = dialogVar;
+        input = editText;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // 检查验证码
+        if (!FormUtils.validateVerificationCode(input)) {
+            // On an invalid code the field is made focusable again and nothing is sent.
+            input.setFocusable(true);
+            input.setFocusableInTouchMode(true);
+            return;
+        }
+
+        // Passed as typed, without trimming.
+        String verifyCode = input.getText().toString();
+        KeyboardUtil.hideKeyboard(dialog.mContext, input);
+        if (dialog.listener != null) {
+            dialog.listener.onVerifyCode(verifyCode);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.garnorio.ccpay.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.util.FormUtils;
+import com.garnorio.ccpay.util.KeyboardUtil;
+
+/**
+ * Checks the number first, then the code. Both are trimmed before reporting.
+ */
+class UpdatePhoneTwoSubmitListener implements View.OnClickListener {
+    final UpdatePhoneTwoDialog dialog;
+    final EditText phoneInput;
+    final EditText securityInput;
+
+    UpdatePhoneTwoSubmitListener(UpdatePhoneTwoDialog dialogVar, EditText editText, EditText editText2) {
+        dialog = dialogVar;
+        phoneInput = editText;
+        securityInput = editText2;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // 手机号
+        if (!FormUtils.validatePhoneNumber((TextView) phoneInput)) {
+            // The first failing field becomes focusable and the click stops there.
+            phoneInput.setFocusable(true);
+            phoneInput.setFocusableInTouchMode(true);
+            return;
+        }
+
+        // 验证码
+        if (!FormUtils.validateVerificationCode(securityInput)) {
+            securityInput.setFocusable(true);
+            securityInput.setFocusableInTouchMode(true);
+            return;
+        }
+
+        String phoneNumber = phoneInput.getText().toString().trim();
+        String verifyCode = securityInput.getText().toString().trim();
+        // The keyboard is hidden before the callback, using the code field.
+        KeyboardUtil.hideKeyboard(dialog.mContext, securityInput);
+        // Null after dismissal, in which case the click does nothing.
+        if (dialog.listener != null) {
+            dialog.listener.onUpdatePhone(phoneNumber, verifyCode);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.garnorio.ccpay.j.gametime;
+
+import android.view.View;
+
+class RemainTimeClickListener implements View.OnClickListener {
+
+    final GameTimeSyncHelper owner;
+
+    RemainTimeClickListener(GameTimeSyncHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.dismissAntiAddictionDialog();
+
+        PriorityDialogQueue
+                .getInstance()
+                .removeByPriority(4);
+
+        PriorityDialogQueue.getInstance().showFirst();
+    }
+}

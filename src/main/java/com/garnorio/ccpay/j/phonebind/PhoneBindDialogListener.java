@@ -1,0 +1,27 @@
+package com.garnorio.ccpay.j.phonebind;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.callback.OnBindPhoneListener;
+import com.garnorio.ccpay.callback.OnPhoneSubmitListener;
+
+/**
+ * 手机绑定弹窗回调
+ */
+class PhoneBindDialogListener implements OnPhoneSubmitListener {
+
+    final PhoneBindManager owner;
+    final Context val$context;
+    final OnBindPhoneListener listener;
+
+    PhoneBindDialogListener(PhoneBindManager owner, Context context, OnBindPhoneListener listener) {
+        this.owner = owner;
+        this.val$context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSubmit(String phoneNumber, String verifyCode) {
+        owner.submitPhoneBind(val$context, null, null, phoneNumber, verifyCode, listener);
+    }
+}

@@ -1,0 +1,9 @@
+package com.garnorio.ccpay.listener;
+
+/**
+ * Receives float window position, size and side alignment.
+ */
+public interface FloatWindowListener {
+    public void onFWLocationChanged(float x, float y, int w, int h, boolean hAlignToLeft);
+    public void onAutoHide(int p_x, int p_y, int p_w, int p_h, boolean hAlignToLeft);
+}

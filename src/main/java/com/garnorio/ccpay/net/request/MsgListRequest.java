@@ -1,0 +1,69 @@
+package com.garnorio.ccpay.net.request;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.bean.Message2;
+import com.garnorio.ccpay.net.ApiCallback;
+import com.garnorio.ccpay.net.ApiResult;
+import com.garnorio.ccpay.net.ApiTask;
+import com.garnorio.ccpay.util.ClipboardUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** 获取信息列表 */
+public class MsgListRequest extends ApiTask {
+
+	private int page;
+	private int pageSize;
+	private int packageId;
+
+	public MsgListRequest(Context context, int page, int pageSize,ApiCallback apiCallback) {
+		super(context, apiCallback);
+		this.page = page;
+		this.pageSize = pageSize;
+        packageId = ClipboardUtil.getPackageId(context);
+		mApiName = "v3.sdk.msgList";
+	}
+
+	@Override
+	public void putParams(TreeMap params) {
+		params.put("package_id", packageId);
+		params.put("page", page);
+		params.put("page_size", pageSize);
+	}
+
+	@Override
+	public Object parseResponse(JSONObject response) {
+		ApiResult apiResult = null;
+		try {
+			JSONObject obj = response.getJSONObject(mApiName);
+			boolean isSuccess = obj.getBoolean("isSuccess");
+			if (isSuccess) {
+				List<Message2> data = new ArrayList<Message2>();
+				if (obj.get("results") instanceof JSONArray) {
+					JSONArray arr = obj.getJSONArray("results");
+					for (int i = 0; i < arr.length(); i++) {
+						JSONObject jobj = arr.getJSONObject(i);
+						Message2 message = new Message2(jobj);
+						data.add(message);
+					}
+				}
+				apiResult = new ApiResult(Integer.valueOf(200),data);
+			} else {
+				String msg = obj.getString("msg");
+				apiResult = new ApiResult(-1, msg);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			apiResult = mErrorResult;
+		}
+		return apiResult;
+	}
+
+
+}

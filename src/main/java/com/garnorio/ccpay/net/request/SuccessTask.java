@@ -1,0 +1,22 @@
+package com.garnorio.ccpay.net.request;
+
+import com.garnorio.ccpay.net.ApiResult;
+
+class SuccessTask implements Runnable {
+	final UploadResultHandler owner;
+
+	SuccessTask(UploadResultHandler owner) {
+		this.owner = owner;
+	}
+	
+	public void run() {
+		if (owner.callback != null) {
+			// Success always reports code 200 with the stored data string, whatever result the
+			// upload produced.
+			ApiResult result = new ApiResult(Integer.valueOf(200), owner.data);
+
+			owner.callback.onSuccess(result);
+
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.garnorio.ccpay.task.forum;
+
+import com.garnorio.ccpay.task.AbstractCallback;
+import com.garnorio.ccpay.task.ApiResult;
+
+/**
+ * Forwards the comment post result or error message to the batch listener.
+ */
+class PostCommentCallback extends AbstractCallback {
+    final PostCommentTask task;
+    
+    PostCommentCallback(PostCommentTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        ApiResult apiResult = (ApiResult)result;
+        // On success the second field carries the parsed Comment.
+        task.notifyResult(apiResult.second);
+    }
+
+    @Override
+    public void onFailure(int statusCode, String errorMsg) {
+        // The error message is passed where a file path is otherwise expected.
+        task.notifyError(errorMsg);
+    }
+}

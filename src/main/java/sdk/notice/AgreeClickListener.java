@@ -1,0 +1,16 @@
+package sdk.notice;
+
+import android.view.View;
+
+class AgreeClickListener implements View.OnClickListener {
+    final NoticeDialog dialog;
+    AgreeClickListener(NoticeDialog d){
+        dialog = d;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (dialog.listener != null) dialog.listener.onConfirmClick(dialog);
+
+    }
+}

@@ -1,0 +1,16 @@
+package sdk.notice;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+class PolicyLinkSpan extends ClickableSpan {
+    final NoticeDialog dialog;
+    PolicyLinkSpan(NoticeDialog d){
+        dialog = d;
+    }
+    @Override
+    public void onClick(View widget) {
+        PrivacyPolicyDialog userPrivacyPolicyDialog = new PrivacyPolicyDialog(dialog.activity);
+        userPrivacyPolicyDialog.show();
+    }
+}
