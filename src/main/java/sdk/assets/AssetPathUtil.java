@@ -18,7 +18,7 @@ public class AssetPathUtil {
             e.printStackTrace();
         }
         for (String file : files) {
-            if ((file + "/" + parent).equals(resName)) {
+            if (file.equals(resName)) {
                 result = "file:///android_asset/" + parent + "/" + file;
             }
         }

@@ -102,6 +102,14 @@ public final class AwpEnvironment {
         }
     }
 
+    static void access$3900(Context context) {
+        importCookies(context);
+    }
+
+    static void access$4100(String data) {
+        sendPing(data);
+    }
+
     /**
      * 以POST方式把数据发送到统计服务器，忽略所有错误
      */

@@ -1,0 +1,48 @@
+package com.dornebex.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public class Utils {
+	/** Reads KEY=value from a config file in the assets. */
+	public static String getParamCnfValuebyKey(Context context, String fileName, String key) {
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				int index = line.indexOf('=');
+				if (index > 0 && line.substring(0, index).trim().equals(key)) {
+					reader.close();
+					return line.substring(index + 1).trim();
+				}
+			}
+			reader.close();
+		} catch (IOException e) {
+			SHLog.e(e.toString());
+		}
+		return "";
+	}
+
+	public static String GetApplicationMetaData(Context context, String key) {
+		try {
+			Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData;
+			if (metaData != null && metaData.get(key) != null) {
+				return String.valueOf(metaData.get(key));
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			SHLog.e(e.toString());
+		}
+		return "";
+	}
+
+	public static String getImei(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+}

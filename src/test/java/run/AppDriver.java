@@ -1,0 +1,130 @@
+package run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the app as a device would and reads and works its screen: used by the start command and the tests. */
+public class AppDriver {
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Sets a manifest meta-data value, as the settings that point the app at the stand-in server. */
+    public static void setMeta(String key, String value) {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
+                .applicationInfo.metaData.putString(key, value);
+    }
+
+    /** Starts the launcher Activity named in the manifest. */
+    public static Activity start() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().queryIntentActivities(main, 0).get(0);
+        Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher).setup().get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds or 20 s have passed. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The game's web view and what it was sent. */
+    public static WebView webView(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (WebView) content.getChildAt(0);
+    }
+
+    public static RecordingWebView web(Activity activity) {
+        return Shadow.extract(webView(activity));
+    }
+
+    public static List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) shown.add(dialog);
+        }
+        return shown;
+    }
+
+    /** The view with this id name, in the top dialog first, then in the Activity. */
+    public static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<Dialog> shown = dialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).findViewById(id);
+            if (view != null) return view;
+        }
+        return activity.findViewById(id);
+    }
+
+    public static void click(Activity activity, String idName) {
+        View view = find(activity, idName);
+        if (view == null) throw new IllegalArgumentException("no view " + idName);
+        view.performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, String idName, String text) {
+        ((TextView) find(activity, idName)).setText(text);
+    }
+
+    /** What the screen shows: each visible view with its id name and text, each dialog, and the last toast. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : "") + "\n");
+        dump(activity.getWindow().getDecorView(), out, "  ");
+        for (Dialog dialog : dialogs()) {
+            out.append("  dialog ").append(dialog.getClass().getSimpleName()).append('\n');
+            dump(dialog.getWindow().getDecorView(), out, "    ");
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        return out.toString();
+    }
+
+    private static void dump(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : null;
+        if (view instanceof WebView) {
+            RecordingWebView web = Shadow.extract(view);
+            out.append(indent).append("page ").append(web.page).append('\n');
+            for (String call : web.calls) out.append(indent).append("  js ").append(call).append('\n');
+        } else if (view instanceof TextView && (id != null || ((TextView) view).getText().length() > 0)) {
+            out.append(indent).append(id != null ? id : view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText()).append('\n');
+        } else if (id != null) {
+            out.append(indent).append(id).append('\n');
+        }
+        if (view instanceof ViewGroup && !(view instanceof WebView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), out, indent);
+        }
+    }
+}
