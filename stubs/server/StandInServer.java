@@ -41,6 +41,8 @@ public class StandInServer implements HttpHandler {
         File page = new File("src/main/assets/shansu/index.html");
         if (path.equals("/game/index.html") && page.exists()) {
             send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
+        } else if (path.equals("/auth")) {
+            AuthPage.send(exchange);
         } else {
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         }
