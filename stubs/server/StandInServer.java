@@ -14,10 +14,12 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the game's servers, which can't be had: a plain Java HTTP server on loopback, on a free port.
- * It keeps its state in memory. GET /game/index.html serves the game page; unknown paths answer 404.
+ * It keeps its state in memory. GET /game/index.html serves the game page; /ccpay/ is the ccpay SDK's server
+ * (CcpayApi); unknown paths answer 404.
  */
 public class StandInServer implements HttpHandler {
     private final HttpServer server;
+    public final CcpayApi ccpay = new CcpayApi();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -41,6 +43,8 @@ public class StandInServer implements HttpHandler {
         File page = new File("src/main/assets/shansu/index.html");
         if (path.equals("/game/index.html") && page.exists()) {
             send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
+        } else if (path.startsWith("/ccpay/")) {
+            ccpay.handle(exchange);
         } else {
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -98,6 +99,24 @@ public class AppDriver {
         ((TextView) find(activity, idName)).setText(text);
     }
 
+    /** Works the screen by steps separated by ';' ("click ID", "type ID TEXT", "back", "wait SECONDS"), printing it after each. */
+    public static void runSteps(Activity activity, String steps) throws InterruptedException {
+        for (String step : steps.split(";")) {
+            String[] words = step.trim().split(" ", 3);
+            if (words[0].isEmpty()) continue;
+            System.out.println("> " + step.trim());
+            switch (words[0]) {
+                case "click": click(activity, words[1]); break;
+                case "type": type(activity, words[1], words.length > 2 ? words[2] : ""); break;
+                case "back": activity.onBackPressed(); idle(); break;
+                case "wait": long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
+                    waitFor(() -> System.currentTimeMillis() > end); break;
+                default: System.out.println("unknown step " + words[0]);
+            }
+            System.out.print(screen(activity));
+        }
+    }
+
     /** What the screen shows: each visible view with its id name and text, each dialog, and the last toast. */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : "") + "\n");
@@ -120,7 +139,8 @@ public class AppDriver {
         } else if (view instanceof TextView && (id != null || ((TextView) view).getText().length() > 0)) {
             out.append(indent).append(id != null ? id : view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText()).append('\n');
         } else if (id != null) {
-            out.append(indent).append(id).append('\n');
+            boolean picture = view instanceof ImageView && ((ImageView) view).getDrawable() != null;
+            out.append(indent).append(id).append(picture ? " [picture]" : "").append('\n');
         }
         if (view instanceof ViewGroup && !(view instanceof WebView)) {
             ViewGroup group = (ViewGroup) view;

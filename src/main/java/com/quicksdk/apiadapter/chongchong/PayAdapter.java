@@ -31,8 +31,7 @@ public class PayAdapter implements IPayAdapter {
 	private String sdkOrderId;
 
 	/**
-	 * Set by each pay call and read by the result callbacks. The callbacks dereference it, so they
-	 * must not run before a pay call has stored an order.
+	 * Set by each pay call, null when the call had no order, and read by the result callbacks.
 	 */
 	private OrderInfo orderInfo;
 
@@ -69,6 +68,7 @@ public class PayAdapter implements IPayAdapter {
 		// check the empty params
 		if (mOrderInfo == null) {
 			Log.e(logTag, "pay orderInfo is null error, return");
+			this.orderInfo = null;
 			payFailed("没有订单信息");
 			return;
 		}
@@ -148,7 +148,7 @@ public class PayAdapter implements IPayAdapter {
 	}
 
 	/**
-	 * A null message is passed on as "" so the notifier never gets null.
+	 * A null message is passed on as "" so the notifier never gets null; without an order the order ID is "".
 	 */
 	public void payFailed(String errMsg) {
 		Log.e(logTag, "pay failed: " + errMsg);
@@ -157,7 +157,7 @@ public class PayAdapter implements IPayAdapter {
 			QuickSDK
 					.getInstance()
 					.getPayNotifier()
-					.onFailed(orderInfo.getCpOrderID(),
+					.onFailed(orderInfo == null ? "" : orderInfo.getCpOrderID(),
 							errMsg == null ? "" : errMsg,
 							"");
 		}

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.task.forum;
 
-import com.garnorio.ccpay.task.AbstractCallback;
-import com.garnorio.ccpay.task.ApiResult;
+import com.garnorio.ccpay.net.AbstractCallback;
+import com.garnorio.ccpay.net.ApiResult;
 
 /**
  * Forwards the comment post result or error message to the batch listener.

@@ -3,8 +3,8 @@ package com.garnorio.ccpay.task.forum;
 import android.content.Context;
 
 import com.garnorio.ccpay.bean.Comment;
-import com.garnorio.ccpay.task.ApiCallback;
-import com.garnorio.ccpay.task.ApiResult;
+import com.garnorio.ccpay.net.ApiCallback;
+import com.garnorio.ccpay.net.ApiResult;
 import com.garnorio.ccpay.task.ApiTask;
 
 import java.util.TreeMap;

@@ -1,0 +1,118 @@
+package com.garnorio.ccpay.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.dornebex.util.Utils;
+import com.garnorio.ccpay.bean.LogOutAdv;
+import com.garnorio.ccpay.bean.PlayUserInfo;
+import com.garnorio.ccpay.net.AbstractCallback;
+import com.garnorio.ccpay.net.ApiResult;
+import com.garnorio.ccpay.net.request.ConfigLoadRequest;
+import com.garnorio.ccpay.net.request.LogOutAdvRequest;
+import com.garnorio.ccpay.net.request.PlayLogRequest;
+import com.garnorio.ccpay.util.ImageLoaderUtil;
+import com.garnorio.ccpay.util.LoginInfoManager;
+import com.garnorio.ccsdk.SdkExitAppListener;
+import com.garnorio.ccsdk.SdkLoginListener;
+import com.garnorio.ccsdk.SdkPayListener;
+
+/** The ccpay SDK as the game's channel adapter calls it: init, login, role, pay, floating menu, logout, exit. */
+public class CCPaySdk extends SDK {
+    private static final CCPaySdk instance = new CCPaySdk();
+
+    private PlayUserInfo mPlayUserInfo;
+    private long mStartTime;
+
+    public static CCPaySdk getInstance() {
+        return instance;
+    }
+
+    /**
+     * Keeps the application and the app id, moves the old account history, loads the service number, and sends
+     * the play time that the last exit kept.
+     */
+    public void init(Activity activity) {
+        mApplication = activity.getApplication();
+        mAppId = Integer.parseInt(Utils.GetApplicationMetaData(mApplication, "app_id"));
+        mStartTime = SystemClock.elapsedRealtime();
+        LoginInfoManager.getInstance().init(mApplication);
+        new ConfigLoadRequest(mApplication, null).execute();
+        PlayLogRequest.uploadPlayLog(mApplication, PlayLogRequest.getPlayTime(mApplication));
+    }
+
+    /** Logs a user in; the login dialogs are not joined yet. */
+    public void login(Activity activity, boolean autoLogin, SdkLoginListener listener) {
+    }
+
+    /** The floating menu shown after login; not joined yet. */
+    public void showFloating(Activity activity) {
+    }
+
+    public void dismissFloating(Activity activity) {
+    }
+
+    /** Keeps the game's role: dataType 2 on entering the game, 5 on an update. */
+    public void submitExtraData(PlayUserInfo playUserInfo) {
+        mPlayUserInfo = playUserInfo;
+    }
+
+    /** The role the game last handed in, or null. */
+    public PlayUserInfo getPlayUserInfo() {
+        return mPlayUserInfo;
+    }
+
+    /** Pays an order of an online game; the pay screens are not joined yet. */
+    public void pay4OLGame(Activity activity, String orderId, String goodsId, String goodsName, String price,
+            String extraInfo, PlayUserInfo playUserInfo, SdkPayListener listener) {
+    }
+
+    /**
+     * Asks before leaving the game, in the exit dialog with the server's advert; "exit" tells the listener,
+     * "keep playing" closes the dialog. Without the dialog the listener is told at once.
+     */
+    public void exitApp(Activity activity, boolean showDialog, final SdkExitAppListener listener) {
+        if (!showDialog) {
+            listener.onExitApp();
+            return;
+        }
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.lion_dlg_exit_app);
+        final ImageView advert = dialog.findViewById(R.id.lion_dlg_exit_app_img);
+        dialog.findViewById(R.id.lion_dlg_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                listener.onExitApp();
+            }
+        });
+        dialog.findViewById(R.id.lion_dlg_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+        new LogOutAdvRequest(activity, new AbstractCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                LogOutAdv adv = (LogOutAdv) ((ApiResult) result).second;
+                ImageLoaderUtil.displayImage(adv.imageUrl, advert, ImageLoaderUtil.getDefaultOptions());
+            }
+        }).execute();
+    }
+
+    /** Keeps this session's play time for the next init to send, and ends the game. */
+    public void killApp(Activity activity) {
+        long played = (SystemClock.elapsedRealtime() - mStartTime) / 1000;
+        PlayLogRequest.savePlayTime(mApplication, PlayLogRequest.getPlayTime(mApplication) + played);
+        activity.finish();
+        Process.killProcess(Process.myPid());
+    }
+}

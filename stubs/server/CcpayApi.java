@@ -1,0 +1,157 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the ccpay SDK's server, which can't be had, under /ccpay/ of StandInServer. It reads the form that
+ * com.garnorio.ccpay.task.ApiRequestManager posts: "data" = {"method", "params", "app_id", "uid"} and, when signed,
+ * "sign" = MD5 of the other text fields in name order followed by the user's token. It answers
+ * {"method": {"isSuccess", "code", "msg", "results"}, "code"}, from its state in memory.
+ */
+public class CcpayApi {
+    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
+
+    /** The customer-service QQ number that the config gives. */
+    public String serviceQq = "800012345";
+    /** The play logs the SDK sent, their params. */
+    public final List<JSONObject> playLogs = new CopyOnWriteArrayList<>();
+    /** Tokens of logged-in users by uid: the key their signed requests are signed with. */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    /** A refused call: its code and message go back to the SDK. */
+    static class Refused extends Exception {
+        final int code;
+
+        Refused(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/ccpay/";
+        if (exchange.getRequestURI().getPath().endsWith("/adv.png")) {
+            StandInServer.send(exchange, 200, "image/png", picture(new Color(0x3366CC)));
+            return;
+        }
+        Map<String, String> texts = readForm(exchange);
+        try {
+            JSONObject data = new JSONObject(texts.getOrDefault("data", "{}"));
+            String method = data.optString("method");
+            JSONObject reply = new JSONObject();
+            try {
+                checkSign(texts, data.optString("uid"));
+                reply.put("isSuccess", true).put("code", 200).put("msg", "")
+                        .put("results", answer(method, data.optJSONObject("params"), data.optString("uid"), base));
+            } catch (Refused refused) {
+                reply.put("isSuccess", false).put("code", refused.code).put("msg", refused.getMessage());
+            }
+            byte[] body = new JSONObject().put(method, reply).put("code", reply.getInt("code")).toString()
+                    .getBytes(StandardCharsets.UTF_8);
+            StandInServer.send(exchange, 200, "application/json; charset=utf-8", body);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The results of one call, computed from the state. */
+    Object answer(String method, JSONObject params, String uid, String base) throws Refused, JSONException {
+        switch (method) {
+            case "v3.config.load":
+                return new JSONObject().put("QQ", serviceQq);
+            case "v3.commonservice.getSdkLogOutAdv":
+                return new JSONObject().put("imageUrl", base + "adv.png");
+            case "reportLog.developGame.uploadUserPlayLog":
+                playLogs.add(params);
+                return new JSONObject();
+            default:
+                throw new Refused(404, "未知的接口 " + method);
+        }
+    }
+
+    private void checkSign(Map<String, String> texts, String uid) throws Refused {
+        String sign = texts.get("sign");
+        if (sign == null) {
+            return;
+        }
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> field : texts.entrySet()) {
+            if (!field.getKey().equals("sign")) {
+                signed.append(field.getValue());
+            }
+        }
+        if (!sign.equals(md5(signed.append(tokens.getOrDefault(uid, "")).toString()))) {
+            throw new Refused(401, "签名错误");
+        }
+    }
+
+    /** The text fields of a multipart/form-data body, by name. */
+    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        Map<String, String> texts = new TreeMap<>();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return texts;
+        }
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote("--" + type.substring(at + 9)))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = NAME.matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd
+                    || part.substring(0, headerEnd).contains("filename=")) {
+                continue;
+            }
+            byte[] value = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            texts.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+        }
+        return texts;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    /** A plain placeholder picture in one colour. */
+    private static byte[] picture(Color color) throws IOException {
+        BufferedImage image = new BufferedImage(300, 150, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
