@@ -2,6 +2,8 @@ package com.garnorio.ccpay.util.recording;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.projection.MediaProjection;
+import android.os.Handler;
 
 import com.garnorio.ccpay.util.ReflectUtil;
 
@@ -30,6 +32,10 @@ public class ProjectionHolder {
             // The callback receives exactly one of onProjection or onFailed; a reflection
             // exception also goes to onFailed.
             success = projection != null;
+            // Since SDK 34 a projection makes no display until it has a callback of its own.
+            if (success)
+                ((MediaProjection) projection).registerCallback(new MediaProjection.Callback() {
+                }, new Handler(context.getMainLooper()));
             if (callback != null) {
                 if (success) {
                     callback.onProjection(projection);
