@@ -14,7 +14,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the game's servers, which can't be had: a plain Java HTTP server on loopback, on a free port.
- * It keeps its state in memory. GET /game/index.html serves the game page; unknown paths answer 404.
+ * It keeps its state in memory. GET /game/index.html serves the game page; /sh/ is the "sh" SDK's API (ShApi);
+ * unknown paths answer 404.
  */
 public class StandInServer implements HttpHandler {
     private final HttpServer server;
@@ -22,6 +23,7 @@ public class StandInServer implements HttpHandler {
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this);
+        server.createContext("/sh/", new ShApi());
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

@@ -3,8 +3,8 @@ package app.register;
 import com.dornebex.sdk.callback.ExitCallback;
 
 class ExitDialogCallback implements ExitCallback {
-    final ExitDialogHost owner;
-    ExitDialogCallback(ExitDialogHost o){
+    final PhoneRegistKeyListener owner;
+    ExitDialogCallback(PhoneRegistKeyListener o){
         owner = o;
     }
     @Override

@@ -26,7 +26,7 @@ class LoginSuccessCallback implements LoginLimitCallback {
     }
     @Override
     public void isLoginLimit(boolean isAllow) {
-        SDKEntry.getSdkInstance().loggedIn = true;
+        SDKEntry.getSdkInstance().isLogin = true;
         SharedPreferences deepSharedPreferences = owner.getViewContext().getSharedPreferences("deepsea", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = deepSharedPreferences.edit();
         editor.putString("username", username);

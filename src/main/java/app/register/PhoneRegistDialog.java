@@ -192,7 +192,9 @@ public class PhoneRegistDialog extends BaseDialog<RegistLoginView, RegistPresent
                 String token = json.getString("tokenid");
                 String username = json.getString("uname");
                 json.optBoolean("is_register", false);
-
+                SDKSettings.uid = uid;
+                SDKSettings.token = token;
+                SDKSettings.uname = username;
 
                 underAgeChecker = new UnderAgeManager((Activity) getViewContext());
 

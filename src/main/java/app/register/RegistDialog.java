@@ -109,6 +109,7 @@ public class RegistDialog extends BaseDialog<RandomRegistView, RegistPresenter2>
 
                 SDKSettings.uid = uid;
                 SDKSettings.token = token;
+                SDKSettings.uname = username;
 
 				if(!SDKSettings.lb_title.equals("")){
                     DialogManager.getInstance().startDialogView(getViewContext(),LbTitleDialog.class);

@@ -6,9 +6,10 @@ import android.content.res.Configuration;
 
 import com.dornebex.sdk.SDKEntry;
 import com.dornebex.sdk.callback.InitCallback;
+import com.dornebex.sdk.callback.SDKCallback;
 
-/** Between the page's bridge (GameClientSDK) and the "sh" SDK (SDKEntry). */
-public class Sdk {
+/** Between the page's bridge (GameClientSDK) and the "sh" SDK (SDKEntry), whose results it hands on. */
+public class Sdk implements SDKCallback {
 	private static Sdk sdk;
 	private SdkCallback sdkCallback;
 
@@ -23,7 +24,7 @@ public class Sdk {
 
 	public void init(Activity activity, SdkCallback callback, final InitCallback initCallback) {
 		sdkCallback = callback;
-		SDKEntry.getSdkInstance().init(activity, new InitCallback() {
+		SDKEntry.getSdkInstance().init(activity, this, new InitCallback() {
 			@Override
 			public void onInitCallback(boolean isSuccess, String msg) {
 				initCallback.onInitCallback(isSuccess, msg);
@@ -33,6 +34,7 @@ public class Sdk {
 	}
 
 	public void login() {
+		SDKEntry.getSdkInstance().login();
 	}
 
 	public void uploadInfo(String roleInfo) {
@@ -45,12 +47,23 @@ public class Sdk {
 	}
 
 	public void logout() {
+		SDKEntry.getSdkInstance().logout();
 	}
 
 	public void exit() {
 	}
 
 	public void showCustomerService() {
+	}
+
+	@Override
+	public void onLoginCallback(boolean isSuccess, String result) {
+		sdkCallback.onSdkLoginCallback(isSuccess, result);
+	}
+
+	@Override
+	public void onLogoutCallback(boolean isSuccess, String result) {
+		sdkCallback.onSdkLogoutCallback(isSuccess, result);
 	}
 
 	public void onResume(Activity activity) {

@@ -132,7 +132,7 @@ public class BasePresenter<V extends BaseView>{
 	}
 
 	private void commitRequest(AsyncHttpRequest request,Context context, String tipMessage, HttpManager.ResponseCallback shHttpResponse) {
-		request.setBaseUrl("https://api.example/");
+		request.setBaseUrl(SDKSettings.apiUrl);
 		if (!TextUtils.isEmpty(tipMessage)&&context != null) {
 			showProgressDialog(context,tipMessage);
 		}
@@ -140,7 +140,7 @@ public class BasePresenter<V extends BaseView>{
 	}
 	
 	private void commitRequestWithContext(AsyncHttpRequest request,Context context, String tipMessage) {
-		request.setBaseUrl("https://api.example/");
+		request.setBaseUrl(SDKSettings.apiUrl);
 		if (!TextUtils.isEmpty(tipMessage)&&context != null) {
 			showProgressDialog(context,tipMessage);
 		}
@@ -148,7 +148,7 @@ public class BasePresenter<V extends BaseView>{
 	}
 
 	private void commitRequestWithView(AsyncHttpRequest request, String tipMessage) {
-		request.setBaseUrl("https://api.example/");
+		request.setBaseUrl(SDKSettings.apiUrl);
 		if (!TextUtils.isEmpty(tipMessage)&&getView() != null) {
 			getView().showProgressDialog(tipMessage);
 		}

@@ -2,19 +2,36 @@ package com.dornebex.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.dornebex.login.LoginDialog;
+import com.dornebex.sdk.callback.ExitCallback;
 import com.dornebex.sdk.callback.InitCallback;
+import com.dornebex.sdk.callback.SDKCallback;
+import com.dornebex.util.HttpUtil;
+import com.dornebex.util.JsonResponseCallback;
 import com.dornebex.util.SDKSettings;
 import com.dornebex.util.SHLog;
 import com.dornebex.util.Utils;
+
+import java.util.HashMap;
+
+import app.dialog.ConfirmDialog;
+import app.dialog2.DialogViewHelper;
+import app.dialog3.DialogManager;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import sdk.notice.NoticeDialog;
 
 /** The "sh" SDK's entry: init, and the flows the game asks for. */
 public class SDKEntry {
 	private static SDKEntry sdkEntry;
+	public boolean isLogin;
+	private Activity activity;
+	private SDKCallback callBack;
 
 	public static SDKEntry getSdkInstance() {
 		synchronized (SDKEntry.class) {
@@ -26,11 +43,14 @@ public class SDKEntry {
 	}
 
 	/** Shows the privacy notice; agree goes on with init, disagree ends the app. */
-	public void init(final Activity activity, final InitCallback callback) {
+	public void init(final Activity activity, SDKCallback callBack, final InitCallback callback) {
+		this.activity = activity;
+		this.callBack = callBack;
 		new NoticeDialog(activity).setOnNoticeDialogClickListener(new NoticeDialog.OnNoticeClickListener() {
 			@Override
 			public void onConfirmClick(Dialog dialog) {
 				initSettings(activity);
+				requestConfig();
 				callback.onInitCallback(true, "init success");
 			}
 
@@ -41,10 +61,71 @@ public class SDKEntry {
 		}).show();
 	}
 
+	public SDKCallback getCallBack() {
+		return callBack;
+	}
+
+	public void login() {
+		DialogManager.getInstance().startDialogView(activity, LoginDialog.class);
+	}
+
+	public void logout() {
+		isLogin = false;
+		SDKSettings.uid = null;
+		SDKSettings.token = null;
+		SDKSettings.uname = null;
+		callBack.onLogoutCallback(true, "logout success");
+	}
+
+	/** Asks whether to leave the game: confirm gives onExit(true), cancel onExit(false). */
+	public void exit(final ExitCallback callback) {
+		final ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(activity);
+		builder.setPositiveButton(new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				builder.dialogDismiss();
+				callback.onExit(true);
+			}
+		}).setnegativeButton(new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				builder.dialogDismiss();
+				callback.onExit(false);
+			}
+		});
+		builder.Create().show();
+	}
+
+	/** The server's init config: the switches (DialogViewHelper.ControlKFSwitch) and the gift-bag title. */
+	private void requestConfig() {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("package_code", SDKSettings.package_code);
+		params.put("channel_code", SDKSettings.channelId);
+		HttpUtil.doPostAsync(1, "index/init", params, new JsonResponseCallback(null, "") {
+			@Override
+			public void onSuccess(int ret, String msg) {
+				try {
+					JSONObject config = new JSONObject(msg);
+					DialogViewHelper.ControlKFSwitch(config.getInt("switch"));
+					SDKSettings.lb_title = config.optString("lb_title");
+				} catch (JSONException e) {
+					SHLog.e("init config: " + msg);
+				}
+			}
+
+			@Override
+			public void onError(int code, String msg) {
+				SHLog.e("init config: " + code + " " + msg);
+			}
+		});
+	}
+
 	private void initSettings(Activity activity) {
 		SDKSettings.gameId = Utils.getParamCnfValuebyKey(activity, "921sdk.cnf", "GAME_ID");
 		SDKSettings.package_code = Utils.getParamCnfValuebyKey(activity, "921sdk.cnf", "PACKAGE_CODE");
 		SDKSettings.channelId = Utils.GetApplicationMetaData(activity, "channel_id");
+		SDKSettings.apiUrl = Utils.GetApplicationMetaData(activity, "sh_api_url");
+		SDKSettings.healthUrl = Utils.GetApplicationMetaData(activity, "sh_health_url");
 		SDKSettings.imei = Utils.getImei(activity);
 		SDKSettings.model = Build.MODEL;
 		SDKSettings.version = Build.VERSION.RELEASE;

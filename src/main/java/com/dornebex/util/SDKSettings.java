@@ -11,6 +11,9 @@ public class SDKSettings {
 	public static String system = "android";
 	public static String version;
 	public static String versionCode;
+	/** Base addresses of the SDK's API and of its health service, from the meta-data sh_api_url and sh_health_url. */
+	public static String apiUrl;
+	public static String healthUrl;
 
 	public static String uid;
 	public static String uname;

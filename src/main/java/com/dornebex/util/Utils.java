@@ -8,6 +8,8 @@ import android.provider.Settings;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class Utils {
 	/** Reads KEY=value from a config file in the assets. */
@@ -44,5 +46,25 @@ public class Utils {
 
 	public static String getImei(Context context) {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/** URL-encodes a value; null gives "". */
+	public static String toURLEncoded(String value) {
+		if (value == null) {
+			return "";
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
+	public static boolean isPhoneNumber(String phone) {
+		return phone != null && phone.matches("1\\d{10}");
+	}
+
+	public static boolean isLetterOrDigit(String text) {
+		return text != null && text.matches("[A-Za-z0-9]+");
 	}
 }

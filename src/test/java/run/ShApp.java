@@ -1,0 +1,71 @@
+package run;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.client.sdk.GameClientSDK;
+import com.dornebex.util.SDKSettings;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** The app started with the "sh" SDK's settings pointed at the stand-in server, and the steps several tests share. */
+public class ShApp {
+    public final StandInServer server;
+    public final Activity activity;
+
+    /** Starts the server and the app, agrees to the notice and waits for the server's init config. */
+    public ShApp() throws Exception {
+        server = new StandInServer();
+        AppDriver.setMeta("sh_api_url", server.url() + "sh/");
+        AppDriver.setMeta("sh_health_url", server.url() + "sh/");
+        activity = AppDriver.start();
+        AppDriver.click(activity, "sh_bt_agree");
+        AppDriver.waitFor(() -> SDKSettings.isShowUserPro);
+    }
+
+    public String text(String idName) {
+        return ((TextView) AppDriver.find(activity, idName)).getText().toString();
+    }
+
+    public boolean waitForToast(String stringName) throws InterruptedException {
+        String text = activity.getString(activity.getResources().getIdentifier(stringName, "string", activity.getPackageName()));
+        return AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for a javascript: call to this function of the page and returns the newest (calls may be cleared before). */
+    public String pageCall(String function) throws InterruptedException {
+        AppDriver.waitFor(() -> lastCall(function) != null);
+        return lastCall(function);
+    }
+
+    /** The JSON that a call such as loginCallback({...}) hands the page. */
+    public static JSONObject argument(String call) throws JSONException {
+        return new JSONObject(call.substring(call.indexOf('(') + 1, call.length() - 1));
+    }
+
+    private String lastCall(String function) {
+        String last = null;
+        for (String call : AppDriver.web(activity).calls) if (call.startsWith(function + "(")) last = call;
+        return last;
+    }
+
+    /**
+     * The page's login, then the login dialog's one-tap registration, which makes and logs in a new account.
+     * Returns {name, password, the page's loginCallback}.
+     */
+    public String[] registerOneTap() throws Exception {
+        GameClientSDK.getIntance().login();
+        AppDriver.click(activity, "reg_btn");
+        AppDriver.waitFor(() -> text("reg_pwd_edit").length() > 0);
+        String password = text("reg_pwd_edit");
+        AppDriver.click(activity, "checkbox");
+        AppDriver.web(activity).calls.clear();
+        AppDriver.click(activity, "reg_compete_btn");
+        String login = pageCall("loginCallback");
+        return new String[] { SDKSettings.uname, password, login };
+    }
+}

@@ -1,0 +1,207 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the "sh" SDK's servers (its API and its health service), which can't be had; StandInServer serves
+ * it under /sh/. Requests are form posts; the account calls carry one "param" (groups split by "|", values by ",",
+ * each URL-encoded). Answers are {"ret":int,"msg":...}. Accounts, SMS codes and tokens are kept in memory; a code
+ * "sent by SMS" is printed and kept for the phone it went to.
+ */
+public class ShApi implements HttpHandler {
+    static class Account {
+        String uid, uname, pwd, token, phone;
+        boolean underAge;
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Map<String, Account> accounts = new HashMap<>();
+    private static final Map<String, String> smsCodes = new HashMap<>();
+    private static final Map<String, String> smsTexts = new HashMap<>();
+    private static final Map<String, String> phoneTokens = new HashMap<>();
+    private static int lastUid = 10000;
+
+    /** The last SMS sent to this phone, with its code. */
+    public static synchronized String sms(String phone) {
+        return smsTexts.get(phone);
+    }
+
+    /** Marks an account as a minor's, whom the health service limits until a real-name shows otherwise. */
+    public static synchronized void setUnderAge(String uname) {
+        accounts.get(uname).underAge = true;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/sh/".length());
+        Map<String, String> form = parse(read(exchange.getRequestBody()), "&", "=");
+        String[][] param = groups(form.get("param"));
+        String answer;
+        synchronized (ShApi.class) {
+            answer = answer(path, form, param);
+        }
+        StandInServer.send(exchange, answer == null ? 404 : 200, "application/json; charset=utf-8",
+                (answer == null ? "not found" : answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String answer(String path, Map<String, String> form, String[][] param) {
+        switch (path) {
+            case "index/init":
+                return ok(obj("switch", 15, "lb_title", "新手礼包：登录即领"));
+            case "userExt/new_uname":
+                return ok(obj("uname", newName()));
+            case "user/register": {
+                String uname = param[1][0].isEmpty() ? newName() : param[1][0];
+                if (accounts.containsKey(uname)) return answer(-4, "USER_EXISTS");
+                return ok(login(newAccount(uname, param[1][1], null)));
+            }
+            case "user/get_pin2": {
+                String phone = param[1][0];
+                if (findByPhone(phone) != null) return answer(-4, "该手机号已注册");
+                String code = String.format("%06d", RANDOM.nextInt(1000000));
+                smsCodes.put(phone, code);
+                smsTexts.put(phone, "【游戏】您的验证码是" + code + "，请勿告诉他人。");
+                System.out.println("stand-in SMS to " + phone + ": " + smsTexts.get(phone));
+                return ok("");
+            }
+            case "user/verify_pin": {
+                String phone = param[1][0];
+                if (!param[2][1].equals(smsCodes.get(phone))) return answer(-1, "验证码错误");
+                smsCodes.remove(phone);
+                String token = newToken();
+                phoneTokens.put(token, phone);
+                return ok(obj("token", token));
+            }
+            case "user/phone_register": {
+                String phone = param[0][0];
+                if (!phone.equals(phoneTokens.remove(param[2][0]))) return answer(-99, "token error");
+                if (accounts.containsKey(phone)) return answer(-4, "USER_EXISTS");
+                return ok(obj("uname", newAccount(phone, param[0][1], phone).uname));
+            }
+            case "user/login": {
+                Account account = accounts.get(param[1][0]);
+                if (account == null || !account.pwd.equals(param[1][1])) return answer(-1, "账号或密码错误");
+                return ok(login(account));
+            }
+            case "user_health/refresh_limit":
+                return ok(obj("limit", String.valueOf(findByUid(form.get("uid")).underAge),
+                        "message", "您的账号受防沉迷限制，请完成实名认证", "online_time_limit", 0, "today_alive", 0));
+            default:
+                return null;
+        }
+    }
+
+    private static Account newAccount(String uname, String pwd, String phone) {
+        Account account = new Account();
+        account.uid = String.valueOf(++lastUid);
+        account.uname = uname;
+        account.pwd = pwd;
+        account.phone = phone;
+        accounts.put(uname, account);
+        return account;
+    }
+
+    private static Json login(Account account) {
+        account.token = newToken();
+        return obj("uid", account.uid, "tokenid", account.token, "uname", account.uname);
+    }
+
+    private static Account findByPhone(String phone) {
+        for (Account account : accounts.values()) if (phone.equals(account.phone)) return account;
+        return null;
+    }
+
+    private static Account findByUid(String uid) {
+        for (Account account : accounts.values()) if (account.uid.equals(uid)) return account;
+        return new Account();
+    }
+
+    private static String newName() {
+        String name;
+        do name = "sh" + (1000000 + RANDOM.nextInt(9000000)); while (accounts.containsKey(name));
+        return name;
+    }
+
+    private static String newToken() {
+        return Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
+    }
+
+    /** The "param" value: groups of values, each URL-decoded; absent groups and values are "". */
+    private static String[][] groups(String param) {
+        String[] parts = (param == null ? "" : param).split("\\|", -1);
+        String[][] groups = new String[3][];
+        for (int i = 0; i < 3; i++) {
+            String[] values = (i < parts.length ? parts[i] : "").split(",", -1);
+            groups[i] = new String[Math.max(values.length, 5)];
+            for (int j = 0; j < groups[i].length; j++) groups[i][j] = j < values.length ? decode(values[j]) : "";
+        }
+        return groups;
+    }
+
+    static Map<String, String> parse(String text, String separator, String equals) {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : text.split(separator)) {
+            int at = pair.indexOf(equals);
+            if (at > 0) map.put(decode(pair.substring(0, at)), decode(pair.substring(at + 1)));
+        }
+        return map;
+    }
+
+    static String read(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String ok(Object msg) {
+        return answer(0, msg);
+    }
+
+    private static String answer(int ret, Object msg) {
+        return obj("ret", ret, "msg", msg).toString();
+    }
+
+    /** A JSON object of keys and values; strings are quoted, numbers, booleans and Json objects are not. */
+    static Json obj(Object... keysAndValues) {
+        StringBuilder sb = new StringBuilder("{");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            sb.append(i == 0 ? "" : ",").append(quote(keysAndValues[i])).append(':');
+            Object value = keysAndValues[i + 1];
+            sb.append(value instanceof String ? quote(value) : String.valueOf(value));
+        }
+        return new Json(sb.append('}').toString());
+    }
+
+    private static String quote(Object text) {
+        return '"' + text.toString().replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
+
+    static class Json {
+        final String text;
+
+        Json(String text) {
+            this.text = text;
+        }
+
+        @Override
+        public String toString() {
+            return text;
+        }
+    }
+}
