@@ -9,6 +9,12 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,9 +26,14 @@ import java.util.Map;
  */
 public class ShApi implements HttpHandler {
     static class Account {
-        String uid, uname, pwd, token, phone;
+        String uid, uname, pwd, token, phone, realname;
         boolean underAge;
+        int playedToday;
     }
+
+    /** A day's play allowed by the health service, in seconds, and the curfew's start (22:00). */
+    private static final int ONLINE_TIME_LIMIT = 3 * 3600;
+    private static final LocalTime CURFEW = LocalTime.of(22, 0);
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, Account> accounts = new HashMap<>();
@@ -39,6 +50,11 @@ public class ShApi implements HttpHandler {
     /** Marks an account as a minor's, whom the health service limits until a real-name shows otherwise. */
     public static synchronized void setUnderAge(String uname) {
         accounts.get(uname).underAge = true;
+    }
+
+    /** The play time that the app's heartbeats reported today for this account, in seconds. */
+    public static synchronized int playedToday(String uid) {
+        return findByUid(uid).playedToday;
     }
 
     @Override
@@ -93,9 +109,31 @@ public class ShApi implements HttpHandler {
                 if (account == null || !account.pwd.equals(param[1][1])) return answer(-1, "账号或密码错误");
                 return ok(login(account));
             }
-            case "user_health/refresh_limit":
-                return ok(obj("limit", String.valueOf(findByUid(form.get("uid")).underAge),
-                        "message", "您的账号受防沉迷限制，请完成实名认证", "online_time_limit", 0, "today_alive", 0));
+            case "user_health/refresh_limit": {
+                Account account = findByUid(form.get("uid"));
+                LocalDateTime curfew = LocalDate.now().atTime(CURFEW);
+                if (curfew.isBefore(LocalDateTime.now())) curfew = curfew.plusDays(1);
+                return ok(obj("limit", String.valueOf(account.underAge),
+                        "message", "根据防沉迷规定，未成年人账号需完成实名认证后方可游戏",
+                        "bind_idcard", obj("is_bind", account.realname != null),
+                        "online_time_limit", ONLINE_TIME_LIMIT, "today_alive", account.playedToday,
+                        "login_limit", obj("max", curfew.atZone(ZoneId.systemDefault()).toEpochSecond(),
+                                "message", "每日22点后不能游戏，请注意休息")));
+            }
+            case "user_health/alive":
+                findByUid(form.get("uid")).playedToday += Integer.parseInt(form.get("duration"));
+                return ok(obj());
+            case "user_health/finish_alive":
+                return ok(obj());
+            case "userExt/act_realname": {
+                Account account = findByToken(param[0][2]);
+                if (account == null) return answer(-1, "请先登录");
+                LocalDate birth = birthOfIdNumber(param[0][4]);
+                if (!param[0][3].matches("[\\u4e00-\\u9fa5]{2,}") || birth == null) return answer(-1, "姓名或身份证号码有误");
+                account.realname = param[0][3];
+                account.underAge = birth.plusYears(18).isAfter(LocalDate.now());
+                return ok("");
+            }
             default:
                 return null;
         }
@@ -124,6 +162,24 @@ public class ShApi implements HttpHandler {
     private static Account findByUid(String uid) {
         for (Account account : accounts.values()) if (account.uid.equals(uid)) return account;
         return new Account();
+    }
+
+    private static Account findByToken(String token) {
+        for (Account account : accounts.values()) if (token.equals(account.token)) return account;
+        return null;
+    }
+
+    /** The birth date of a well-formed 18-character ID number (date and check digit right), else null. */
+    private static LocalDate birthOfIdNumber(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) return null;
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        if ("10X98765432".charAt(sum % 11) != id.charAt(17)) return null;
+        try {
+            return LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
     }
 
     private static String newName() {

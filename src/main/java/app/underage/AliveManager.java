@@ -40,7 +40,7 @@ public class AliveManager {
 		Intent intent = new Intent(this.activity, AlarmBroadcastReceiver.class).setAction("underAgeAlive");
 		// Request code 222 with action "underAgeAlive" must match cancelAlarms in UnderAgeManager,
 		// or that cancel will miss this alarm.
-		this.pendingIntent = PendingIntent.getBroadcast(this.activity, 222, intent, 0);
+		this.pendingIntent = PendingIntent.getBroadcast(this.activity, 222, intent, PendingIntent.FLAG_IMMUTABLE);
 		this.alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
 		if (Build.VERSION.SDK_INT >= 19) {
 			// From API 19 on, setWindow fires once within a 10-minute window starting 10 minutes

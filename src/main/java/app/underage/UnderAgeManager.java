@@ -74,7 +74,7 @@ public class UnderAgeManager {
 		AlarmBroadcastReceiver receiver = new AlarmBroadcastReceiver();
 		receiver.setIAlarmBroadcastReceiver(this.alarmListener);
 		Intent intent = new Intent(this.activity, AlarmBroadcastReceiver.class).setAction("underAgeDialog");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.activity, 111, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.activity, 111, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
 		if (Build.VERSION.SDK_INT >= 19) {
 			// lastTime * 1000 is computed as an int, so values above roughly 2.1 million seconds
@@ -136,11 +136,11 @@ public class UnderAgeManager {
 	void cancelAlarms(Activity activity) {
 		AlarmManager alarmMgr = (AlarmManager) activity.getSystemService("alarm");
 		Intent underAgeDialogIntent = new Intent(activity, AlarmBroadcastReceiver.class).setAction("underAgeDialog");
-		PendingIntent pendingIntent1 = PendingIntent.getBroadcast(activity, 111, underAgeDialogIntent, 0);
+		PendingIntent pendingIntent1 = PendingIntent.getBroadcast(activity, 111, underAgeDialogIntent, PendingIntent.FLAG_IMMUTABLE);
 		Intent underAgeAliveIntent = new Intent(activity, AlarmBroadcastReceiver.class).setAction("underAgeAlive");
-		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(activity, 222, underAgeAliveIntent, 0);
+		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(activity, 222, underAgeAliveIntent, PendingIntent.FLAG_IMMUTABLE);
 		Intent underAgeSleepTimeIntent = new Intent(activity, AlarmBroadcastReceiver.class).setAction("underAgeSleepTime");
-		PendingIntent pendingIntent3 = PendingIntent.getBroadcast(activity, 333, underAgeSleepTimeIntent, 0);
+		PendingIntent pendingIntent3 = PendingIntent.getBroadcast(activity, 333, underAgeSleepTimeIntent, PendingIntent.FLAG_IMMUTABLE);
 		if (pendingIntent1 != null) {
 			Log.i("SHLog", "cancel underAgeDialog alarm");
 			alarmMgr.cancel(pendingIntent1);
@@ -162,7 +162,7 @@ public class UnderAgeManager {
 		AlarmBroadcastReceiver receiver = new AlarmBroadcastReceiver();
 		receiver.setIAlarmBroadcastReceiver(this.alarmListener);
 		Intent intent = new Intent(this.activity, AlarmBroadcastReceiver.class).setAction("underAgeSleepTime");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.activity, 333, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.activity, 333, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmMgr = (AlarmManager) this.activity.getSystemService("alarm");
 		if (Build.VERSION.SDK_INT >= 19) {
 			alarmMgr.setExact(0, System.currentTimeMillis() + time * 1000L, pendingIntent);
