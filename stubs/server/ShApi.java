@@ -19,14 +19,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the "sh" SDK's servers (its API and its health service), which can't be had; StandInServer serves
- * it under /sh/. Requests are form posts; the account calls carry one "param" (groups split by "|", values by ",",
- * each URL-encoded). Answers are {"ret":int,"msg":...}. Accounts, SMS codes and tokens are kept in memory; a code
+ * Stand-in for the "sh" SDK's servers (its API, its health service and the user centre's pages), which can't be had;
+ * StandInServer serves it under /sh/. Requests are form posts; the account calls carry one "param" (groups split by
+ * "|", values by ",", each URL-encoded; a logged-in player's first group is game, channel, token). Answers are
+ * {"ret":int,"msg":...}; GET h5/PAGE gives a page of the user centre. Accounts, SMS codes and tokens are kept in memory; a code
  * "sent by SMS" is printed and kept for the phone it went to.
  */
 public class ShApi implements HttpHandler {
     static class Account {
-        String uid, uname, pwd, token, phone, realname;
+        String uid, uname, pwd, token, phone, realname, mail;
         boolean underAge;
         int playedToday;
     }
@@ -34,6 +35,9 @@ public class ShApi implements HttpHandler {
     /** A day's play allowed by the health service, in seconds, and the curfew's start (22:00). */
     private static final int ONLINE_TIME_LIMIT = 3 * 3600;
     private static final LocalTime CURFEW = LocalTime.of(22, 0);
+    /** The user centre's pages, by their id in the init config's url_list. */
+    private static final String[] PAGES = { "usercenter", "gift", "game", "service", "bbs" };
+    private static final String[] TITLES = { "用户中心", "礼包", "游戏专区", "客服", "论坛" };
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, Account> accounts = new HashMap<>();
@@ -60,20 +64,35 @@ public class ShApi implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/sh/".length());
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/sh/";
+        if (path.startsWith("h5/")) {
+            String query = exchange.getRequestURI().getQuery();
+            Account account = findByToken(parse(query == null ? "" : query, "&", "=").getOrDefault("tokenid", ""));
+            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h1>"
+                    + path.substring(3) + "</h1><p>" + (account == null ? "未登录" : account.uname) + "</p></body></html>";
+            StandInServer.send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Map<String, String> form = parse(read(exchange.getRequestBody()), "&", "=");
         String[][] param = groups(form.get("param"));
         String answer;
         synchronized (ShApi.class) {
-            answer = answer(path, form, param);
+            answer = answer(path, form, param, base);
         }
         StandInServer.send(exchange, answer == null ? 404 : 200, "application/json; charset=utf-8",
                 (answer == null ? "not found" : answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private String answer(String path, Map<String, String> form, String[][] param) {
+    private String answer(String path, Map<String, String> form, String[][] param, String base) {
+        Account user = findByToken(param[0][2]);
         switch (path) {
-            case "index/init":
-                return ok(obj("switch", 15, "lb_title", "新手礼包：登录即领"));
+            case "index/init": {
+                StringBuilder pages = new StringBuilder("[");
+                for (int i = 0; i < PAGES.length; i++) {
+                    pages.append(i == 0 ? "" : ",").append(obj("title", TITLES[i], "id", i, "url", base + "h5/" + PAGES[i] + "?id=" + i));
+                }
+                return ok(obj("switch", 15, "lb_title", "新手礼包：登录即领", "url_list", new Json(pages + "]")));
+            }
             case "userExt/new_uname":
                 return ok(obj("uname", newName()));
             case "user/register": {
@@ -84,10 +103,7 @@ public class ShApi implements HttpHandler {
             case "user/get_pin2": {
                 String phone = param[1][0];
                 if (findByPhone(phone) != null) return answer(-4, "该手机号已注册");
-                String code = String.format("%06d", RANDOM.nextInt(1000000));
-                smsCodes.put(phone, code);
-                smsTexts.put(phone, "【游戏】您的验证码是" + code + "，请勿告诉他人。");
-                System.out.println("stand-in SMS to " + phone + ": " + smsTexts.get(phone));
+                sendSms(phone);
                 return ok("");
             }
             case "user/verify_pin": {
@@ -126,17 +142,72 @@ public class ShApi implements HttpHandler {
             case "user_health/finish_alive":
                 return ok(obj());
             case "userExt/act_realname": {
-                Account account = findByToken(param[0][2]);
-                if (account == null) return answer(-1, "请先登录");
+                if (user == null) return answer(-1, "请先登录");
                 LocalDate birth = birthOfIdNumber(param[0][4]);
                 if (!param[0][3].matches("[\\u4e00-\\u9fa5]{2,}") || birth == null) return answer(-1, "姓名或身份证号码有误");
-                account.realname = param[0][3];
-                account.underAge = birth.plusYears(18).isAfter(LocalDate.now());
+                user.realname = param[0][3];
+                user.underAge = birth.plusYears(18).isAfter(LocalDate.now());
                 return ok("");
             }
+            case "userExt/user_info":
+                if (user == null) return answer(-1, "请先登录");
+                return ok(obj("uid", user.uid, "uname", user.uname, "phone", user.phone == null ? "" : user.phone,
+                        "mail", user.mail == null ? "" : user.mail,
+                        "bPhoneBind", user.phone != null, "bMailBind", user.mail != null));
+            case "userExt/bind_email": {
+                if (user == null || !user.uname.equals(param[1][0])) return answer(-1, "请先登录");
+                if (!user.pwd.equals(param[1][1])) return answer(-9, "密码错误");
+                if (user.mail != null) return answer(-8, "已绑定邮箱");
+                if (!param[1][2].matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return answer(1, "邮箱格式错误");
+                for (Account other : accounts.values()) if (param[1][2].equals(other.mail)) return answer(-7, "邮箱已被绑定");
+                user.mail = param[1][2];
+                return ok("");
+            }
+            case "userExt/unbind_email":
+                if (user == null || user.mail == null) return answer(-1, "未绑定邮箱");
+                user.mail = null;
+                return ok("");
+            case "userExt/bind_phone_pin": {
+                String phone = param[1][0];
+                if (user == null) return answer(-1, "请先登录");
+                if (!param[2][1].isEmpty() && !user.pwd.equals(param[2][1])) return answer(-9, "密码错误");
+                if (user.phone != null) return answer(-8, "账号已绑定手机");
+                if (findByPhone(phone) != null) return answer(-7, "手机号已被绑定");
+                sendSms(phone);
+                return ok(obj("token", newToken()));
+            }
+            case "userExt/act_bind_phone": {
+                String phone = param[1][0];
+                if (user == null || !param[2][0].equals(smsCodes.remove(phone))) return answer(-1, "验证码错误");
+                user.phone = phone;
+                return ok("");
+            }
+            case "userExt/unbind_phone_pin":
+                if (user == null || user.phone == null) return answer(-11, "未绑定手机");
+                sendSms(user.phone);
+                return ok("");
+            case "userExt/unbind_phone":
+                if (user == null || user.phone == null) return answer(-11, "未绑定手机");
+                if (!param[2][0].equals(smsCodes.remove(user.phone))) return answer(-1, "验证码错误");
+                user.phone = null;
+                return ok("");
+            case "user/modify_pwd":
+                if (user == null || !user.uname.equals(param[1][0])) return answer(-1, "请先登录");
+                if (!user.pwd.equals(param[1][1])) return answer(-9, "原密码错误");
+                if (!param[1][2].matches("[A-Za-z0-9]{6,15}")) return answer(-2, "新密码格式错误");
+                user.pwd = param[1][2];
+                return ok("");
             default:
                 return null;
         }
+    }
+
+    /** "Sends" a new code to the phone: keeps it, and prints the SMS. */
+    private static void sendSms(String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        smsCodes.put(phone, code);
+        smsTexts.put(phone, "【游戏】您的验证码是" + code + "，请勿告诉他人。");
+        System.out.println("stand-in SMS to " + phone + ": " + smsTexts.get(phone));
     }
 
     private static Account newAccount(String uname, String pwd, String phone) {
@@ -165,7 +236,7 @@ public class ShApi implements HttpHandler {
     }
 
     private static Account findByToken(String token) {
-        for (Account account : accounts.values()) if (token.equals(account.token)) return account;
+        for (Account account : accounts.values()) if (!token.isEmpty() && token.equals(account.token)) return account;
         return null;
     }
 

@@ -44,6 +44,14 @@ public class AppDriver {
         return Robolectric.buildActivity(launcher).setup().get();
     }
 
+    /** The Activity that this one started last, created and shown as the system would; null when it started none. */
+    public static Activity started(Activity activity) throws ClassNotFoundException {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return null;
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

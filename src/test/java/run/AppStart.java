@@ -2,6 +2,9 @@ package run;
 
 import android.app.Activity;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 import com.client.sdk.GameClientSDK;
 
 import org.junit.Test;
@@ -22,10 +25,10 @@ public class AppStart {
     public void start() throws Exception {
         StandInServer server = new StandInServer();
         System.out.println("stand-in server at " + server.url());
-        AppDriver.setMeta("sh_api_url", server.url() + "sh/");
-        AppDriver.setMeta("sh_health_url", server.url() + "sh/");
+        ShApp.pointSettingsAt(server);
         Activity activity = AppDriver.start();
         System.out.print(AppDriver.screen(activity));
+        Deque<Activity> shown = new ArrayDeque<>();
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] words = step.trim().split(" ", 3);
             if (words[0].isEmpty()) continue;
@@ -44,6 +47,9 @@ public class AppStart {
                     AppDriver.waitFor(() -> System.currentTimeMillis() > end); break;
                 default: System.out.println("unknown step " + words[0]);
             }
+            Activity next = AppDriver.started(activity); // an Activity the step started is shown, a finished one left
+            if (next != null) shown.push(activity);
+            activity = next != null ? next : activity.isFinishing() && !shown.isEmpty() ? shown.pop() : activity;
             System.out.print(AppDriver.screen(activity));
         }
         server.stop();

@@ -8,23 +8,40 @@ import com.dornebex.util.SDKSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** The app started with the "sh" SDK's settings pointed at the stand-in server, and the steps several tests share. */
-public class ShApp {
-    public final StandInServer server;
-    public final Activity activity;
+/**
+ * A test's rule: the app started with the "sh" SDK's settings pointed at the stand-in server (stopped after the test),
+ * and the steps several tests share.
+ */
+public class ShApp extends ExternalResource {
+    public StandInServer server;
+    public Activity activity;
 
     /** Starts the server and the app, agrees to the notice and waits for the server's init config. */
-    public ShApp() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = new StandInServer();
-        AppDriver.setMeta("sh_api_url", server.url() + "sh/");
-        AppDriver.setMeta("sh_health_url", server.url() + "sh/");
+        pointSettingsAt(server);
         activity = AppDriver.start();
         AppDriver.click(activity, "sh_bt_agree");
         AppDriver.waitFor(() -> SDKSettings.isShowUserPro);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Points the "sh" SDK's addresses (manifest meta-data) at the stand-in server. */
+    public static void pointSettingsAt(StandInServer server) {
+        AppDriver.setMeta("sh_api_url", server.url() + "sh/");
+        AppDriver.setMeta("sh_health_url", server.url() + "sh/");
+        AppDriver.setMeta("sh_realname_url", server.url() + "sh/h5/realname?param=");
+        AppDriver.setMeta("sh_custody_url", server.url() + "sh/h5/custody?hidetop=1");
     }
 
     public String text(String idName) {

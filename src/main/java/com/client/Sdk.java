@@ -54,6 +54,7 @@ public class Sdk implements SDKCallback {
 	}
 
 	public void showCustomerService() {
+		SDKEntry.getSdkInstance().showCustomerService();
 	}
 
 	@Override

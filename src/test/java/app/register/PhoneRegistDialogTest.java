@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.client.sdk.GameClientSDK;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +18,12 @@ import server.ShApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRegistDialogTest {
-    private ShApp app;
+    @Rule
+    public final ShApp app = new ShApp();
     private final String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
 
     @Before
     public void start() throws Exception {
-        app = new ShApp();
         GameClientSDK.getIntance().login();
         AppDriver.click(app.activity, "phone_reg_btn");
         AppDriver.type(app.activity, "reg_phone_edit", phone);
@@ -31,11 +31,6 @@ public class PhoneRegistDialogTest {
         assertTrue(AppDriver.waitFor(() -> ShApi.sms(phone) != null));
         AppDriver.type(app.activity, "reg_pwd_edit", "abc123");
         AppDriver.click(app.activity, "checkbox");
-    }
-
-    @After
-    public void stop() {
-        app.server.stop();
     }
 
     @Test

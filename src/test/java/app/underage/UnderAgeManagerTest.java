@@ -18,8 +18,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import server.ShApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnderAgeManagerTest {
-    private ShApp app;
-
-    @Before
-    public void start() throws Exception {
-        app = new ShApp();
-    }
-
-    @After
-    public void stop() {
-        app.server.stop();
-    }
+    @Rule
+    public final ShApp app = new ShApp();
 
     /** Logs a new account out, marks it as a minor's if asked, and back in through the login dialog. */
     private void loginAgain(boolean underAge) throws Exception {

@@ -1,5 +1,8 @@
 package com.dornebex.login;
 
+import com.dornebex.util.CryptoUtil;
+import com.dornebex.util.SDKSettings;
+
 import app.http.AsyncHttpRequest;
 
 public class LoginApiImpl implements LoginApi {
@@ -46,6 +49,12 @@ public class LoginApiImpl implements LoginApi {
 	@Override
 	public AsyncHttpRequest reqCertification(String params) {
 		return request("userExt/act_bind_phone", params);
+	}
+
+	/** A request of the logged-in player: the game, the channel and the player's token go first. */
+	public static AsyncHttpRequest userRequest(String path, String token, String[] values, String[] extra) {
+		return request(path, CryptoUtil.getRegisterAndLoginParams(
+				new String[] { SDKSettings.gameId, SDKSettings.channelId, token }, values, extra, true));
 	}
 
 	static AsyncHttpRequest request(String path, String params) {

@@ -5,29 +5,36 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
+import com.dornebex.floatingView.FloatingController;
+import com.dornebex.floatingView.state.FloatingViewState;
 import com.dornebex.login.LoginDialog;
 import com.dornebex.sdk.callback.ExitCallback;
 import com.dornebex.sdk.callback.InitCallback;
 import com.dornebex.sdk.callback.SDKCallback;
+import com.dornebex.usercenter.activity.UserCenterActivity;
 import com.dornebex.util.HttpUtil;
 import com.dornebex.util.JsonResponseCallback;
 import com.dornebex.util.SDKSettings;
 import com.dornebex.util.SHLog;
 import com.dornebex.util.Utils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import app.dialog.ConfirmDialog;
 import app.dialog2.DialogViewHelper;
 import app.dialog3.DialogManager;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.notice.NoticeDialog;
 
-/** The "sh" SDK's entry: init, and the flows the game asks for. */
-public class SDKEntry {
+/** The "sh" SDK's entry: init, and the flows the game asks for; its login paths report through it to the game. */
+public class SDKEntry implements SDKCallback {
 	private static SDKEntry sdkEntry;
 	public boolean isLogin;
 	private Activity activity;
@@ -62,7 +69,21 @@ public class SDKEntry {
 	}
 
 	public SDKCallback getCallBack() {
-		return callBack;
+		return this;
+	}
+
+	/** A login shows the floating ball before the game hears of it. */
+	@Override
+	public void onLoginCallback(boolean isSuccess, String result) {
+		if (isSuccess) {
+			new FloatingController(activity).show();
+		}
+		callBack.onLoginCallback(isSuccess, result);
+	}
+
+	@Override
+	public void onLogoutCallback(boolean isSuccess, String result) {
+		callBack.onLogoutCallback(isSuccess, result);
 	}
 
 	public void login() {
@@ -74,7 +95,17 @@ public class SDKEntry {
 		SDKSettings.uid = null;
 		SDKSettings.token = null;
 		SDKSettings.uname = null;
-		callBack.onLogoutCallback(true, "logout success");
+		if (FloatingViewState.getIsOpenFloat()) {
+			FloatingViewState.getCONTROLLER().hide();
+		}
+		onLogoutCallback(true, "logout success");
+	}
+
+	/** The user centre's customer-service page. */
+	public void showCustomerService() {
+		Bundle bundle = new Bundle();
+		bundle.putString("status", "service");
+		Utils.startActivity(activity, UserCenterActivity.class, bundle);
 	}
 
 	/** Asks whether to leave the game: confirm gives onExit(true), cancel onExit(false). */
@@ -96,7 +127,10 @@ public class SDKEntry {
 		builder.Create().show();
 	}
 
-	/** The server's init config: the switches (DialogViewHelper.ControlKFSwitch) and the gift-bag title. */
+	/**
+	 * The server's init config: the switches (DialogViewHelper.ControlKFSwitch), the gift-bag title and the user
+	 * centre's pages (JSON {title, id, url} each) for the floating ball.
+	 */
 	private void requestConfig() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("package_code", SDKSettings.package_code);
@@ -108,6 +142,12 @@ public class SDKEntry {
 					JSONObject config = new JSONObject(msg);
 					DialogViewHelper.ControlKFSwitch(config.getInt("switch"));
 					SDKSettings.lb_title = config.optString("lb_title");
+					JSONArray pages = config.getJSONArray("url_list");
+					List<String> urls = new ArrayList<>();
+					for (int i = 0; i < pages.length(); i++) {
+						urls.add(pages.getJSONObject(i).toString());
+					}
+					FloatingViewState.setURLLIST(urls);
 				} catch (JSONException e) {
 					SHLog.e("init config: " + msg);
 				}
@@ -127,6 +167,7 @@ public class SDKEntry {
 		SDKSettings.apiUrl = Utils.GetApplicationMetaData(activity, "sh_api_url");
 		SDKSettings.healthUrl = Utils.GetApplicationMetaData(activity, "sh_health_url");
 		SDKSettings.imei = Utils.getImei(activity);
+		FloatingViewState.setURLLIST(new ArrayList<String>());
 		SDKSettings.model = Build.MODEL;
 		SDKSettings.version = Build.VERSION.RELEASE;
 		try {

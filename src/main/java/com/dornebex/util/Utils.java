@@ -1,9 +1,11 @@
 package com.dornebex.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Base64;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -66,5 +68,25 @@ public class Utils {
 
 	public static boolean isLetterOrDigit(String text) {
 		return text != null && text.matches("[A-Za-z0-9]+");
+	}
+
+	public static void startActivity(Context context, Class<?> activity, Bundle extras) {
+		startActivity(context, activity, extras, 0);
+	}
+
+	public static void startActivity(Context context, Class<?> activity, Bundle extras, int flags) {
+		Intent intent = new Intent(context, activity).addFlags(flags);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		context.startActivity(intent);
+	}
+
+	public static String getBase64(String text) {
+		try {
+			return Base64.encodeToString(text.getBytes("UTF-8"), Base64.NO_WRAP);
+		} catch (UnsupportedEncodingException e) {
+			return "";
+		}
 	}
 }

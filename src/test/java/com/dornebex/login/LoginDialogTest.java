@@ -7,8 +7,7 @@ import android.widget.ListView;
 
 import com.client.sdk.GameClientSDK;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +18,8 @@ import run.ShApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
-    private ShApp app;
-
-    @Before
-    public void start() throws Exception {
-        app = new ShApp();
-    }
-
-    @After
-    public void stop() {
-        app.server.stop();
-    }
+    @Rule
+    public final ShApp app = new ShApp();
 
     @Test
     public void pageLoginOpensTheLoginDialog() {

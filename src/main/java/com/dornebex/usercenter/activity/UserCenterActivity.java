@@ -57,6 +57,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
         getUrlData(FloatingViewState.getURLLIST());
 
         showSelectView(status);
+        initView();
+        mPresenter.getUserInfo(this);
 
         // The popup trigger gets a listener but stays hidden, so the menu cannot be opened from
         // it.
@@ -205,13 +207,13 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
             // The game, channel and token values are encoded, then Base64 wrapped, and sent as the
             // single "param" query value.
             String encode = CryptoUtil.getDecodeParams(option);
-            String realNameUrl = "https://mixsdk.vendor.example/userExt/act_realname?param=" + Utils.getBase64(encode);
+            String realNameUrl = Utils.GetApplicationMetaData(this, "sh_realname_url") + Utils.getBase64(encode);
             Bundle bundle = new Bundle();
             bundle.putString("url", realNameUrl);
             Utils.startActivity(this, UserCertificationActivity.class, bundle);
         } else if (id == ResourceUtil.getId(this, "iv_custody")) {
             Bundle bundle = new Bundle();
-            String custodyUrl = "http://wap.vendor.example/parent/?hidetop=1";
+            String custodyUrl = Utils.GetApplicationMetaData(this, "sh_custody_url");
             bundle.putString("url", custodyUrl);
             Utils.startActivity(this, UserCertificationActivity.class, bundle);
         }

@@ -53,7 +53,7 @@ public class UserCenterModifyPwdActivity extends BaseActivity<ModifyPwdView, Mod
         if (mMsgID == 0) {
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"shsdk_modify_pwd_success")));
 
-            SharedPreferences selfsp = getSharedPreferences("deepsea_self",MODE_PRIVATE);
+            SharedPreferences selfsp = getSharedPreferences("deepsea",MODE_PRIVATE);
             SharedPreferences.Editor selfedit = selfsp.edit();
             selfedit.putString("password",newPassword);
             selfedit.commit();
