@@ -3,11 +3,16 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -15,14 +20,20 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the "sh" SDK's servers (its API, its health service and the user centre's pages), which can't be had;
  * StandInServer serves it under /sh/. Requests are form posts; the account calls carry one "param" (groups split by
  * "|", values by ",", each URL-encoded; a logged-in player's first group is game, channel, token). Answers are
- * {"ret":int,"msg":...}; GET h5/PAGE gives a page of the user centre. Accounts, SMS codes and tokens are kept in memory; a code
+ * {"ret":int,"msg":...}, and pay/notify's {"result","msg"}; GET h5/PAGE gives a page of the user centre, download/...
+ * the update or hotfix a test published. Accounts, SMS codes and tokens are kept in memory; a code
  * "sent by SMS" is printed and kept for the phone it went to.
  */
 public class ShApi implements HttpHandler {
@@ -45,6 +56,61 @@ public class ShApi implements HttpHandler {
     private static final Map<String, String> smsTexts = new HashMap<>();
     private static final Map<String, String> phoneTokens = new HashMap<>();
     private static int lastUid = 10000;
+    /** What a test set up on this server: an update (the file served, and the MD5 announced), a hotfix, paid orders. */
+    private static byte[] update;
+    private static String updateMd5;
+    private static String hotfixVersion;
+    private static byte[] hotfixZip;
+    private static final Set<String> paidOrders = new HashSet<>();
+    private static final Map<String, Integer> payNotices = new HashMap<>();
+    private static int failingPayNotices;
+
+    /** A new server starts with no update, hotfix, paid order or failure set up. */
+    public ShApi() {
+        synchronized (ShApi.class) {
+            update = null;
+            hotfixVersion = null;
+            paidOrders.clear();
+            failingPayNotices = 0;
+        }
+    }
+
+    /** Offers this APK as an update; a damaged download differs from the file whose MD5 is announced. */
+    public static synchronized void publishUpdate(File apk, boolean damaged) throws IOException {
+        byte[] bytes = Files.readAllBytes(apk.toPath());
+        updateMd5 = md5(bytes);
+        update = damaged ? Arrays.copyOf(bytes, bytes.length + 1) : bytes;
+    }
+
+    /** Offers a hotfix of this SDK version: a zip of a dex file and, beside it, its MD5. */
+    public static synchronized void publishHotfix(String version) throws IOException {
+        byte[] dex = new byte[1024];
+        RANDOM.nextBytes(dex);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("patch.dex"));
+            out.write(dex);
+            out.putNextEntry(new ZipEntry("patch.txt"));
+            out.write(md5(dex).getBytes(StandardCharsets.UTF_8));
+        }
+        hotfixVersion = version;
+        hotfixZip = zip.toByteArray();
+    }
+
+    /** Marks an order as paid (the billing service is not rebuilt: only a test pays). */
+    public static synchronized void markPaid(String orderId) {
+        paidOrders.add(orderId);
+    }
+
+    /** The next n pay notices fail with HTTP 500. */
+    public static synchronized void failPayNotices(int n) {
+        failingPayNotices = n;
+    }
+
+    /** How many pay notices of this order arrived. */
+    public static synchronized int payNotices(String orderId) {
+        return payNotices.getOrDefault(orderId, 0);
+    }
 
     /** The last SMS sent to this phone, with its code. */
     public static synchronized String sms(String phone) {
@@ -65,6 +131,14 @@ public class ShApi implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/sh/".length());
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/sh/";
+        if (path.startsWith("download/")) {
+            byte[] file;
+            synchronized (ShApi.class) {
+                file = path.equals("download/release.apk") ? update : path.equals("download/dex.zip") ? hotfixZip : null;
+            }
+            StandInServer.send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+            return;
+        }
         if (path.startsWith("h5/")) {
             String query = exchange.getRequestURI().getQuery();
             Account account = findByToken(parse(query == null ? "" : query, "&", "=").getOrDefault("tokenid", ""));
@@ -79,7 +153,8 @@ public class ShApi implements HttpHandler {
         synchronized (ShApi.class) {
             answer = answer(path, form, param, base);
         }
-        StandInServer.send(exchange, answer == null ? 404 : 200, "application/json; charset=utf-8",
+        boolean failing = answer != null && answer.equals("500");
+        StandInServer.send(exchange, failing ? 500 : answer == null ? 404 : 200, "application/json; charset=utf-8",
                 (answer == null ? "not found" : answer).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -91,7 +166,25 @@ public class ShApi implements HttpHandler {
                 for (int i = 0; i < PAGES.length; i++) {
                     pages.append(i == 0 ? "" : ",").append(obj("title", TITLES[i], "id", i, "url", base + "h5/" + PAGES[i] + "?id=" + i));
                 }
-                return ok(obj("switch", 15, "lb_title", "新手礼包：登录即领", "url_list", new Json(pages + "]")));
+                Json config = obj("switch", 15, "lb_title", "新手礼包：登录即领", "url_list", new Json(pages + "]"));
+                if (update == null) return ok(config);
+                StringBuilder padded = new StringBuilder();
+                for (char c : updateMd5.toCharArray()) padded.append(c).append(Integer.toHexString(RANDOM.nextInt(16)));
+                return ok(new Json(config.text.substring(0, config.text.length() - 1) + ",\"update\":"
+                        + obj("url", base + "download/release.apk", "md5", padded.toString()) + "}"));
+            }
+            case "index/hot_update":
+                if (hotfixVersion == null) return ok(obj("fix_ver", form.get("sdk_ver"), "mix_ver", form.get("sdk_ver"), "hot_update_url", ""));
+                return ok(obj("fix_ver", hotfixVersion, "mix_ver", form.get("sdk_ver"), "hot_update_url", base + "download/dex.zip"));
+            case "pay/notify": {
+                String order = form.getOrDefault("orderId", "");
+                payNotices.merge(order, 1, Integer::sum);
+                if (failingPayNotices > 0) {
+                    failingPayNotices--;
+                    return "500";
+                }
+                if (!paidOrders.contains(order)) return obj("result", "1", "msg", "订单未支付").toString();
+                return obj("result", "0", "msg", "支付成功").toString();
             }
             case "userExt/new_uname":
                 return ok(obj("uname", newName()));
@@ -257,6 +350,16 @@ public class ShApi implements HttpHandler {
         String name;
         do name = "sh" + (1000000 + RANDOM.nextInt(9000000)); while (accounts.containsKey(name));
         return name;
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) hex.append(String.format("%02x", b & 0xff));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String newToken() {

@@ -20,12 +20,27 @@ import server.StandInServer;
 public class ShApp extends ExternalResource {
     public StandInServer server;
     public Activity activity;
+    private final Setup setup;
+
+    /** What a test sets up once the server runs, before the app starts. */
+    public interface Setup {
+        void run() throws Exception;
+    }
+
+    public ShApp() {
+        this(() -> { });
+    }
+
+    public ShApp(Setup setup) {
+        this.setup = setup;
+    }
 
     /** Starts the server and the app, agrees to the notice and waits for the server's init config. */
     @Override
     protected void before() throws Exception {
         server = new StandInServer();
         pointSettingsAt(server);
+        setup.run();
         activity = AppDriver.start();
         AppDriver.click(activity, "sh_bt_agree");
         AppDriver.waitFor(() -> SDKSettings.isShowUserPro);

@@ -58,8 +58,8 @@ public class LogManager {
     public void start() {
         if (logcatThread == null) {
             logcatThread = new LogcatThread(String.valueOf(pid), logDir);
+            logcatThread.start();
         }
-        logcatThread.start();
     }
 
     public void stop() {

@@ -6,7 +6,7 @@ import com.dornebex.util.SHLog;
 
 import java.io.File;
 
-import app.hotfix.Md5Util;
+import com.dornebex.util.Md5Util;
 
 public class SignatureComparer {
 

@@ -27,6 +27,11 @@ import java.util.List;
 import app.dialog.ConfirmDialog;
 import app.dialog2.DialogViewHelper;
 import app.dialog3.DialogManager;
+import app.hotfix.HotFixManager;
+import app.log.LogManager;
+import app.update.UpdateCallback;
+import app.update.UpdateInfo;
+import app.update.UpdateManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +62,9 @@ public class SDKEntry implements SDKCallback {
 			@Override
 			public void onConfirmClick(Dialog dialog) {
 				initSettings(activity);
+				LogManager.getInstance(activity).start();
 				requestConfig();
+				new HotFixManager(activity).hotFixRequest();
 				callback.onInitCallback(true, "init success");
 			}
 
@@ -128,8 +135,8 @@ public class SDKEntry implements SDKCallback {
 	}
 
 	/**
-	 * The server's init config: the switches (DialogViewHelper.ControlKFSwitch), the gift-bag title and the user
-	 * centre's pages (JSON {title, id, url} each) for the floating ball.
+	 * The server's init config: the switches (DialogViewHelper.ControlKFSwitch), the gift-bag title, the user centre's
+	 * pages (JSON {title, id, url} each) for the floating ball, and an update ({url, md5}) when there is one.
 	 */
 	private void requestConfig() {
 		HashMap<String, String> params = new HashMap<>();
@@ -148,6 +155,18 @@ public class SDKEntry implements SDKCallback {
 						urls.add(pages.getJSONObject(i).toString());
 					}
 					FloatingViewState.setURLLIST(urls);
+					JSONObject update = config.optJSONObject("update");
+					if (update != null) {
+						UpdateInfo info = new UpdateInfo();
+						info.setUrl(update.getString("url"));
+						info.setMd5(update.getString("md5"));
+						new UpdateManager(activity, info).updateGame(new UpdateCallback() {
+							@Override
+							public void callback(boolean success) {
+								SHLog.i("update " + success);
+							}
+						});
+					}
 				} catch (JSONException e) {
 					SHLog.e("init config: " + msg);
 				}

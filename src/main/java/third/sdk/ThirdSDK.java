@@ -1,0 +1,26 @@
+package third.sdk;
+
+/** Holds the callback that the pay notice (sdk.pay.PayNotifyHandler) reports its result to. */
+public class ThirdSDK {
+	private static ThirdSDK thirdSDK;
+	private PayCallback sdkCallback;
+
+	public interface PayCallback {
+		void onPayFinishCallback(boolean isSuccess, String result);
+	}
+
+	public static synchronized ThirdSDK getInstance() {
+		if (thirdSDK == null) {
+			thirdSDK = new ThirdSDK();
+		}
+		return thirdSDK;
+	}
+
+	public PayCallback getSdkCallback() {
+		return sdkCallback;
+	}
+
+	public void setSdkCallback(PayCallback sdkCallback) {
+		this.sdkCallback = sdkCallback;
+	}
+}
