@@ -15,15 +15,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.client.sdk.GameClientSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.ShApi;
 
 /** Starts the app as a device would and reads and works its screen: used by the start command and the tests. */
 public class AppDriver {
@@ -43,6 +49,14 @@ public class AppDriver {
         ResolveInfo info = app().getPackageManager().queryIntentActivities(main, 0).get(0);
         Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher).setup().get();
+    }
+
+    /** The Activity that this one started last, created and shown as the system would; null when it started none. */
+    public static Activity started(Activity activity) throws ClassNotFoundException {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return null;
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static void idle() {
@@ -100,7 +114,8 @@ public class AppDriver {
     }
 
     /** Works the screen by steps separated by ';' ("click ID", "type ID TEXT", "back", "wait SECONDS"), printing it after each. */
-    public static void runSteps(Activity activity, String steps) throws InterruptedException {
+    public static void runSteps(Activity activity, String steps) throws Exception {
+        Deque<Activity> shown = new ArrayDeque<>();
         for (String step : steps.split(";")) {
             String[] words = step.trim().split(" ", 3);
             if (words[0].isEmpty()) continue;
@@ -109,10 +124,19 @@ public class AppDriver {
                 case "click": click(activity, words[1]); break;
                 case "type": type(activity, words[1], words.length > 2 ? words[2] : ""); break;
                 case "back": activity.onBackPressed(); idle(); break;
+                case "page": // the page calls its bridge: "page login", "page pay {...}"
+                    Object bridge = GameClientSDK.getIntance();
+                    if (words.length > 2) bridge.getClass().getMethod(words[1], String.class).invoke(bridge, words[2]);
+                    else bridge.getClass().getMethod(words[1]).invoke(bridge);
+                    idle(); break;
+                case "sms": SmsInbox.deliver(ShApi.sms(words[1])); break; // the stand-in's SMS to that phone arrives
                 case "wait": long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
                     waitFor(() -> System.currentTimeMillis() > end); break;
                 default: System.out.println("unknown step " + words[0]);
             }
+            Activity next = started(activity); // an Activity the step started is shown, a finished one left
+            if (next != null) shown.push(activity);
+            activity = next != null ? next : activity.isFinishing() && !shown.isEmpty() ? shown.pop() : activity;
             System.out.print(screen(activity));
         }
     }

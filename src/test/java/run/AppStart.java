@@ -11,7 +11,7 @@ import server.StandInServer;
 /**
  * The app's start (README): the stand-in server on loopback, the manifest's Application and launcher Activity
  * under Robolectric, and the screen printed after the start and after each step of -Dsteps, separated by ';':
- * "click ID", "type ID TEXT", "back", "wait SECONDS".
+ * "click ID", "type ID TEXT", "back", "wait SECONDS", "page METHOD [ARGUMENT]" (the page calls its bridge), "sms PHONE" (the stand-in's last SMS to PHONE arrives).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -19,6 +19,7 @@ public class AppStart {
     public void start() throws Exception {
         StandInServer server = new StandInServer();
         System.out.println("stand-in server at " + server.url());
+        ShApp.pointSettingsAt(server);
         Activity activity = AppDriver.start();
         System.out.print(AppDriver.screen(activity));
         AppDriver.runSteps(activity, System.getProperty("steps", ""));

@@ -1,13 +1,17 @@
 package com.dornebex.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Base64;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class Utils {
 	/** Reads KEY=value from a config file in the assets. */
@@ -44,5 +48,45 @@ public class Utils {
 
 	public static String getImei(Context context) {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/** URL-encodes a value; null gives "". */
+	public static String toURLEncoded(String value) {
+		if (value == null) {
+			return "";
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
+	public static boolean isPhoneNumber(String phone) {
+		return phone != null && phone.matches("1\\d{10}");
+	}
+
+	public static boolean isLetterOrDigit(String text) {
+		return text != null && text.matches("[A-Za-z0-9]+");
+	}
+
+	public static void startActivity(Context context, Class<?> activity, Bundle extras) {
+		startActivity(context, activity, extras, 0);
+	}
+
+	public static void startActivity(Context context, Class<?> activity, Bundle extras, int flags) {
+		Intent intent = new Intent(context, activity).addFlags(flags);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		context.startActivity(intent);
+	}
+
+	public static String getBase64(String text) {
+		try {
+			return Base64.encodeToString(text.getBytes("UTF-8"), Base64.NO_WRAP);
+		} catch (UnsupportedEncodingException e) {
+			return "";
+		}
 	}
 }
