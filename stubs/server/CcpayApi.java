@@ -27,7 +27,8 @@ import org.json.JSONObject;
  * Stand-in for the ccpay SDK's server, which can't be had, under /ccpay/ of StandInServer. It reads the form that
  * com.garnorio.ccpay.task.ApiRequestManager posts: "data" = {"method", "params", "app_id", "uid"} and, when signed,
  * "sign" = MD5 of the other text fields in name order followed by the user's token. It answers
- * {"method": {"isSuccess", "code", "msg", "results"}, "code"}, from its state in memory.
+ * {"method": {"isSuccess", "code", "msg", "results"}, "code"}, from its state in memory; accounts and their
+ * calls are in CcpayAccounts.
  */
 public class CcpayApi {
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
@@ -38,6 +39,8 @@ public class CcpayApi {
     public final List<JSONObject> playLogs = new CopyOnWriteArrayList<>();
     /** Tokens of logged-in users by uid: the key their signed requests are signed with. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Accounts, SMS codes, one-key registration and real-name. */
+    public final CcpayAccounts accounts = new CcpayAccounts(this);
 
     /** A refused call: its code and message go back to the SDK. */
     static class Refused extends Exception {
@@ -86,7 +89,7 @@ public class CcpayApi {
                 playLogs.add(params);
                 return new JSONObject();
             default:
-                throw new Refused(404, "未知的接口 " + method);
+                return accounts.answer(method, params, uid);
         }
     }
 

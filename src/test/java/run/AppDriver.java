@@ -7,7 +7,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,10 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import server.CcpayAccounts;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app as a device would and reads and works its screen: used by the start command and the tests. */
@@ -43,6 +49,18 @@ public class AppDriver {
         ResolveInfo info = app().getPackageManager().queryIntentActivities(main, 0).get(0);
         Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher).setup().get();
+    }
+
+    /** The device user's yes to these permissions, on a device whose storage card is in. */
+    public static void grant(String... permissions) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    /** Hands the text message the device sent last to the stand-in server, as the phone network would. */
+    public static void deliverSms(CcpayAccounts accounts) {
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        if (sms != null) accounts.receiveSms(sms.getDestinationAddress(), sms.getText());
     }
 
     public static void idle() {
@@ -77,8 +95,13 @@ public class AppDriver {
         return shown;
     }
 
-    /** The view with this id name, in the top dialog first, then in the Activity. */
+    /** The view with this id name, in the top dialog first, then in the Activity; "PARENT/ID" looks inside PARENT. */
     public static View find(Activity activity, String idName) {
+        int slash = idName.indexOf('/');
+        if (slash > 0) {
+            View parent = find(activity, idName.substring(0, slash));
+            return parent == null ? null : parent.findViewById(activity.getResources().getIdentifier(idName.substring(slash + 1), "id", activity.getPackageName()));
+        }
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         List<Dialog> shown = dialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {

@@ -1,5 +1,6 @@
 package run;
 
+import android.Manifest;
 import android.app.Activity;
 import android.widget.ImageView;
 
@@ -7,6 +8,8 @@ import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.quicksdk.Example;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -18,9 +21,11 @@ import server.StandInServer;
 
 /**
  * The channel plug-in's start (README): the stand-in server on loopback with the ccpay setting pointed at it, and
- * the stand-in aggregator framework's example calling the chongchong adapters on an Activity under Robolectric:
- * init, login, role info, pay, logout and exit. After each call it prints what the notifiers heard and what the
- * screen shows, then works the screen by the steps of -Dsteps as AppStart does.
+ * the stand-in aggregator framework's example calling the chongchong adapters on an Activity under Robolectric,
+ * on a device that allows storage and SMS. After init it runs the steps of -Dsteps, separated by ';': the example's
+ * calls "login", "role", "pay", "logout", "exit", each followed by what the notifiers heard and the screen, and the
+ * screen steps of AppStart, where "{code}" stands for the last SMS code the stand-in sent. The SMS the device sends
+ * reach the stand-in's number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginStart {
@@ -32,22 +37,38 @@ public class PluginStart {
         StandInServer server = new StandInServer();
         System.out.println("stand-in server at " + server.url());
         AppDriver.setMeta("ccpay_url", server.url() + "ccpay/");
+        AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SEND_SMS);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        call("init", example::init, activity);
-        call("login", example::login, activity);
-        call("role info", example::enterGame, activity);
-        PlayUserInfo role = CCPaySdk.getInstance().getPlayUserInfo();
-        System.out.println("  ccpay keeps role " + role.roleName + " level " + role.roleLevel + " on server " + role.serverID
-                + " " + role.serverName + ", data type " + role.dataType);
-        call("pay", example::pay, activity);
-        call("logout", example::logout, activity);
-        call("exit", example::exit, activity);
-        AppDriver.runSteps(activity, System.getProperty("steps", ""));
+        Map<String, Consumer<Activity>> calls = new LinkedHashMap<>();
+        calls.put("login", example::login);
+        calls.put("role", this::enterGame);
+        calls.put("pay", example::pay);
+        calls.put("logout", example::logout);
+        calls.put("exit", example::exit);
+        call("init", example::init, activity, server);
+        for (String step : System.getProperty("steps", String.join(";", calls.keySet())).split(";")) {
+            step = step.trim().replace("{code}", String.valueOf(server.ccpay.accounts.lastCode));
+            if (calls.containsKey(step)) {
+                call(step, calls.get(step), activity, server);
+            } else {
+                AppDriver.runSteps(activity, step);
+                AppDriver.deliverSms(server.ccpay.accounts);
+                printHeard();
+            }
+        }
         printHeard();
         server.stop();
     }
 
-    private void call(String name, Consumer<Activity> adapterCall, Activity activity) throws InterruptedException {
+    private void enterGame(Activity activity) {
+        example.enterGame(activity);
+        PlayUserInfo role = CCPaySdk.getInstance().getPlayUserInfo();
+        System.out.println("  ccpay keeps role " + role.roleName + " level " + role.roleLevel + " on server " + role.serverID
+                + " " + role.serverName + ", data type " + role.dataType);
+    }
+
+    private void call(String name, Consumer<Activity> adapterCall, Activity activity, StandInServer server)
+            throws InterruptedException {
         System.out.println("> " + name);
         adapterCall.accept(activity);
         long end = System.currentTimeMillis() + 1000;

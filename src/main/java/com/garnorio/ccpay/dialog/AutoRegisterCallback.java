@@ -30,15 +30,15 @@ class AutoRegisterCallback implements AutoRegisterListener {
     final String phonePwd;
 
     @Override
-    public void onNotPhoneRegister() {
+    public void onSmsSent() {
         manager.dismissRegisterDialog();
         ToastUtils.showLong(context, R.string.lion_toast_auto_register_not_phone);
-        // The wait dialog opened here is closed by onAutoRegisterSuccess or onRegisterFallback.
+        // The wait dialog opened here is closed by onAccountReady or onSmsFailed.
         manager.showWaitDialog(context, context.getString(R.string.lion_dlg_create_account_ing), false);
     }
 
     @Override
-    public void onAutoRegisterSuccess(SdkUser user, String phone, String pwd) {
+    public void onAccountReady(SdkUser user, String phone, String pwd) {
         manager.dismissWaitDialog();
         manager.dismissAutoRegisterDialog();
         // The credentials dialog is shown only when a password came back; success is then reported
@@ -52,7 +52,7 @@ class AutoRegisterCallback implements AutoRegisterListener {
     }
 
     @Override
-    public void onRegisterFallback(String token) {
+    public void onSmsFailed(String token) {
         manager.dismissWaitDialog();
         manager.dismissAutoRegisterDialog();
         manager.showBindPhoneDialog(context, context.getString(R.string.lion_dlg_register), phone, phonePwd, token, false, listener);

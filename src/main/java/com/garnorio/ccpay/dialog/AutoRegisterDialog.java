@@ -200,12 +200,12 @@ public class AutoRegisterDialog extends BaseDialog {
 	final void sendWithRegisterInfo() {
 		// mRegisterInfoBean must be non-null here. Only "normal" uses the server's retry limit and
 		// its send flag.
-		if ("normal".equals(mRegisterInfoBean.registerType)) {
-			maxRetryCount = mRegisterInfoBean.maxRetryCount;
-			startSending(mRegisterInfoBean.smsNumber, mRegisterInfoBean.contentSuffix, mRegisterInfoBean.isSendSms());
+		if ("normal".equals(mRegisterInfoBean.registWay)) {
+			maxRetryCount = mRegisterInfoBean.loopTime;
+			startSending(mRegisterInfoBean.sendNum, mRegisterInfoBean.smsSuffixText, mRegisterInfoBean.isSendSms());
 		} else {
 			// 跳过短信验证，直接获取账号信息
-			startSending(mRegisterInfoBean.smsNumber, mRegisterInfoBean.contentSuffix, false);
+			startSending(mRegisterInfoBean.sendNum, mRegisterInfoBean.smsSuffixText, false);
 		}
 	}
 

@@ -31,20 +31,20 @@ public class CommonDialog extends BaseDialog {
     /**
      * The settings are only stored here; they take effect in setupViews once the view exists.
      */
-    CommonDialog(CommonDialogBuilder builder) {
+    CommonDialog(DialogBuilder builder) {
         super(builder.mContext);
         this.title = builder.title;
-        this.content = builder.content;
-        this.sureText = builder.sureText;
-        this.closeText = builder.closeText;
+        this.content = builder.message;
+        this.sureText = builder.positiveText;
+        this.closeText = builder.negativeText;
         this.mCancelable = builder.mCancelable;
-        this.canceledOnTouchOutside = builder.canceledOnTouchOutside;
+        this.canceledOnTouchOutside = builder.cancelOnTouchOutside;
         this.hideClose = builder.hideClose;
         this.hideSure = builder.hideSure;
         this.closeOnly = builder.closeOnly;
         this.gravity = builder.gravity;
-        this.closeListener = builder.closeListener;
-        this.sureListener = builder.sureListener;
+        this.closeListener = builder.negativeListener;
+        this.sureListener = builder.positiveListener;
         this.cancelListener = builder.cancelListener;
     }
 

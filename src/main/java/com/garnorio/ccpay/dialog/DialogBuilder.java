@@ -36,6 +36,10 @@ public class DialogBuilder {
     public boolean keepScreenOn = false;
     public boolean hideTitle = false;
     public int gravity = Gravity.CENTER;
+    /** Whether the close button is hidden, the sure button is hidden, and a click on either dismisses. */
+    boolean hideClose;
+    boolean hideSure;
+    boolean closeOnly;
 
     /**
      * context must not be null. Button labels are resolved here, so setPositiveText and
@@ -110,6 +114,16 @@ public class DialogBuilder {
 
     public DialogBuilder setCancelListener(DialogInterface.OnCancelListener listener) {
         this.cancelListener = listener;
+        return this;
+    }
+
+    public DialogBuilder setHideCancel(boolean hide) {
+        this.hideClose = hide;
+        return this;
+    }
+
+    public DialogBuilder setDismissOnClick(boolean dismiss) {
+        this.closeOnly = dismiss;
         return this;
     }
 

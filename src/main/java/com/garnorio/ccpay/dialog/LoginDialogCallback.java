@@ -66,9 +66,7 @@ class LoginDialogCallback implements LoginDialogListener {
             // of auto-register by SMS.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 manager.showLoginTipDialog(context, phone, phonePwd, listener);
-                // The tip dialog is shown before the register dialog is dismissed, so the register
-                // dialog's dismiss listener, which reports a cancel, runs after the tip dialog
-                // appears.
+                // The tip dialog is shown before the register dialog is dismissed.
                 manager.dismissRegisterDialog();
             } else if (TextUtils.isEmpty(mobile) || "null".equals(mobile)) {
                 // 本机没有手机号, 去绑定

@@ -170,9 +170,10 @@ public class LoginDialogManager {
         // showRegisterDialog call and may be null.
         autoRegisterDialog = new AutoRegisterDialog(context, registerInfo);
         autoRegisterDialog.setPhone(token);
-        autoRegisterDialog.setDeviceInfo(DeviceUtils.getDeviceInfo(context));
+        autoRegisterDialog.setContentPrefix(DeviceUtils.getDeviceInfo(context));
         autoRegisterDialog.setListener(new AutoRegisterCallback(this, context, listener, phone, phonePwd));
-        autoRegisterDialog.display();
+        autoRegisterDialog.show();
+        autoRegisterDialog.start();
     }
 
     final void dismissAutoRegisterDialog() {
@@ -216,7 +217,7 @@ public class LoginDialogManager {
         loginSuccessDialog.setPassword(phonePwd);
         // The screenshot listener reads loginSuccessDialog from this manager when clicked, so this
         // dialog must still be the current one at that moment.
-        loginSuccessDialog.setScreenshotListener(new ScreenshotClickListener(this, context));
+        loginSuccessDialog.setConfirmListener(new ScreenshotClickListener(this, context));
         // The caller's success callback is sent only when this dialog is dismissed, whether by the
         // user or by the screenshot flow.
         loginSuccessDialog.setOnDismissListener(new LoginSuccessDismissListener(this, listener, user));
@@ -230,11 +231,12 @@ public class LoginDialogManager {
         }
     }
 
-    private LoginTipDialog loginTipDialog;
+    private LoginPhoneDialog loginTipDialog;
 
     final void showLoginTipDialog(Context context, String phone, String phonePwd, SdkLoginListener listener) {
         dismissLoginTipDialog();
-        loginTipDialog = new LoginTipDialog(context);
+        loginTipDialog = new LoginPhoneDialog(context);
+        loginTipDialog.setTitle(context.getString(R.string.lion_text_register_phone));
         loginTipDialog.setListener(new LoginFlowCallback(this, listener, context, phone, phonePwd));
         loginTipDialog.show();
     }
@@ -256,7 +258,7 @@ public class LoginDialogManager {
     public void showAuthenticationDialog(Context context, SdkAuthenticationListener listener) {
         // Unlike the other show methods, this one does not dismiss a previous authentication
         // dialog first; the older one is simply replaced in the field.
-        authenticationDialog = new AuthenticationDialog(context).setListener(listener);
+        authenticationDialog = new AuthenticationDialog(context).setAuthListener(listener);
         authenticationDialog.show();
     }
 

@@ -10,7 +10,7 @@ import com.garnorio.ccsdk.SdkUser;
  * Handles the login tip dialog: success reports to the caller; cancel returns to the register
  * dialog.
  */
-class LoginFlowCallback implements LoginFlowListener {
+class LoginFlowCallback implements LoginPhoneListener {
     LoginFlowCallback(LoginDialogManager manager, SdkLoginListener listener, Context context, String phone, String phonePwd) {
         this.manager = manager;
         this.listener = listener;
@@ -46,12 +46,12 @@ class LoginFlowCallback implements LoginFlowListener {
     }
 
     @Override
-    public void onRegisterStart() {
+    public void showLoading() {
         manager.showWaitDialog(context, context.getString(R.string.lion_toast_register_ing), false);
     }
 
     @Override
-    public void onRegisterDismiss() {
+    public void hideLoading() {
         manager.dismissWaitDialog();
     }
 }

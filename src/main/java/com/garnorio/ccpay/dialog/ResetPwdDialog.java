@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.net.request.CustomerServiceHelper;
+import com.garnorio.ccpay.net.request.ConfigLoadRequest;
 import com.garnorio.ccpay.net.request.ResetPasswordByPhoneRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.FormUtils;
@@ -70,7 +70,7 @@ public class ResetPwdDialog extends BaseDialog {
 		ImageView clear2 = (ImageView) findViewById(R.id.lion_dlg_pwd_input_again_layout).findViewById(R.id.lion_dlg_iv_clear_pwd);
 		// 更新提示语--------------------------
 		TextView notice = (TextView) findViewById(R.id.lion_dlg_forget_pwd_unbind_phone_tips);
-		String serviceNumber = CustomerServiceHelper.getServiceNumber(mContext);
+		String serviceNumber = ConfigLoadRequest.getQq(mContext);
 		if (TextUtils.isEmpty(serviceNumber)) {
 			// Fallback so the notice never formats an empty number into the text.
 			serviceNumber = "1234567890";

@@ -14,7 +14,7 @@ class UserAuthListener implements SdkAuthenticationListener {
     @Override
     public void onAuthSuccess(SdkUser sdkUser) {
         // Success is reported outward only after the long session request succeeds.
-        SessionManager.getInstance().requestLongSession(new AuthCallback(this));
+        SessionManager.getInstance().requestSession(new AuthCallback(this));
     }
 
     @Override

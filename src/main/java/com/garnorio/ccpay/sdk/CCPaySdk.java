@@ -10,17 +10,25 @@ import android.widget.ImageView;
 
 import com.dornebex.util.Utils;
 import com.garnorio.ccpay.bean.LogOutAdv;
+import com.garnorio.ccpay.bean.LoginInfo;
 import com.garnorio.ccpay.bean.PlayUserInfo;
+import com.garnorio.ccpay.bean.QuickRegisterInfoBean;
+import com.garnorio.ccpay.dialog.LoginDialogManager;
+import com.garnorio.ccpay.j.prefs.GeneralPrefs;
 import com.garnorio.ccpay.net.AbstractCallback;
 import com.garnorio.ccpay.net.ApiResult;
 import com.garnorio.ccpay.net.request.ConfigLoadRequest;
 import com.garnorio.ccpay.net.request.LogOutAdvRequest;
 import com.garnorio.ccpay.net.request.PlayLogRequest;
+import com.garnorio.ccpay.net.request.QuickRegisterInfoRequest;
 import com.garnorio.ccpay.util.ImageLoaderUtil;
 import com.garnorio.ccpay.util.LoginInfoManager;
 import com.garnorio.ccsdk.SdkExitAppListener;
 import com.garnorio.ccsdk.SdkLoginListener;
 import com.garnorio.ccsdk.SdkPayListener;
+import com.garnorio.ccsdk.SdkUser;
+
+import java.util.List;
 
 /** The ccpay SDK as the game's channel adapter calls it: init, login, role, pay, floating menu, logout, exit. */
 public class CCPaySdk extends SDK {
@@ -46,8 +54,54 @@ public class CCPaySdk extends SDK {
         PlayLogRequest.uploadPlayLog(mApplication, PlayLogRequest.getPlayTime(mApplication));
     }
 
-    /** Logs a user in; the login dialogs are not joined yet. */
-    public void login(Activity activity, boolean autoLogin, SdkLoginListener listener) {
+    /**
+     * Logs a user in. With the server's one-key registration info in hand, it logs the last account of the history
+     * in when asked to and its password is kept, else opens the login dialog. A success makes the user the SDK's.
+     */
+    public void login(final Activity activity, final boolean autoLogin, final SdkLoginListener listener) {
+        mActivity = activity;
+        new QuickRegisterInfoRequest(activity, new AbstractCallback() {
+            private QuickRegisterInfoBean registerInfo;
+
+            @Override
+            public void onSuccess(Object result) {
+                registerInfo = (QuickRegisterInfoBean) ((ApiResult) result).second;
+            }
+
+            @Override
+            public void onFinish() {
+                showLogin(activity, autoLogin, registerInfo, listener);
+            }
+        }).execute();
+    }
+
+    private void showLogin(Activity activity, boolean autoLogin, QuickRegisterInfoBean registerInfo,
+            final SdkLoginListener listener) {
+        SdkLoginListener loggedIn = new SdkLoginListener() {
+            @Override
+            public void onLoginSuccess(SdkUser user) {
+                mSdkUser = user;
+                listener.onLoginSuccess(user);
+            }
+
+            @Override
+            public void onLoginCancel() {
+                listener.onLoginCancel();
+            }
+
+            @Override
+            public void onLoginFail(String message) {
+                listener.onLoginFail(message);
+            }
+        };
+        List<LoginInfo> history = LoginInfoManager.getInstance().getLoginInfoList(activity);
+        String account = history.isEmpty() ? "" : history.get(0).getUserName();
+        String password = GeneralPrefs.getInstance().getAccountPassword(account);
+        if (autoLogin && !password.isEmpty()) {
+            LoginDialogManager.getInstance().showLoggingInDialog(activity, account, password, registerInfo, loggedIn);
+        } else {
+            LoginDialogManager.getInstance().showRegisterDialog(activity, "", "", registerInfo, loggedIn);
+        }
     }
 
     /** The floating menu shown after login; not joined yet. */

@@ -2,18 +2,23 @@ package com.garnorio.ccpay.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 
+import com.garnorio.ccpay.bean.EntityAuthBean;
+import com.garnorio.ccsdk.OnPermissionsListener;
 import com.garnorio.ccsdk.SdkLogoutListener;
 import com.garnorio.ccsdk.SdkUser;
 
 /**
- * The ccpay SDK's state that its parts share: the application, the app id, the logged-in user. It is one object
- * with CCPaySdk, the face the channel adapter calls.
+ * The ccpay SDK's state that its parts share: the application, the app id, the logged-in user and the Activity
+ * the login runs on. It is one object with CCPaySdk, the face the channel adapter calls.
  */
 public class SDK {
     Application mApplication;
     int mAppId;
     SdkUser mSdkUser;
+    Activity mActivity;
+    private final EntityAuthBean mEntityAuthBean = new EntityAuthBean();
     private SdkLogoutListener mLogoutListener;
 
     SDK() {
@@ -35,6 +40,35 @@ public class SDK {
     /** The logged-in user, or null. */
     public SdkUser getSdkUser() {
         return mSdkUser;
+    }
+
+    /** The user as the server last gave it (a renewed session). */
+    public void setSdkUser(SdkUser user) {
+        mSdkUser = user;
+    }
+
+    public boolean isLogin() {
+        return mSdkUser != null;
+    }
+
+    /** The user's real-name record, as far as the server has told it. */
+    public EntityAuthBean getEntityAuthBean() {
+        return mEntityAuthBean;
+    }
+
+    /**
+     * Tells the listener success when the user has granted all the permissions; else asks the user for them, so
+     * that a later call can succeed, and tells the listener it failed.
+     */
+    public void requestPermission(String[] permissions, int requestCode, OnPermissionsListener listener) {
+        for (String permission : permissions) {
+            if (mActivity.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                mActivity.requestPermissions(permissions, requestCode);
+                listener.onFail(requestCode);
+                return;
+            }
+        }
+        listener.onSuccess(requestCode);
     }
 
     /** The listener told of each logout; a newer one replaces it. */

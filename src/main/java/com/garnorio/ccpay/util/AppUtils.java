@@ -3,9 +3,12 @@ package com.garnorio.ccpay.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 
-/** The game app's own version. */
+/** The game app's own version, and the device's phone number. */
 public class AppUtils {
+    private String phone;
+
     public static int getVersionCode(Context context) {
         return getPackageInfo(context).versionCode;
     }
@@ -20,5 +23,26 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The device's own phone number, or "" when it can't be read. */
+    public static String getToken(Context context) {
+        try {
+            String number = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+            return number == null ? "" : number;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The device's facts: its phone number. */
+    public static AppUtils getAppInfo(Context context) {
+        AppUtils info = new AppUtils();
+        info.phone = getToken(context);
+        return info;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 }

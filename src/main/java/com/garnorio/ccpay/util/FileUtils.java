@@ -7,4 +7,8 @@ public class FileUtils {
     public static void log(String message) {
         Log.d("ccpay", message);
     }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

@@ -54,6 +54,6 @@ public class ToastUtils {
     }
 
     public static void postToastDelayed(Handler handler, Context context, String msg, int duration, long delay) {
-        HandlerUtils.postDelayed(handler, new ToastRunnable(context, msg, duration), delay);
+        HandlerUtil.postDelayed(handler, new ToastRunnable(context, msg, duration), delay);
     }
 }

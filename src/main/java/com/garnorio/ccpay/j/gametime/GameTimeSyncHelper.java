@@ -11,12 +11,12 @@ import com.garnorio.ccpay.bean.ConfigInfo;
 import com.garnorio.ccpay.bean.EntityAuthBean;
 import com.garnorio.ccpay.bean.GameTimeInfo;
 import com.garnorio.ccpay.dialog.CommonDialog;
-import com.garnorio.ccpay.dialog.CommonDialogBuilder;
+import com.garnorio.ccpay.dialog.DialogBuilder;
 import com.garnorio.ccpay.dialog.RemainGameTimeDialog;
 import com.garnorio.ccpay.listener.RecycleListener;
 import com.garnorio.ccpay.listener.RecycleManager;
-import com.garnorio.ccpay.net.request.GameTimeRequest;
-import com.garnorio.ccpay.net.request.UserConfigRequest;
+import com.garnorio.ccpay.net.request.GameTimeSyncRequest;
+import com.garnorio.ccpay.net.request.ConfigRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.CertificationChecker;
@@ -111,7 +111,7 @@ public class GameTimeSyncHelper implements RecycleListener {
 
     public void loadUserConfig() {
         FileUtils.log("SyncGameTimeHelper", "===loadUserConfig===");
-        UserConfigRequest request = new UserConfigRequest(mContext, SDK.getInstance().getAppId(), new LoadUserConfigCallback(this));
+        ConfigRequest request = new ConfigRequest(mContext, SDK.getInstance().getAppId(), new LoadUserConfigCallback(this));
         request.execute();
     }
 
@@ -221,7 +221,7 @@ public class GameTimeSyncHelper implements RecycleListener {
     private void sendGameTimeRequest(int gameTime, int restGameTime) {
         int mAppId = SDK.getInstance().getAppId();
         Application mApplication = SDK.getInstance().getApplication();
-        GameTimeRequest pR = new GameTimeRequest(mApplication, mAppId,
+        GameTimeSyncRequest pR = new GameTimeSyncRequest(mApplication, mAppId,
                 restGameTime, gameTime, new GameTimeRequestCallback(this, gameTime));
         pR.execute();
     }
@@ -254,17 +254,17 @@ public class GameTimeSyncHelper implements RecycleListener {
             show_sure = true;
         }
 
-        CommonDialogBuilder builder = new CommonDialogBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle(activity.getString(R.string.lion_dlg_warm_prompt));
         builder.setMessage((CharSequence) remainTimeConfig.msg);
         builder.setCancelable(show_sure);
-        builder.setCanceledOnTouchOutside(show_cancel);
+        builder.setCancelOnTouchOutside(show_cancel);
         builder.setDismissOnClick(true);
-        builder.setSureText(activity.getString(R.string.lion_dlg_known));
-        builder.setCancelText(activity.getString(R.string.lion_dlg_certification));
-        builder.setOnSureClickListener(new AuthDialogSureListener(this, activity));
-        builder.setOnCancelListener(new AuthDialogCancelListener(this, activity));
-        builder.setOnCancelClickListener(new AuthDialogCertifyListener(this, activity));
+        builder.setPositiveText(activity.getString(R.string.lion_dlg_known));
+        builder.setNegativeText(activity.getString(R.string.lion_dlg_certification));
+        builder.setPositiveListener(new AuthDialogSureListener(this, activity));
+        builder.setCancelListener(new AuthDialogCancelListener(this, activity));
+        builder.setNegativeListener(new AuthDialogCertifyListener(this, activity));
         dialog = builder.create();
 
         //加入队列中
@@ -282,13 +282,13 @@ public class GameTimeSyncHelper implements RecycleListener {
      * 显示防沉迷提醒弹窗
      */
     private void showNoticeDialog(Activity activity) {
-        CommonDialogBuilder builder = new CommonDialogBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle(activity.getString(R.string.lion_dlg_warm_prompt));
         builder.setMessage((CharSequence) remainTimeConfig.msg);
         builder.setCancelable(false);
-        builder.setSingleButton(true);
-        builder.setSureText(activity.getString(R.string.lion_dlg_sure));
-        builder.setOnCancelListener(new NoticeDialogListener(this, activity));
+        builder.setHideCancel(true);
+        builder.setPositiveText(activity.getString(R.string.lion_dlg_sure));
+        builder.setCancelListener(new NoticeDialogListener(this, activity));
         dialog = builder.create();
 
         //加入队列中
@@ -323,8 +323,8 @@ public class GameTimeSyncHelper implements RecycleListener {
             remainTimeDialogShown = true;
             remainTimeDialog = new RemainGameTimeDialog(activity)
                     .setListener(new RemainTimeDialogListener(this))
-                    .setRemainTime(remainTimeInfo.remainTime)
-                    .setMessage(remainTimeInfo.msg);
+                    .setSurplusTime(remainTimeInfo.remainTime)
+                    .setTemplate(remainTimeInfo.msg);
 
             PriorityDialogQueue
                     .getInstance()
@@ -346,17 +346,17 @@ public class GameTimeSyncHelper implements RecycleListener {
             // 用户已通过实名认证
             EntityAuthBean entityAuthBean = SDK.getInstance().getEntityAuthBean();
             boolean hint_show = entityAuthBean != null && !entityAuthBean.showUserAuth();
-            authDialog = new CommonDialogBuilder(activity)
+            authDialog = new DialogBuilder(activity)
                     .setTitle(info.title)
                     .setMessage((CharSequence) info.content)
-                    .setMessageGravity(Gravity.LEFT | Gravity.START)
+                    .setGravity(Gravity.LEFT | Gravity.START)
                     .setHideCancel(hint_show)
-                    .setCanceledOnTouchOutside(false)
-                    .setSureText(activity.getString(R.string.lion_dlg_known))
-                    .setCancelText(activity.getString(R.string.lion_dlg_certification))
-                    .setOnSureClickListener(new RemainTimeClickListener(this))
-                    .setOnCancelListener(new AntiAddictionCancelListener(this))
-                    .setOnCancelClickListener(new AntiAddictionCertifyListener(this, activity))
+                    .setCancelOnTouchOutside(false)
+                    .setPositiveText(activity.getString(R.string.lion_dlg_known))
+                    .setNegativeText(activity.getString(R.string.lion_dlg_certification))
+                    .setPositiveListener(new RemainTimeClickListener(this))
+                    .setCancelListener(new AntiAddictionCancelListener(this))
+                    .setNegativeListener(new AntiAddictionCertifyListener(this, activity))
                     .create();
 
             PriorityDialogQueue
