@@ -7,7 +7,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,8 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CcpayAccounts;
 import server.ShApi;
 
 /** Starts the app as a device would and reads and works its screen: used by the start command and the tests. */
@@ -57,6 +62,18 @@ public class AppDriver {
         if (intent == null || intent.getComponent() == null) return null;
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The device user's yes to these permissions, on a device whose storage card is in. */
+    public static void grant(String... permissions) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    /** Hands the text message the device sent last to the stand-in server, as the phone network would. */
+    public static void deliverSms(CcpayAccounts accounts) {
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        if (sms != null) accounts.receiveSms(sms.getDestinationAddress(), sms.getText());
     }
 
     public static void idle() {
@@ -91,8 +108,13 @@ public class AppDriver {
         return shown;
     }
 
-    /** The view with this id name, in the top dialog first, then in the Activity. */
+    /** The view with this id name, in the top dialog first, then in the Activity; "PARENT/ID" looks inside PARENT. */
     public static View find(Activity activity, String idName) {
+        int slash = idName.indexOf('/');
+        if (slash > 0) {
+            View parent = find(activity, idName.substring(0, slash));
+            return parent == null ? null : parent.findViewById(activity.getResources().getIdentifier(idName.substring(slash + 1), "id", activity.getPackageName()));
+        }
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         List<Dialog> shown = dialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {

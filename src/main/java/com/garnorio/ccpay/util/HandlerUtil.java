@@ -12,6 +12,10 @@ public class HandlerUtil {
         if (handler != null) handler.postDelayed(task, delay);
     }
 
+    public static void sendEmptyMessageDelayed(Handler handler, int what, long delay) {
+        if (handler != null) handler.sendEmptyMessageDelayed(what, delay);
+    }
+
     /** Drops every task and message still waiting on the handler. */
     public static void removeAll(Handler handler) {
         if (handler != null) handler.removeCallbacksAndMessages(null);
