@@ -1,10 +1,13 @@
 package server;
 
+import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
@@ -14,7 +17,10 @@ import org.json.JSONObject;
  * Stand-in for the ccpay server's accounts, part of CcpayApi: accounts registered by phone or by one-key
  * registration log in with name (or phone) and password; SMS codes sent to a phone are checked once; one-key
  * registration answers once the device's SMS has reached its number; a password is reset with the phone's code;
- * real-name checks the ID number's check digit. Each login gets a new token in CcpayApi.tokens.
+ * real-name checks the ID number's check digit; a phone is bound with its code unless another account has it.
+ * Each login gets a new token in CcpayApi.tokens. Play time: an account without real-name gets the real-name tip
+ * (a must when mustAuth is set), an adult is not limited, a minor has minorSeconds left, which fall as the SDK
+ * reports its count; each report is kept in timeReports.
  */
 public class CcpayAccounts {
     /** The number one-key registration SMS go to. */
@@ -22,7 +28,14 @@ public class CcpayAccounts {
 
     static class Account {
         String uid, userName, password, phone, realName, idCard;
+        Integer remainTime;
     }
+
+    /** A minor's play time for the day, in seconds; whether the real-name tip can't be put off. */
+    public int minorSeconds = 3600;
+    public boolean mustAuth;
+    /** The play-time reports the SDK sent, their params. */
+    public final List<JSONObject> timeReports = new CopyOnWriteArrayList<>();
 
     private final CcpayApi api;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -48,6 +61,12 @@ public class CcpayAccounts {
         account.phone = phone;
         accounts.put(account.uid, account);
         return account.uid;
+    }
+
+    /** Gives the account a real-name record, as an earlier real-name check would. */
+    public void setRealName(String uid, String realName, String idCard) {
+        accounts.get(uid).realName = realName;
+        accounts.get(uid).idCard = idCard;
     }
 
     /** A text message reaching the given number, as the phone network hands it on. */
@@ -92,6 +111,20 @@ public class CcpayAccounts {
                 return addAuth(loggedIn(uid), params.optString("real_name"), params.optString("id_card_number"));
             case "v3.sdk.refreshSession":
                 return login(loggedIn(uid));
+            case "v3.sdk.getUserAuthProfile":
+                Account user = loggedIn(uid);
+                return new JSONObject().put("realName", user.idCard == null ? "" : user.realName)
+                        .put("idCardNumber", user.idCard == null ? "" : user.idCard).put("uploadPhotoFlag", 0);
+            case "v4.sdkUser.getConfig":
+                Account player = loggedIn(uid);
+                return new JSONObject().put("showAntiAddiction", player.idCard != null && age(player) < 18).put("title", "防沉迷提示")
+                        .put("content", "您是未成年用户，每日游戏时间受限，请合理安排游戏时间。");
+            case "v4.sdkUser.syncGameTime":
+                return syncGameTime(loggedIn(uid), params);
+            case "v3.user.sendUpdatePhoneSms":
+                return sendCode(params.optString("new_phone"));
+            case "v3.user.updatePhone":
+                return updatePhone(loggedIn(uid), params.optString("new_phone"), params.optString("new_validate_code"));
             default:
                 throw new CcpayApi.Refused(404, "未知的接口 " + method);
         }
@@ -132,12 +165,50 @@ public class CcpayAccounts {
         return new JSONObject();
     }
 
+    private JSONObject syncGameTime(Account account, JSONObject params) throws JSONException {
+        timeReports.add(params);
+        JSONObject info = new JSONObject().put("limited", false);
+        if (account.idCard == null) {
+            return info.put("authTip", true).put("mustAuth", mustAuth).put("msg", "根据国家规定，游戏用户需完成实名认证。");
+        }
+        if (age(account) >= 18) {
+            return info;
+        }
+        int left = account.remainTime == null ? minorSeconds : account.remainTime;
+        account.remainTime = Math.max(0, Math.min(left, params.optInt("surplusTime", left)));
+        return info.put("limited", true).put("remainTime", account.remainTime).put("noticeTip", account.remainTime == 0)
+                .put("msg", account.remainTime == 0 ? "今日游戏时间已用完，请注意休息。" : "防沉迷提醒：");
+    }
+
+    private JSONObject updatePhone(Account account, String phone, String code) throws CcpayApi.Refused, JSONException {
+        checkCode(phone, code, true);
+        Account other = findByPhone(phone);
+        if (other != null && other != account) {
+            CcpayApi.Refused refused = new CcpayApi.Refused(1009, "该手机号已被其他账号绑定");
+            refused.results = new JSONObject().put("userName", other.userName);
+            throw refused;
+        }
+        account.phone = phone;
+        return new JSONObject();
+    }
+
+    /** Whole years since the birthday in the ID number; 0 without one. */
+    private static int age(Account account) {
+        if (account.idCard == null) {
+            return 0;
+        }
+        Calendar now = Calendar.getInstance();
+        int born = Integer.parseInt(account.idCard.substring(6, 14));
+        int today = now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        return (today - born) / 10000;
+    }
+
     /** A new token for the account, and the user as the SDK reads it. */
     private JSONObject login(Account account) throws JSONException {
         String token = UUID.randomUUID().toString();
         api.tokens.put(account.uid, token);
         JSONObject user = new JSONObject().put("uid", account.uid).put("userName", account.userName)
-                .put("token", token).put("authenticated", account.idCard != null);
+                .put("token", token).put("authenticated", account.idCard != null).putOpt("phone", account.phone);
         if (account.idCard != null) {
             String date = account.idCard.substring(6, 14);
             user.put("birthday", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6));

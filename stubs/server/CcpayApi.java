@@ -45,6 +45,8 @@ public class CcpayApi {
     /** A refused call: its code and message go back to the SDK. */
     static class Refused extends Exception {
         final int code;
+        /** What the refusal names, or null. */
+        Object results;
 
         Refused(int code, String message) {
             super(message);
@@ -68,7 +70,8 @@ public class CcpayApi {
                 reply.put("isSuccess", true).put("code", 200).put("msg", "")
                         .put("results", answer(method, data.optJSONObject("params"), data.optString("uid"), base));
             } catch (Refused refused) {
-                reply.put("isSuccess", false).put("code", refused.code).put("msg", refused.getMessage());
+                reply.put("isSuccess", false).put("code", refused.code).put("msg", refused.getMessage())
+                        .putOpt("results", refused.results);
             }
             byte[] body = new JSONObject().put(method, reply).put("code", reply.getInt("code")).toString()
                     .getBytes(StandardCharsets.UTF_8);

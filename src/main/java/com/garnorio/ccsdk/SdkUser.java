@@ -7,6 +7,8 @@ public class SdkUser {
     public String uid;
     public String userName;
     public String token;
+    /** The phone bound to the account, or null. */
+    public String phone;
     private boolean authenticated;
     private String birthday;
 
@@ -14,6 +16,7 @@ public class SdkUser {
         uid = json.optString("uid");
         userName = json.optString("userName");
         token = json.optString("token");
+        phone = json.optString("phone", null);
         authenticated = json.optBoolean("authenticated");
         birthday = json.optString("birthday", null);
     }

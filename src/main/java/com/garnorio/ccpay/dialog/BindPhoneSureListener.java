@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.util.FormUtils;
-import com.garnorio.ccpay.util.KeyboardUtils;
+import com.garnorio.ccpay.util.KeyboardUtil;
 
 /** 手机号绑定 确定领取监听 */
 class BindPhoneSureListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ class BindPhoneSureListener implements View.OnClickListener {
 			return;
 		}
 		String code = FormUtils.getTrimmedText(etSecurity);
-		KeyboardUtils.hideSoftInput(dialog.mContext, etPhone);
+		KeyboardUtil.hideSoftInput(dialog.mContext, etPhone);
 		if (dialog.listener != null) {
 			// The dialog stays open, so the listener decides when to close it.
 			dialog.listener.onBindPhone(phone, code);

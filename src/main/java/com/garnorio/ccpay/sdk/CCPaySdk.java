@@ -1,7 +1,9 @@
 package com.garnorio.ccpay.sdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.View;
@@ -9,15 +11,19 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.dornebex.util.Utils;
+import com.garnorio.ccpay.bean.ConfigInfo;
 import com.garnorio.ccpay.bean.LogOutAdv;
 import com.garnorio.ccpay.bean.LoginInfo;
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.bean.QuickRegisterInfoBean;
 import com.garnorio.ccpay.dialog.LoginDialogManager;
+import com.garnorio.ccpay.j.gametime.GameTimeEventListener;
+import com.garnorio.ccpay.j.gametime.GameTimeSyncHelper;
 import com.garnorio.ccpay.j.prefs.GeneralPrefs;
 import com.garnorio.ccpay.net.AbstractCallback;
 import com.garnorio.ccpay.net.ApiResult;
 import com.garnorio.ccpay.net.request.ConfigLoadRequest;
+import com.garnorio.ccpay.net.request.GetUserAuthProfileRequest;
 import com.garnorio.ccpay.net.request.LogOutAdvRequest;
 import com.garnorio.ccpay.net.request.PlayLogRequest;
 import com.garnorio.ccpay.net.request.QuickRegisterInfoRequest;
@@ -42,8 +48,9 @@ public class CCPaySdk extends SDK {
     }
 
     /**
-     * Keeps the application and the app id, moves the old account history, loads the service number, and sends
-     * the play time that the last exit kept.
+     * Keeps the application and the app id, moves the old account history, loads the service number, sends the
+     * play time that the last exit kept, and starts the play-time limit afresh, which the login's Activity pauses
+     * (its count stops) and resumes (synced again).
      */
     public void init(Activity activity) {
         mApplication = activity.getApplication();
@@ -52,11 +59,71 @@ public class CCPaySdk extends SDK {
         LoginInfoManager.getInstance().init(mApplication);
         new ConfigLoadRequest(mApplication, null).execute();
         PlayLogRequest.uploadPlayLog(mApplication, PlayLogRequest.getPlayTime(mApplication));
+        final GameTimeSyncHelper gameTime = GameTimeSyncHelper.getInstance();
+        gameTime.destroy();
+        gameTime.init(mApplication);
+        gameTime.setListener(new GameTimeEventListener() {
+            @Override
+            public void onShowFWRemainGameTime() {
+            }
+
+            @Override
+            public void onCloseFWRemainGameTime() {
+            }
+
+            @Override
+            public void onShowAntiAddiction(ConfigInfo config) {
+                GameTimeSyncHelper.getInstance().showAntiAddictionDialog(getInstance().mActivity, config);
+            }
+
+            @Override
+            public void onLoadUserConfigFail() {
+            }
+        });
+        mApplication.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity resumed) {
+                if (resumed == mActivity && isLogin()) {
+                    gameTime.syncGameTime();
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity paused) {
+                if (paused == mActivity) {
+                    gameTime.notifyOnPause();
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity stopped) {
+                if (stopped == mActivity) {
+                    gameTime.notifyOnStop();
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity created, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity started) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+            }
+        });
     }
 
     /**
      * Logs a user in. With the server's one-key registration info in hand, it logs the last account of the history
-     * in when asked to and its password is kept, else opens the login dialog. A success makes the user the SDK's.
+     * in when asked to and its password is kept, else opens the login dialog. A success makes the user the SDK's,
+     * and loads the user's real-name record and play-time config, which starts the play-time limit.
      */
     public void login(final Activity activity, final boolean autoLogin, final SdkLoginListener listener) {
         mActivity = activity;
@@ -82,6 +149,8 @@ public class CCPaySdk extends SDK {
             public void onLoginSuccess(SdkUser user) {
                 mSdkUser = user;
                 listener.onLoginSuccess(user);
+                new GetUserAuthProfileRequest(mApplication, null).execute();
+                GameTimeSyncHelper.getInstance().loadUserConfig();
             }
 
             @Override
@@ -127,8 +196,8 @@ public class CCPaySdk extends SDK {
     }
 
     /**
-     * Asks before leaving the game, in the exit dialog with the server's advert; "exit" tells the listener,
-     * "keep playing" closes the dialog. Without the dialog the listener is told at once.
+     * Asks before leaving the game, in the exit dialog with the server's advert; "exit" reports the play time and
+     * tells the listener, "keep playing" closes the dialog. Without the dialog the listener is told at once.
      */
     public void exitApp(Activity activity, boolean showDialog, final SdkExitAppListener listener) {
         if (!showDialog) {
@@ -143,6 +212,9 @@ public class CCPaySdk extends SDK {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                if (isLogin()) {
+                    GameTimeSyncHelper.getInstance().sendExitGameTime();
+                }
                 listener.onExitApp();
             }
         });

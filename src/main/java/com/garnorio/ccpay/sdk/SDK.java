@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 
 import com.garnorio.ccpay.bean.EntityAuthBean;
+import com.garnorio.ccpay.j.gametime.GameTimeSyncHelper;
 import com.garnorio.ccsdk.OnPermissionsListener;
 import com.garnorio.ccsdk.SdkLogoutListener;
 import com.garnorio.ccsdk.SdkUser;
@@ -18,7 +19,7 @@ public class SDK {
     int mAppId;
     SdkUser mSdkUser;
     Activity mActivity;
-    private final EntityAuthBean mEntityAuthBean = new EntityAuthBean();
+    private EntityAuthBean mEntityAuthBean = new EntityAuthBean();
     private SdkLogoutListener mLogoutListener;
 
     SDK() {
@@ -45,6 +46,20 @@ public class SDK {
     /** The user as the server last gave it (a renewed session). */
     public void setSdkUser(SdkUser user) {
         mSdkUser = user;
+    }
+
+    /** The Activity the login ran on, where the SDK shows its dialogs. */
+    public Activity getActivity() {
+        return mActivity;
+    }
+
+    /** The phone bound to the user's account, or null. */
+    public String getPhone() {
+        return mSdkUser == null ? null : mSdkUser.phone;
+    }
+
+    public void updatePhone(String phone) {
+        mSdkUser.phone = phone;
     }
 
     public boolean isLogin() {
@@ -76,9 +91,11 @@ public class SDK {
         mLogoutListener = listener;
     }
 
-    /** Forgets the user and tells the logout listener. */
+    /** Forgets the user and their real-name record, ends the play-time count and tells the logout listener. */
     public void logout(Activity activity) {
         mSdkUser = null;
+        mEntityAuthBean = new EntityAuthBean();
+        GameTimeSyncHelper.getInstance().notifyLogout();
         if (mLogoutListener != null) {
             mLogoutListener.onLoginOut();
         }

@@ -5,83 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.widget.TextView;
-
-import com.garnorio.ccpay.sdk.SDK;
-import com.quicksdk.Example;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import run.AppDriver;
-import server.CcpayAccounts;
-import server.StandInServer;
+import run.PluginTestBase;
 
 /** The ccpay login flows, started by the adapter's login as the stand-in framework calls it, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginFlowTest {
-    private StandInServer server;
-    private CcpayAccounts accounts;
-    private Activity activity;
-    private Example example;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer();
-        accounts = server.ccpay.accounts;
-        AppDriver.setMeta("ccpay_url", server.url() + "ccpay/");
-        AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        example = new Example();
-        example.init(activity);
-        SDK.getInstance().setSdkUser(null);
-        example.heard.clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void openLogin() throws InterruptedException {
-        example.login(activity);
-        assertTrue(AppDriver.waitFor(() -> top() instanceof RegisterDialog));
-    }
-
-    private static Dialog top() {
-        return AppDriver.dialogs().isEmpty() ? null : AppDriver.dialogs().get(AppDriver.dialogs().size() - 1);
-    }
-
-    private boolean heard(String line) throws InterruptedException {
-        return AppDriver.waitFor(() -> example.heard.contains(line));
-    }
-
-    private static boolean toast(String text) throws InterruptedException {
-        return AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private void accountLogin(String account, String password) {
-        AppDriver.type(activity, "lion_dlg_edit_input_account", account);
-        AppDriver.type(activity, "lion_dlg_edit_account_pwd", password);
-        AppDriver.click(activity, "lion_dlg_in_game_tv");
-    }
-
+public class LoginFlowTest extends PluginTestBase {
     /** Phone, the stand-in's code for it, password, "enter game", in the phone dialog that is up. */
     private void phoneForm(String phone, String password) throws InterruptedException {
-        AppDriver.type(activity, "lion_dlg_input_phone", phone);
-        AppDriver.click(activity, "lion_dlg_get_security");
-        assertTrue(AppDriver.waitFor(() -> accounts.codes.containsKey(phone)));
-        AppDriver.type(activity, "lion_dlg_input_security", accounts.codes.get(phone));
+        typePhoneAndCode(phone);
         AppDriver.type(activity, "lion_dlg_edit_account_pwd", password);
         AppDriver.click(activity, "lion_dlg_in_game_tv");
     }
@@ -120,10 +61,7 @@ public class LoginFlowTest {
         accounts.addAccount("player1", "secret12", "13900139000");
         openLogin();
         AppDriver.click(activity, "lion_dlg_forgot_pwd");
-        AppDriver.type(activity, "lion_dlg_input_phone", "13900139000");
-        AppDriver.click(activity, "lion_dlg_get_security");
-        assertTrue(AppDriver.waitFor(() -> accounts.codes.containsKey("13900139000")));
-        AppDriver.type(activity, "lion_dlg_input_security", accounts.codes.get("13900139000"));
+        typePhoneAndCode("13900139000");
         AppDriver.click(activity, "lion_dlg_forget_pwd_next");
         assertTrue(AppDriver.waitFor(() -> top() instanceof ResetPwdDialog));
         assertEquals("账号：player1", ((TextView) AppDriver.find(activity, "lion_dlg_pwd_account")).getText().toString());
@@ -151,10 +89,7 @@ public class LoginFlowTest {
 
     @Test
     public void autoLoginLogsTheLastAccountIn() throws Exception {
-        accounts.addAccount("player1", "secret12", null);
-        openLogin();
-        accountLogin("player1", "secret12");
-        assertTrue(heard("login: success 10001 player1"));
+        logIn("player1", null);
         example.login(activity);
         assertTrue(AppDriver.waitFor(() -> example.heard.size() == 2));
         assertEquals("login: success 10001 player1", example.heard.get(1));

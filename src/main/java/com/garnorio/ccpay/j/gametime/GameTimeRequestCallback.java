@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.garnorio.ccpay.bean.GameTimeInfo;
 import com.garnorio.ccpay.net.AbstractCallback;
 import com.garnorio.ccpay.net.ApiResult;
+import com.garnorio.ccpay.sdk.SDK;
 
 /**
  * The play-time answer to a sync of the given type (0 start, 1 update, 2 exit): shows the real-name or notice tip
@@ -25,7 +26,7 @@ class GameTimeRequestCallback extends AbstractCallback {
         super.onSuccess(data);
         GameTimeInfo info = (GameTimeInfo) ((ApiResult) data).second;
         owner.remainTimeConfig = info;
-        Activity activity = (Activity) owner.mContext;
+        Activity activity = SDK.getInstance().getActivity();
         if (info.needAuthTip() || info.needNoticeTip()) {
             owner.checkAndShowDialog(activity);
         }

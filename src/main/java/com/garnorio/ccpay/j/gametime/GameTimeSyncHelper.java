@@ -200,6 +200,7 @@ public class GameTimeSyncHelper implements RecycleListener {
     public void destroy() {
         notifyLogout();
         RecycleManager.getInstance().removeListener(this);
+        mInit = false;
     }
 
     public void stopTimer() {

@@ -62,12 +62,12 @@ class PhoneBindCallback extends AbstractCallback {
             try {
                 JSONObject jo = new JSONObject(message);
                 UserBean info = new UserBean(jo);
-                ToastUtils.showMessage(val$context, val$context.getString(R.string.lion_toast_phone_has_been_bound_others, info.userName));
+                ToastUtils.showLong(val$context, val$context.getString(R.string.lion_toast_phone_has_been_bound_others, info.userName));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.showMessage(val$context, message);
+            ToastUtils.showLong(val$context, message);
         }
     }
 

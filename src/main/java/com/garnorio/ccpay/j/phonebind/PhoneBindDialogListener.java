@@ -3,12 +3,12 @@ package com.garnorio.ccpay.j.phonebind;
 import android.content.Context;
 
 import com.garnorio.ccpay.callback.OnBindPhoneListener;
-import com.garnorio.ccpay.callback.OnPhoneSubmitListener;
+import com.garnorio.ccpay.listener.BindPhoneListener;
 
 /**
  * 手机绑定弹窗回调
  */
-class PhoneBindDialogListener implements OnPhoneSubmitListener {
+class PhoneBindDialogListener implements BindPhoneListener {
 
     final PhoneBindManager owner;
     final Context val$context;
@@ -21,7 +21,7 @@ class PhoneBindDialogListener implements OnPhoneSubmitListener {
     }
 
     @Override
-    public void onSubmit(String phoneNumber, String verifyCode) {
+    public void onBindPhone(String phoneNumber, String verifyCode) {
         owner.submitPhoneBind(val$context, null, null, phoneNumber, verifyCode, listener);
     }
 }
