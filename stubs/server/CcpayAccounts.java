@@ -25,7 +25,7 @@ public class CcpayAccounts {
     }
 
     private final CcpayApi api;
-    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** The last SMS code sent to each phone, and the last one sent at all. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     public volatile String lastCode;
@@ -145,7 +145,7 @@ public class CcpayAccounts {
         return user;
     }
 
-    private JSONObject sendCode(String phone) throws CcpayApi.Refused, JSONException {
+    JSONObject sendCode(String phone) throws CcpayApi.Refused, JSONException {
         if (!phone.matches("1[3-9]\\d{9}")) {
             throw new CcpayApi.Refused(1004, "手机号格式不正确");
         }
@@ -154,7 +154,7 @@ public class CcpayAccounts {
         return new JSONObject();
     }
 
-    private void checkCode(String phone, String code, boolean use) throws CcpayApi.Refused {
+    void checkCode(String phone, String code, boolean use) throws CcpayApi.Refused {
         if (code.isEmpty() || !code.equals(codes.get(phone))) {
             throw new CcpayApi.Refused(1002, "验证码错误");
         }
@@ -163,14 +163,14 @@ public class CcpayAccounts {
         }
     }
 
-    private static String checkPassword(String password) throws CcpayApi.Refused {
+    static String checkPassword(String password) throws CcpayApi.Refused {
         if (password.length() < 6 || password.length() > 16) {
             throw new CcpayApi.Refused(1005, "密码长度为6-16位");
         }
         return password;
     }
 
-    private Account loggedIn(String uid) throws CcpayApi.Refused {
+    Account loggedIn(String uid) throws CcpayApi.Refused {
         Account account = accounts.get(uid);
         if (account == null) {
             throw new CcpayApi.Refused(401, "请先登录");
@@ -178,7 +178,7 @@ public class CcpayAccounts {
         return account;
     }
 
-    private Account findByPhone(String phone) {
+    Account findByPhone(String phone) {
         for (Account account : accounts.values()) {
             if (phone.equals(account.phone)) {
                 return account;

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -41,10 +42,13 @@ public class CcpayApi {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Accounts, SMS codes, one-key registration and real-name. */
     public final CcpayAccounts accounts = new CcpayAccounts(this);
+    /** Profiles, password and phone changes, uploaded pictures and deletion requests. */
+    public final CcpayProfile profile = new CcpayProfile(this);
 
     /** A refused call: its code and message go back to the SDK. */
     static class Refused extends Exception {
         final int code;
+        Object results;
 
         Refused(int code, String message) {
             super(message);
@@ -58,17 +62,26 @@ public class CcpayApi {
             StandInServer.send(exchange, 200, "image/png", picture(new Color(0x3366CC)));
             return;
         }
-        Map<String, String> texts = readForm(exchange);
+        if (profile.sendImage(exchange)) {
+            return;
+        }
+        Map<String, byte[]> files = new TreeMap<>();
+        Map<String, String> texts = readForm(exchange, files);
         try {
             JSONObject data = new JSONObject(texts.getOrDefault("data", "{}"));
             String method = data.optString("method");
             JSONObject reply = new JSONObject();
             try {
                 checkSign(texts, data.optString("uid"));
+                JSONObject params = data.optJSONObject("params");
+                for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                    params.put(file.getKey(), Base64.getEncoder().encodeToString(file.getValue()));
+                }
                 reply.put("isSuccess", true).put("code", 200).put("msg", "")
-                        .put("results", answer(method, data.optJSONObject("params"), data.optString("uid"), base));
+                        .put("results", answer(method, params, data.optString("uid"), base));
             } catch (Refused refused) {
-                reply.put("isSuccess", false).put("code", refused.code).put("msg", refused.getMessage());
+                reply.put("isSuccess", false).put("code", refused.code).put("msg", refused.getMessage())
+                        .put("results", refused.results);
             }
             byte[] body = new JSONObject().put(method, reply).put("code", reply.getInt("code")).toString()
                     .getBytes(StandardCharsets.UTF_8);
@@ -89,7 +102,7 @@ public class CcpayApi {
                 playLogs.add(params);
                 return new JSONObject();
             default:
-                return accounts.answer(method, params, uid);
+                return profile.answer(method, params, uid, base);
         }
     }
 
@@ -109,8 +122,8 @@ public class CcpayApi {
         }
     }
 
-    /** The text fields of a multipart/form-data body, by name. */
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    /** The text fields of a multipart/form-data body, by name; its files go to files. */
+    private static Map<String, String> readForm(HttpExchange exchange, Map<String, byte[]> files) throws IOException {
         Map<String, String> texts = new TreeMap<>();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         int at = type.indexOf("boundary=");
@@ -121,12 +134,15 @@ public class CcpayApi {
         for (String part : body.split(Pattern.quote("--" + type.substring(at + 9)))) {
             int headerEnd = part.indexOf("\r\n\r\n");
             Matcher name = NAME.matcher(part);
-            if (headerEnd < 0 || !name.find() || name.start() > headerEnd
-                    || part.substring(0, headerEnd).contains("filename=")) {
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
                 continue;
             }
             byte[] value = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            texts.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            if (part.substring(0, headerEnd).contains("filename=")) {
+                files.put(name.group(1), value);
+            } else {
+                texts.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
         }
         return texts;
     }

@@ -135,9 +135,14 @@ public class AppDriver {
         ((TextView) find(activity, idName)).setText(text);
     }
 
-    /** Works the screen by steps separated by ';' ("click ID", "type ID TEXT", "back", "wait SECONDS"), printing it after each. */
-    public static void runSteps(Activity activity, String steps) throws Exception {
-        Deque<Activity> shown = new ArrayDeque<>();
+    /** The Activities that steps left for the ones they started, newest first. */
+    private static final Deque<Activity> shown = new ArrayDeque<>();
+
+    /**
+     * Works the screen by steps separated by ';' ("click ID", "type ID TEXT", "back", "wait SECONDS"), printing it
+     * after each; returns the Activity shown at the end, for the next steps.
+     */
+    public static Activity runSteps(Activity activity, String steps) throws Exception {
         for (String step : steps.split(";")) {
             String[] words = step.trim().split(" ", 3);
             if (words[0].isEmpty()) continue;
@@ -161,6 +166,7 @@ public class AppDriver {
             activity = next != null ? next : activity.isFinishing() && !shown.isEmpty() ? shown.pop() : activity;
             System.out.print(screen(activity));
         }
+        return activity;
     }
 
     /** What the screen shows: each visible view with its id name and text, each dialog, and the last toast. */

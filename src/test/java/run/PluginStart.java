@@ -24,7 +24,8 @@ import server.StandInServer;
  * the stand-in aggregator framework's example calling the chongchong adapters on an Activity under Robolectric,
  * on a device that allows storage and SMS. After init it runs the steps of -Dsteps, separated by ';': the example's
  * calls "login", "role", "pay", "logout", "exit", each followed by what the notifiers heard and the screen, and the
- * screen steps of AppStart, where "{code}" stands for the last SMS code the stand-in sent. The SMS the device sends
+ * screen steps of AppStart, where "{code}" stands for the last SMS code the stand-in sent; an Activity that a step
+ * starts (the account centre) is worked by the steps after it, until it finishes. The SMS the device sends
  * reach the stand-in's number.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class PluginStart {
         StandInServer server = new StandInServer();
         System.out.println("stand-in server at " + server.url());
         AppDriver.setMeta("ccpay_url", server.url() + "ccpay/");
+        AppDriver.setMeta("ccpay_upload_url", server.url() + "ccpay/");
         AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SEND_SMS);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Consumer<Activity>> calls = new LinkedHashMap<>();
@@ -46,12 +48,13 @@ public class PluginStart {
         calls.put("logout", example::logout);
         calls.put("exit", example::exit);
         call("init", example::init, activity, server);
+        Activity screen = activity;
         for (String step : System.getProperty("steps", String.join(";", calls.keySet())).split(";")) {
             step = step.trim().replace("{code}", String.valueOf(server.ccpay.accounts.lastCode));
             if (calls.containsKey(step)) {
                 call(step, calls.get(step), activity, server);
             } else {
-                AppDriver.runSteps(activity, step);
+                screen = AppDriver.runSteps(screen, step);
                 AppDriver.deliverSms(server.ccpay.accounts);
                 printHeard();
             }

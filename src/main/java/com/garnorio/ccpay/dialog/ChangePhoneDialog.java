@@ -82,7 +82,7 @@ public class ChangePhoneDialog extends BaseDialog {
         // 获取验证码按钮
         SecurityCode securityCode = (SecurityCode) rootView.findViewById(R.id.lion_dlg_get_security);
         // 绑定手机号
-        securityCode.bindPhoneView(phoneText).setSmsApi("v3.user.sendUpdatePhoneSms");
+        securityCode.bindPhoneInput(phoneText).setAction("v3.user.sendUpdatePhoneSms");
 
         // 设置输入框文字颜色监听
         FormUtils.addBlackTextColorWatcher((TextView) input);

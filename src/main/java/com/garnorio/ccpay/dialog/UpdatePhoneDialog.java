@@ -57,7 +57,7 @@ public class UpdatePhoneDialog extends BaseDialog {
         // 验证码
         SecurityCode codeView = (SecurityCode) v.findViewById(R.id.lion_dlg_get_security);
         // The code button is bound to the shown number view and to this dialog's own action name.
-        codeView.setPhoneView(tvPhoneNumber).setAction("v3.user.sendSmsToCurrentPhone");
+        codeView.bindPhoneInput(tvPhoneNumber).setAction("v3.user.sendSmsToCurrentPhone");
         FormUtils.addBlackTextColorWatcher((TextView) editSecurity);
         // 提交
         TextView tvSure = (TextView) v.findViewById(R.id.lion_dlg_sure);

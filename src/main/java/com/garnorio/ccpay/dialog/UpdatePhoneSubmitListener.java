@@ -31,7 +31,7 @@ class UpdatePhoneSubmitListener implements View.OnClickListener {
 
         // Passed as typed, without trimming.
         String verifyCode = input.getText().toString();
-        KeyboardUtil.hideKeyboard(dialog.mContext, input);
+        KeyboardUtil.hideSoftInput(dialog.mContext, input);
         if (dialog.listener != null) {
             dialog.listener.onVerifyCode(verifyCode);
         }

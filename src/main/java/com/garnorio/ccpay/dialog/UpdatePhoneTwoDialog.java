@@ -47,7 +47,7 @@ public class UpdatePhoneTwoDialog extends BaseDialog {
         // 验证码
         SecurityCode codeView = (SecurityCode) findViewById(R.id.lion_dlg_get_security);
         // The code button is bound to the new-number field rather than a fixed number.
-        codeView.setPhoneView(editPhoneNumber).setAction("v3.user.sendUpdatePhoneSms");
+        codeView.bindPhoneInput(editPhoneNumber).setAction("v3.user.sendUpdatePhoneSms");
 
         FormUtils.addBlackTextColorWatcher((TextView) editPhoneNumber);
         FormUtils.addBlackTextColorWatcher((TextView) editSecurity);

@@ -42,7 +42,7 @@ class UpdatePhoneTwoSubmitListener implements View.OnClickListener {
         String phoneNumber = phoneInput.getText().toString().trim();
         String verifyCode = securityInput.getText().toString().trim();
         // The keyboard is hidden before the callback, using the code field.
-        KeyboardUtil.hideKeyboard(dialog.mContext, securityInput);
+        KeyboardUtil.hideSoftInput(dialog.mContext, securityInput);
         // Null after dismissal, in which case the click does nothing.
         if (dialog.listener != null) {
             dialog.listener.onUpdatePhone(phoneNumber, verifyCode);

@@ -23,6 +23,7 @@ import com.garnorio.ccpay.net.request.PlayLogRequest;
 import com.garnorio.ccpay.net.request.QuickRegisterInfoRequest;
 import com.garnorio.ccpay.util.ImageLoaderUtil;
 import com.garnorio.ccpay.util.LoginInfoManager;
+import com.garnorio.ccpay.widget.FloatWindow;
 import com.garnorio.ccsdk.SdkExitAppListener;
 import com.garnorio.ccsdk.SdkLoginListener;
 import com.garnorio.ccsdk.SdkPayListener;
@@ -35,6 +36,8 @@ public class CCPaySdk extends SDK {
     private static final CCPaySdk instance = new CCPaySdk();
 
     private PlayUserInfo mPlayUserInfo;
+    private SdkLoginListener mLoginListener;
+    private FloatWindow mFloatWindow;
     private long mStartTime;
 
     public static CCPaySdk getInstance() {
@@ -94,6 +97,7 @@ public class CCPaySdk extends SDK {
                 listener.onLoginFail(message);
             }
         };
+        mLoginListener = loggedIn;
         List<LoginInfo> history = LoginInfoManager.getInstance().getLoginInfoList(activity);
         String account = history.isEmpty() ? "" : history.get(0).getUserName();
         String password = GeneralPrefs.getInstance().getAccountPassword(account);
@@ -104,11 +108,24 @@ public class CCPaySdk extends SDK {
         }
     }
 
-    /** The floating menu shown after login; not joined yet. */
-    public void showFloating(Activity activity) {
+    /** The listener of the last login, which a later login from the SDK's own screens tells too. */
+    public SdkLoginListener getLoginListener() {
+        return mLoginListener;
     }
 
+    /** Shows the floating entry over the game, in place of one that an earlier login showed. */
+    public void showFloating(Activity activity) {
+        dismissFloating(activity);
+        mFloatWindow = new FloatWindow(activity);
+        mFloatWindow.show();
+    }
+
+    /** Takes the floating entry away, with the SDK's screens that it opened. */
     public void dismissFloating(Activity activity) {
+        if (mFloatWindow != null) {
+            mFloatWindow.dismiss();
+            mFloatWindow = null;
+        }
     }
 
     /** Keeps the game's role: dataType 2 on entering the game, 5 on an update. */

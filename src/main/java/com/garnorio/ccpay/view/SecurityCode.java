@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.net.AbstractCallback;
@@ -19,7 +18,7 @@ import com.garnorio.ccpay.util.ToastUtils;
  */
 public class SecurityCode extends TextView implements View.OnClickListener {
     private String action;
-    private EditText phoneInput;
+    private TextView phoneInput;
 
     public SecurityCode(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +30,7 @@ public class SecurityCode extends TextView implements View.OnClickListener {
         return this;
     }
 
-    public SecurityCode bindPhoneInput(EditText phoneInput) {
+    public SecurityCode bindPhoneInput(TextView phoneInput) {
         this.phoneInput = phoneInput;
         return this;
     }
@@ -42,7 +41,7 @@ public class SecurityCode extends TextView implements View.OnClickListener {
             return;
         }
         setEnabled(false);
-        new SendPhoneSmsRequest(getContext(), action, FormUtils.getTrimmedText(phoneInput), new AbstractCallback() {
+        new SendPhoneSmsRequest(getContext(), action, phoneInput.getText().toString().trim(), new AbstractCallback() {
             @Override
             public void onSuccess(Object result) {
                 ToastUtils.showShort(getContext(), R.string.lion_toast_get_verification_code_success);

@@ -31,4 +31,12 @@ public class ChannelPayTask extends BatchTask {
         AbstractCallback callback = new PayCallback(this);
         new PayRequest(mContext, appId, orderId, subject, body, totalAmount, imageStrings, callback).execute();
     }
+
+    void onPaySuccess(Object result) {
+        notifyResult(result);
+    }
+
+    void onPayFailure(String message) {
+        notifyError(message);
+    }
 }

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 /** 更换绑定手机号 */
 public class UpdatePhoneRequest2 extends ApiTask {
     private int oldUserId;
-    private int validateCode;
+    private String validateCode;
 
-    public UpdatePhoneRequest2(Context context, int oldUserId, int validateCode, ApiCallback apiCallback) {
+    public UpdatePhoneRequest2(Context context, int oldUserId, String validateCode, ApiCallback apiCallback) {
         super(context, apiCallback);
         this.oldUserId = oldUserId;
         this.validateCode = validateCode;

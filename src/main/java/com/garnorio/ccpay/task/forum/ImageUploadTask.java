@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.task.forum;
 
+import com.dornebex.util.Utils;
 import com.garnorio.android.http.RequestParams;
 import com.garnorio.ccpay.task.ApiRequestManager;
 import com.garnorio.ccpay.task.ApiTask;
@@ -89,7 +90,7 @@ public class ImageUploadTask extends ApiTask {
             
             ApiRequestManager.getInstance().send(
                     mContext,
-                    "http://android-upload.example/api/v3/file/uploadImage",
+                    Utils.GetApplicationMetaData(mContext, "ccpay_upload_url"),
                     requestParams,
                     shouldSign(),
                     getSignKey(),

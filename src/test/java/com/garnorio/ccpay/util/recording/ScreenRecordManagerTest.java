@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,28 +41,36 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import run.AppDriver;
+import run.CcpayApp;
 
 /**
- * Recording as the floating menu's record item drives it: ScreenRecordManager with the recorder BaseRecorder picks,
- * the projection asked through RequestSRCPerActivity. The test plays the system's part: it answers the capture
- * request with a projection of its own, whose stop() it hears.
+ * Recording from the floating menu's record bar, logged in through the adapter: ScreenRecordManager with the
+ * recorder BaseRecorder picks, the projection asked through RequestSRCPerActivity. The test plays the system's part:
+ * it answers the capture request with a projection of its own, whose stop() it hears.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRecordManagerTest {
-    private final List<String> heard = new ArrayList<>();
+    @Rule
+    public final CcpayApp ccpay = new CcpayApp();
     private final List<String> projection = new ArrayList<>();
     private Application app;
-    private ScreenRecordManager manager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = AppDriver.app();
-        manager = new ScreenRecordManager(app, new Handler(Looper.getMainLooper()), StorageDirs.getVideoPath());
-        manager.setListener(new RecordListener() {
-            public void onPreStartRecord() { heard.add("pre-start"); }
-            public void startRecordResult(boolean success) { heard.add("started " + success); }
-            public void stopRecordResult(boolean success) { heard.add("stopped " + success); }
-        });
+        ccpay.login("player1", "secret12", null);
+        AppDriver.click(ccpay.activity, "lion_layout_floating_icon");
+        AppDriver.click(ccpay.activity, "lion_layout_floating_menu_record");
+    }
+
+    /** The record bar's record button: starts, or stops a recording; its text. */
+    private String record() {
+        AppDriver.click(ccpay.activity, "lion_layout_floating_record_record");
+        return button();
+    }
+
+    private String button() {
+        return CcpayApp.text(ccpay.activity, "lion_layout_floating_record_record");
     }
 
     private void freeMegabytes(int mega) {
@@ -101,16 +110,16 @@ public class ScreenRecordManagerTest {
     @Test
     public void recordAsksForTheProjectionStartsAfterItsDelayAndStopsIntoTheVideoFolder() throws Exception {
         freeMegabytes(2048);
-        manager.startRecord();
+        record();
         answer(projectionRequest(), true);
         assertEquals("3秒后开始录制视频", ShadowToast.getTextOfLatestToast());
-        assertFalse(manager.isRecording());
+        assertEquals("开始录屏", button());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(manager.isRecording());
+        assertEquals("停止录屏", button());
         assertEquals("开始录制视频", ShadowToast.getTextOfLatestToast());
 
-        manager.stopRecord();
+        record();
         AppDriver.idle();
         String notice = "游戏视频保存在：" + StorageDirs.getVideoPath() + "，点击通知栏打开";
         assertEquals(notice, ShadowToast.getTextOfLatestToast());
@@ -120,31 +129,31 @@ public class ScreenRecordManagerTest {
         File[] videos = new File(StorageDirs.getVideoPath()).listFiles();
         assertEquals(1, videos.length);
         assertTrue(videos[0].getName(), videos[0].getName().matches("\\d{8}_\\d{6}\\.mp4"));
-        assertFalse(manager.isRecording());
-        assertEquals("[pre-start, started true, stopped true]", heard.toString());
+        assertEquals("开始录屏", button());
     }
 
     @Test
     public void aRefusedProjectionReportsAFailedStart() throws Exception {
         freeMegabytes(2048);
-        manager.startRecord();
+        record();
         answer(projectionRequest(), false);
         assertEquals("视频录制失败，请确认是否授予权限!", ShadowToast.getTextOfLatestToast());
-        assertFalse(manager.isRecording());
-        assertEquals("[started false]", heard.toString());
+        while (shadowOf(app).getNextStartedActivity() != null) continue;
+        assertEquals("开始录屏", record());
+        projectionRequest();
     }
 
     @Test
     public void tooLittleFreeSpaceRefusesAndLittleWarnsWithTheMinutesLeft() throws Exception {
         freeMegabytes(99);
-        manager.startRecord();
+        record();
         assertEquals("存储空间不足100M，无法录制视频", ShadowToast.getTextOfLatestToast());
         AppDriver.idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(new File(StorageDirs.getVideoPath()).list().length > 0);
 
         freeMegabytes(300);
-        manager.startRecord();
+        record();
         projectionRequest();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ShadowToast.showedToast("存储空间仅剩300M，约可录制10分钟视频"));
