@@ -41,6 +41,8 @@ public class CcpayApi {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Accounts, SMS codes, one-key registration and real-name. */
     public final CcpayAccounts accounts = new CcpayAccounts(this);
+    /** Trade orders, wallets, coupons, pay channels and the web cashier page. */
+    public final CcpayPay pay = new CcpayPay(this);
 
     /** A refused call: its code and message go back to the SDK. */
     static class Refused extends Exception {
@@ -52,10 +54,25 @@ public class CcpayApi {
         }
     }
 
+    /** Results answered with a code of their own instead of 200. */
+    static class Coded {
+        final int code;
+        final Object results;
+
+        Coded(int code, Object results) {
+            this.code = code;
+            this.results = results;
+        }
+    }
+
     void handle(HttpExchange exchange) throws IOException {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/ccpay/";
         if (exchange.getRequestURI().getPath().endsWith("/adv.png")) {
             StandInServer.send(exchange, 200, "image/png", picture(new Color(0x3366CC)));
+            return;
+        }
+        if (exchange.getRequestURI().getPath().endsWith("/cashier")) {
+            StandInServer.send(exchange, 200, "text/html; charset=utf-8", pay.cashier(exchange.getRequestURI().getQuery()));
             return;
         }
         Map<String, String> texts = readForm(exchange);
@@ -65,8 +82,9 @@ public class CcpayApi {
             JSONObject reply = new JSONObject();
             try {
                 checkSign(texts, data.optString("uid"));
-                reply.put("isSuccess", true).put("code", 200).put("msg", "")
-                        .put("results", answer(method, data.optJSONObject("params"), data.optString("uid"), base));
+                Object results = answer(method, data.optJSONObject("params"), data.optString("uid"), base);
+                Coded coded = results instanceof Coded ? (Coded) results : new Coded(200, results);
+                reply.put("isSuccess", true).put("code", coded.code).put("msg", "").put("results", coded.results);
             } catch (Refused refused) {
                 reply.put("isSuccess", false).put("code", refused.code).put("msg", refused.getMessage());
             }
@@ -89,7 +107,8 @@ public class CcpayApi {
                 playLogs.add(params);
                 return new JSONObject();
             default:
-                return accounts.answer(method, params, uid);
+                Object payment = pay.answer(method, params, uid, base);
+                return payment != null ? payment : accounts.answer(method, params, uid);
         }
     }
 

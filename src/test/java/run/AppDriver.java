@@ -13,6 +13,7 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.client.sdk.GameClientSDK;
+import com.garnorio.ccpay.js.WxPayJs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,6 +102,13 @@ public class AppDriver {
         return Shadow.extract(webView(activity));
     }
 
+    /** The web pay page on the screen reports its result through its bridge, as its script would. */
+    public static void payPage(Activity activity, int code) {
+        WebView page = (WebView) find(activity, "lion_layout_webview");
+        ((WxPayJs) shadowOf(page).getJavascriptInterface("weixinPayListener")).onPayResult(code);
+        idle();
+    }
+
     public static List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -108,7 +117,10 @@ public class AppDriver {
         return shown;
     }
 
-    /** The view with this id name, in the top dialog first, then in the Activity; "PARENT/ID" looks inside PARENT. */
+    /**
+     * The view with this id name, in the top dialog first, then in the Activity; "PARENT/ID" looks inside PARENT.
+     * A name that is no id finds the first shown text that begins with it.
+     */
     public static View find(Activity activity, String idName) {
         int slash = idName.indexOf('/');
         if (slash > 0) {
@@ -118,15 +130,33 @@ public class AppDriver {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         List<Dialog> shown = dialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            View view = shown.get(i).findViewById(id);
+            View view = id != 0 ? shown.get(i).findViewById(id) : withText(shown.get(i).getWindow().getDecorView(), idName);
             if (view != null) return view;
         }
-        return activity.findViewById(id);
+        return id != 0 ? activity.findViewById(id) : withText(activity.getWindow().getDecorView(), idName);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public static void click(Activity activity, String idName) {
         View view = find(activity, idName);
         if (view == null) throw new IllegalArgumentException("no view " + idName);
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) { // a row of a list: the list hears the tap
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                list.performItemClick(row, list.getPositionForView(row), 0);
+                idle();
+                return;
+            }
+        }
         view.performClick();
         idle();
     }
@@ -135,9 +165,11 @@ public class AppDriver {
         ((TextView) find(activity, idName)).setText(text);
     }
 
-    /** Works the screen by steps separated by ';' ("click ID", "type ID TEXT", "back", "wait SECONDS"), printing it after each. */
-    public static void runSteps(Activity activity, String steps) throws Exception {
-        Deque<Activity> shown = new ArrayDeque<>();
+    /**
+     * Works the screen by steps separated by ';' ("click ID", "type ID TEXT", "back", "wait SECONDS"), printing it
+     * after each; the Activity shown at the end.
+     */
+    public static Activity runSteps(Activity activity, String steps) throws Exception {
         for (String step : steps.split(";")) {
             String[] words = step.trim().split(" ", 3);
             if (words[0].isEmpty()) continue;
@@ -156,11 +188,26 @@ public class AppDriver {
                     waitFor(() -> System.currentTimeMillis() > end); break;
                 default: System.out.println("unknown step " + words[0]);
             }
-            Activity next = started(activity); // an Activity the step started is shown, a finished one left
-            if (next != null) shown.push(activity);
-            activity = next != null ? next : activity.isFinishing() && !shown.isEmpty() ? shown.pop() : activity;
+            activity = onScreen(activity);
             System.out.print(screen(activity));
         }
+        return activity;
+    }
+
+    private static final Deque<Activity> shown = new ArrayDeque<>();
+
+    /**
+     * The Activity on the screen after this one: one it started, created and shown, or once it has finished, the
+     * one under it, which gets its result.
+     */
+    public static Activity onScreen(Activity activity) throws ClassNotFoundException {
+        Activity next = started(activity);
+        if (next != null) shown.push(activity);
+        if (next != null || !activity.isFinishing() || shown.isEmpty()) return next != null ? next : activity;
+        Activity under = shown.pop();
+        Intent result = shadowOf(activity).getResultIntent();
+        if (result != null) shadowOf(under).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), result);
+        return under;
     }
 
     /** What the screen shows: each visible view with its id name and text, each dialog, and the last toast. */

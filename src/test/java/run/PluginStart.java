@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.sdk.SDK;
 import com.quicksdk.Example;
 
 import java.util.LinkedHashMap;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.CcpayPay;
 import server.StandInServer;
 
 /**
@@ -24,13 +26,16 @@ import server.StandInServer;
  * the stand-in aggregator framework's example calling the chongchong adapters on an Activity under Robolectric,
  * on a device that allows storage and SMS. After init it runs the steps of -Dsteps, separated by ';': the example's
  * calls "login", "role", "pay", "logout", "exit", each followed by what the notifiers heard and the screen, and the
- * screen steps of AppStart, where "{code}" stands for the last SMS code the stand-in sent. The SMS the device sends
- * reach the stand-in's number.
+ * screen steps of AppStart, where "{code}" stands for the last SMS code the stand-in sent, on the Activity shown (an
+ * Activity the SDK starts is shown until it finishes), and the pay steps "wallet", "coupon" and "cashier". The SMS
+ * the device sends reach the stand-in's number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginStart {
     private final Example example = new Example();
     private int told;
+    /** The Activity on the screen: the game's, or one the SDK started on it. */
+    private Activity screen;
 
     @Test
     public void start() throws Exception {
@@ -39,6 +44,7 @@ public class PluginStart {
         AppDriver.setMeta("ccpay_url", server.url() + "ccpay/");
         AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SEND_SMS);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = activity;
         Map<String, Consumer<Activity>> calls = new LinkedHashMap<>();
         calls.put("login", example::login);
         calls.put("role", this::enterGame);
@@ -48,16 +54,37 @@ public class PluginStart {
         call("init", example::init, activity, server);
         for (String step : System.getProperty("steps", String.join(";", calls.keySet())).split(";")) {
             step = step.trim().replace("{code}", String.valueOf(server.ccpay.accounts.lastCode));
+            String[] words = step.split(" ");
             if (calls.containsKey(step)) {
                 call(step, calls.get(step), activity, server);
+            } else if (words[0].equals("wallet") || words[0].equals("coupon") || words[0].equals("cashier")) {
+                payStep(words, server.ccpay.pay);
             } else {
-                AppDriver.runSteps(activity, step);
+                screen = AppDriver.runSteps(screen, step);
                 AppDriver.deliverSms(server.ccpay.accounts);
                 printHeard();
             }
         }
         printHeard();
         server.stop();
+    }
+
+    /**
+     * "wallet AMOUNT" and "coupon AMOUNT [MINIMUM]": the stand-in gives the logged-in account that balance or a
+     * coupon; "cashier CODE": the web cashier page on the screen reports its result (200 paid, 201 failed, 203
+     * cancelled) through its bridge, as its script would.
+     */
+    private void payStep(String[] words, CcpayPay pay) throws Exception {
+        System.out.println("> " + String.join(" ", words));
+        String uid = SDK.getInstance().getSdkUser().uid;
+        if (words[0].equals("wallet")) pay.setBalance(uid, words[1]);
+        else if (words[0].equals("coupon")) pay.giveCoupon(uid, words[1], words.length > 2 ? words[2] : "");
+        else AppDriver.payPage(screen, Integer.parseInt(words[1]));
+        long end = System.currentTimeMillis() + 1000;
+        AppDriver.waitFor(() -> System.currentTimeMillis() > end);
+        printHeard();
+        screen = AppDriver.onScreen(screen);
+        System.out.print(AppDriver.screen(screen));
     }
 
     private void enterGame(Activity activity) {
@@ -68,13 +95,14 @@ public class PluginStart {
     }
 
     private void call(String name, Consumer<Activity> adapterCall, Activity activity, StandInServer server)
-            throws InterruptedException {
+            throws Exception {
         System.out.println("> " + name);
         adapterCall.accept(activity);
         long end = System.currentTimeMillis() + 1000;
         AppDriver.waitFor(() -> System.currentTimeMillis() > end && !advertLoading(activity));
         printHeard();
-        System.out.print(AppDriver.screen(activity));
+        screen = AppDriver.onScreen(screen);
+        System.out.print(AppDriver.screen(screen));
     }
 
     /** The exit dialog is up and its advert has not come yet. */

@@ -2,6 +2,7 @@ package com.garnorio.ccpay.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.View;
@@ -9,22 +10,30 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.dornebex.util.Utils;
+import com.garnorio.ccpay.app.user.OrderPayActivity;
+import com.garnorio.ccpay.bean.BuyOrder;
 import com.garnorio.ccpay.bean.LogOutAdv;
 import com.garnorio.ccpay.bean.LoginInfo;
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.bean.QuickRegisterInfoBean;
 import com.garnorio.ccpay.dialog.LoginDialogManager;
+import com.garnorio.ccpay.dialog.ProgressDialog;
 import com.garnorio.ccpay.j.prefs.GeneralPrefs;
+import com.garnorio.ccpay.listener.PayResultManager;
 import com.garnorio.ccpay.net.AbstractCallback;
 import com.garnorio.ccpay.net.ApiResult;
 import com.garnorio.ccpay.net.request.ConfigLoadRequest;
+import com.garnorio.ccpay.net.request.CreateBuyOrderRequest;
 import com.garnorio.ccpay.net.request.LogOutAdvRequest;
 import com.garnorio.ccpay.net.request.PlayLogRequest;
 import com.garnorio.ccpay.net.request.QuickRegisterInfoRequest;
 import com.garnorio.ccpay.util.ImageLoaderUtil;
 import com.garnorio.ccpay.util.LoginInfoManager;
+import com.garnorio.ccpay.util.ToastUtils;
+import com.garnorio.ccpay.util.pay.PayResultListener;
 import com.garnorio.ccsdk.SdkExitAppListener;
 import com.garnorio.ccsdk.SdkLoginListener;
+import com.garnorio.ccsdk.SdkOrderInfo;
 import com.garnorio.ccsdk.SdkPayListener;
 import com.garnorio.ccsdk.SdkUser;
 
@@ -121,9 +130,47 @@ public class CCPaySdk extends SDK {
         return mPlayUserInfo;
     }
 
-    /** Pays an order of an online game; the pay screens are not joined yet. */
-    public void pay4OLGame(Activity activity, String orderId, String goodsId, String goodsName, String price,
-            String extraInfo, PlayUserInfo playUserInfo, SdkPayListener listener) {
+    /**
+     * Pays an order of an online game: the server makes the trade order (the last one's number goes with it), then
+     * the pay screen takes it; its end comes back through PayResultManager to the listener, with the game's order
+     * id. An order the server refuses ends in failure with its message.
+     */
+    public void pay4OLGame(final Activity activity, final String orderId, String goodsId, final String goodsName,
+            final String price, String extraInfo, PlayUserInfo playUserInfo, final SdkPayListener listener) {
+        SdkOrderInfo order = new SdkOrderInfo();
+        order.transactionNo = orderId;
+        order.productId = goodsId;
+        order.ext = extraInfo;
+        order.productTitle = goodsName;
+        order.orderAmount = price;
+        final ProgressDialog wait = new ProgressDialog(activity, activity.getString(R.string.lion_dlg_get_order_info), false);
+        wait.show();
+        new CreateBuyOrderRequest(activity, order, new AbstractCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                PayResultManager.getInstance().addListener(new PayResultListener() {
+                    @Override
+                    public void onPayResult(int resultType) {
+                        PayResultManager.getInstance().removeListener(this);
+                        listener.onPayResult(resultType, "", orderId);
+                    }
+                });
+                activity.startActivity(new Intent(activity, OrderPayActivity.class)
+                        .putExtra("transaction_no", ((BuyOrder) ((ApiResult) result).second).transactionNo)
+                        .putExtra("name", goodsName).putExtra("price", Double.parseDouble(price)));
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                ToastUtils.showShort(activity, message);
+                listener.onPayResult(201, message, orderId);
+            }
+
+            @Override
+            public void onFinish() {
+                wait.dismiss();
+            }
+        }).execute();
     }
 
     /**

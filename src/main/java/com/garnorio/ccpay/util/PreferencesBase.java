@@ -17,6 +17,10 @@ public abstract class PreferencesBase {
         return getSharedPreferences().edit();
     }
 
+    protected void removeKey(String key) {
+        getEditor().remove(key).apply();
+    }
+
     protected String buildKey(String key) {
         SdkUser user = SDK.getInstance().getSdkUser();
         return user == null ? key : user.uid + "_" + key;

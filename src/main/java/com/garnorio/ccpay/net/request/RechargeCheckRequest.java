@@ -52,6 +52,6 @@ public class RechargeCheckRequest extends ApiTask {
 
     @Override
     public void putParams(TreeMap params) {
-        params.put("rechargeMoney", String.format(Locale.getDefault(), "%.2f", rechargeMoney));
+        params.put("rechargeMoney", String.format(Locale.US, "%.2f", rechargeMoney));
     }
 }

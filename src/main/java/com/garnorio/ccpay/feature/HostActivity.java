@@ -1,0 +1,82 @@
+package com.garnorio.ccpay.feature;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.garnorio.ccpay.sdk.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A page of the web (layout lion_layout_webview) with its scripts on, loaded with getHeaders; the page's links
+ * come to shouldOverrideUrlLoading and its end to onPageFinished. A URL given before the views are made is loaded
+ * once they are.
+ */
+public class HostActivity extends Fragment {
+    private WebView webView;
+    private String url;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.lion_layout_webview, container, false);
+        initView(root);
+        if (url != null) {
+            loadUrl(url);
+        }
+        return root;
+    }
+
+    protected void initView(View rootView) {
+        webView = (WebView) rootView.findViewById(R.id.lion_layout_webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return HostActivity.this.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                HostActivity.this.onPageFinished(view, url);
+            }
+        });
+    }
+
+    public void loadUrl(String url) {
+        this.url = url;
+        if (webView != null) {
+            webView.loadUrl(url, getHeaders());
+        }
+    }
+
+    public void addJavascriptInterface(Object object, String name) {
+        webView.addJavascriptInterface(object, name);
+    }
+
+    protected Map getHeaders() {
+        return new HashMap();
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+
+    public void onPageFinished(WebView view, String url) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        releaseResources();
+    }
+
+    public void releaseResources() {
+        webView.destroy();
+    }
+}

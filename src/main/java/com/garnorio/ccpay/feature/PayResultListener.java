@@ -1,0 +1,19 @@
+package com.garnorio.ccpay.feature;
+
+/** Hands the page's pay result to the web pay page's listener, on the main thread. */
+class PayResultListener implements Runnable {
+    final WxPayJsBridge bridge;
+    final int code;
+
+    PayResultListener(WxPayJsBridge bridge, int code) {
+        this.bridge = bridge;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        if (bridge.fragment.listener != null) {
+            bridge.fragment.listener.onPayResult(code);
+        }
+    }
+}

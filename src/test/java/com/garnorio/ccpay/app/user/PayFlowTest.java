@@ -1,0 +1,206 @@
+package com.garnorio.ccpay.app.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.sdk.SDK;
+import com.quicksdk.Example;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+
+import run.AppDriver;
+import run.RecordingWebView;
+import server.CcpayPay;
+import server.StandInServer;
+
+/** The ccpay pay flow, started by the adapter's pay as the stand-in framework calls it, logged in, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PayFlowTest {
+    private StandInServer server;
+    private CcpayPay pay;
+    private Activity game;
+    private Example example;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        pay = server.ccpay.pay;
+        AppDriver.setMeta("ccpay_url", server.url() + "ccpay/");
+        AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        example = new Example();
+        example.init(game);
+        SDK.getInstance().setSdkUser(null);
+        uid = server.ccpay.accounts.addAccount("payer1", "secret12", null);
+        example.login(game);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(game, "lion_dlg_in_game_tv") != null));
+        AppDriver.type(game, "lion_dlg_edit_input_account", "payer1");
+        AppDriver.type(game, "lion_dlg_edit_account_pwd", "secret12");
+        AppDriver.click(game, "lion_dlg_in_game_tv");
+        assertTrue(heard("login: success"));
+        example.heard.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The adapter pays a 6.00 order: its pay screen, once the server has made the trade order and the wallet's balance came. */
+    private Activity payScreen() throws Exception {
+        example.pay(game);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null));
+        Activity screen = AppDriver.started(game);
+        assertTrue(AppDriver.waitFor(() -> !text(screen, "余额支付").contains("--")));
+        return screen;
+    }
+
+    private boolean heard(String start) throws InterruptedException {
+        return AppDriver.waitFor(() -> example.heard.stream().anyMatch(line -> line.startsWith(start)));
+    }
+
+    private static String text(Activity activity, String name) {
+        return ((TextView) AppDriver.find(activity, name)).getText().toString();
+    }
+
+    @Test
+    public void theWalletWithEnoughBalancePaysAndTheNotifierHearsSuccessWithTheOrderId() throws Exception {
+        pay.setBalance(uid, "10.00");
+        Activity screen = payScreen();
+        assertEquals("需支付：6.00元", text(screen, "lion_activity_user_order_info_price"));
+        AppDriver.click(screen, "余额支付");
+        assertEquals("确认支付", text(screen, "lion_dlg_ccpay_check_btn"));
+        AppDriver.click(screen, "lion_dlg_ccpay_check_btn");
+        assertTrue(heard("pay: success cp-"));
+        assertTrue(screen.isFinishing());
+        assertEquals("4.00", pay.balance(uid));
+        assertTrue(AppDriver.waitFor(() -> !pay.unusedCoupons(uid).isEmpty()));
+    }
+
+    @Test
+    public void withTooLittleBalanceTheCheckDialogOffersRechargeAndCloses() throws Exception {
+        pay.setBalance(uid, "1.00");
+        Activity screen = payScreen();
+        AppDriver.click(screen, "余额支付");
+        assertEquals("1.0", text(screen, "lion_dlg_ccpay_check_balance"));
+        assertEquals("余额不足，请先充值", text(screen, "lion_dlg_ccpay_check_btn"));
+        AppDriver.click(screen, "lion_dlg_ccpay_check_btn");
+        assertTrue(AppDriver.dialogs().isEmpty());
+        assertFalse(screen.isFinishing());
+        assertTrue(example.heard.isEmpty());
+        assertEquals("1.00", pay.balance(uid));
+    }
+
+    @Test
+    public void aChosenCouponLowersThePriceAndIsUsedByThePayment() throws Exception {
+        pay.setBalance(uid, "3.00");
+        String code = pay.giveCoupon(uid, "3.00", "5.00");
+        Activity screen = payScreen();
+        Activity coupons = AppDriver.onScreen(clicked(screen, "lion_activity_order_info_header_coupon_type_2_coupon_layout"));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(coupons, "3.00元") != null));
+        AppDriver.click(coupons, "3.00元");
+        AppDriver.click(coupons, "lion_activity_available_coupon_use_sure");
+        assertEquals(screen, AppDriver.onScreen(coupons));
+        assertEquals("需支付：3.00元", text(screen, "lion_activity_user_order_info_price"));
+        AppDriver.click(screen, "余额支付");
+        AppDriver.click(screen, "lion_dlg_ccpay_check_btn");
+        assertTrue(heard("pay: success cp-"));
+        assertEquals("0.00", pay.balance(uid));
+        assertFalse(pay.unusedCoupons(uid).contains(code));
+    }
+
+    private static Activity clicked(Activity activity, String name) {
+        AppDriver.click(activity, name);
+        return activity;
+    }
+
+    @Test
+    public void cancellingOnTheCashierPageReportsCancelAndRecordsIt() throws Exception {
+        Activity screen = payScreen();
+        AppDriver.click(screen, "微信支付");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(screen, "lion_layout_webview") != null));
+        RecordingWebView page = Shadow.extract(AppDriver.find(screen, "lion_layout_webview"));
+        assertTrue(page.page.contains("/ccpay/cashier?tn="));
+        AppDriver.payPage(screen, 203);
+        assertTrue(heard("pay: cancel cp-"));
+        assertTrue(AppDriver.waitFor(() -> pay.records.contains(uid + " weixin cancel")));
+    }
+
+    @Test
+    public void aFailedChannelReportsFailureAndRecordsIt() throws Exception {
+        Activity screen = payScreen();
+        AppDriver.click(screen, "支付宝支付");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(screen, "lion_layout_webview") != null));
+        AppDriver.payPage(screen, 201);
+        assertTrue(heard("pay: failed cp-"));
+        assertTrue(AppDriver.waitFor(() -> pay.records.contains(uid + " alipay fail")));
+    }
+
+    @Test
+    public void anUnknownResultFromThePageEndsThePayWithoutANotice() throws Exception {
+        Activity screen = payScreen();
+        AppDriver.click(screen, "微信支付");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(screen, "lion_layout_webview") != null));
+        AppDriver.payPage(screen, 202);
+        assertTrue(screen.isFinishing());
+        assertEquals("支付结果未知，请稍后查看订单", ShadowToast.getTextOfLatestToast());
+        assertTrue(example.heard.isEmpty());
+    }
+
+    @Test
+    public void payingLoggedOutIsRefusedByTheServerAndReportsFailure() throws Exception {
+        example.logout(game);
+        example.heard.clear();
+        example.pay(game);
+        assertTrue(heard("pay: failed cp-"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aCouponCoveringThePricePaysWithoutTheCashierPage() throws Exception {
+        pay.giveCoupon(uid, "10.00", "");
+        Activity screen = payScreen();
+        Activity coupons = AppDriver.onScreen(clicked(screen, "lion_activity_order_info_header_coupon_type_2_coupon_layout"));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(coupons, "10.00元") != null));
+        AppDriver.click(coupons, "10.00元");
+        AppDriver.click(coupons, "lion_activity_available_coupon_use_sure");
+        AppDriver.onScreen(coupons);
+        assertEquals("需支付：0.00元", text(screen, "lion_activity_user_order_info_price"));
+        AppDriver.click(screen, "微信支付");
+        assertTrue(heard("pay: success cp-"));
+        assertNull(AppDriver.find(screen, "lion_layout_webview"));
+    }
+
+    @Test
+    public void theAmountIsSentReadablyInALocaleWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            pay.setBalance(uid, "10.00");
+            Activity screen = payScreen();
+            AppDriver.click(screen, "余额支付");
+            AppDriver.click(screen, "lion_dlg_ccpay_check_btn");
+            assertTrue(heard("pay: success cp-"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+}
