@@ -3,6 +3,7 @@ package server;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,11 +17,12 @@ import org.json.JSONObject;
 /**
  * Stand-in for the ccpay server's payments, part of CcpayApi: the trade orders it makes for the game's orders, the
  * wallet balances and coupons that a test gives an account, the amount check, and the channels: the wallet pays
- * from the balance, and a coupon that covers the whole price pays at once (both answer code 6060, paid); "weixin"
- * and "alipay" answer with the web cashier page (/ccpay/cashier), which stands for the channel and whose result
- * the page reports through its JS bridge (weixinPayListener.onPayResult: 200 paid, 201 failed, 203 cancelled).
- * Such a payment never reaches this billing, so the order stays unpaid here. It keeps the cancelled and failed
- * payments the SDK records, and a paid order earns a coupon of a tenth of its price for the next one as dear.
+ * from the balance, and a coupon that covers the whole price pays at once (both answer code 6060, paid); "weixin",
+ * "alipay" and a game card of enough value (the choice of "gamecard" gives the card types and values) answer with
+ * the web cashier page (/ccpay/cashier), which stands for the channel and whose result the page reports through its
+ * JS bridge (weixinPayListener.onPayResult: 200 paid, 201 failed, 203 cancelled). Such a payment never reaches this
+ * billing, so the order stays unpaid here. It keeps the cancelled and failed payments the SDK records, and a paid
+ * order earns a coupon of a tenth of its price for the next one as dear.
  */
 public class CcpayPay {
     static class Order {
@@ -33,6 +35,14 @@ public class CcpayPay {
         String code, minimum;
         BigDecimal amount;
         boolean used;
+    }
+
+    /** The game cards the "gamecard" channel takes: their types and values. */
+    private static final Map<String, int[]> CARDS = new LinkedHashMap<>();
+
+    static {
+        CARDS.put("骏网一卡通", new int[] {5, 10, 30});
+        CARDS.put("盛大卡", new int[] {10, 50});
     }
 
     private final CcpayApi api;
@@ -104,6 +114,20 @@ public class CcpayPay {
                     throw new CcpayApi.Refused(6001, "金额格式不正确");
                 }
                 return new JSONObject();
+            case "v3.sdk.chooseRechargeChannel":
+                order(uid, params.optString("transaction_no"));
+                if (!params.optString("paymentChannelCode").equals("gamecard")) {
+                    throw new CcpayApi.Refused(6004, "不支持的支付方式");
+                }
+                JSONArray groups = new JSONArray();
+                for (Map.Entry<String, int[]> type : CARDS.entrySet()) {
+                    JSONArray cards = new JSONArray();
+                    for (int value : type.getValue()) {
+                        cards.put(new JSONObject().put("name", value + "元").put("code", "gamecard-" + type.getKey() + "-" + value));
+                    }
+                    groups.put(new JSONObject().put("name", type.getKey()).put("cards", cards));
+                }
+                return new JSONObject().put("groups", groups);
             case "v3.sdk.choosePayChannel":
                 return choose(order(uid, params.optString("transaction_no")), params, base);
             case "v3.payment.recordCancelNFailPayment":
@@ -139,7 +163,12 @@ public class CcpayPay {
             order.due = order.price.subtract(coupon.amount).max(BigDecimal.ZERO);
         }
         if (order.due.signum() > 0 && !order.channel.equals("wallet")) {
-            if (!order.channel.equals("weixin") && !order.channel.equals("alipay")) {
+            String[] card = order.channel.split("-");
+            if (card.length == 3 && card[0].equals("gamecard") && CARDS.containsKey(card[1])) {
+                if (new BigDecimal(card[2]).compareTo(order.due) < 0) {
+                    throw new CcpayApi.Refused(6006, "游戏卡面额不足");
+                }
+            } else if (!order.channel.equals("weixin") && !order.channel.equals("alipay")) {
                 throw new CcpayApi.Refused(6004, "不支持的支付方式");
             }
             return new JSONObject().put("url", base + "cashier?tn=" + order.transactionNo);

@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.CcpayOrder;
+import com.garnorio.ccpay.bean.GameCardBean;
+import com.garnorio.ccpay.bean.GameCardGroup;
+import com.garnorio.ccpay.dialog.CardChoiceDialog;
+import com.garnorio.ccpay.dialog.CardChoiceListener;
 import com.garnorio.ccpay.dialog.CcpayCheckDialog;
 import com.garnorio.ccpay.dialog.CcpayCheckListener;
 import com.garnorio.ccpay.feature.WebPayFragment;
@@ -19,6 +23,7 @@ import com.garnorio.ccpay.listener.PayResultManager;
 import com.garnorio.ccpay.net.AbstractCallback;
 import com.garnorio.ccpay.net.ApiResult;
 import com.garnorio.ccpay.net.request.ChoosePayChannelRequest;
+import com.garnorio.ccpay.net.request.ChooseRechargeChannelRequest;
 import com.garnorio.ccpay.net.request.RechargeCheckRequest;
 import com.garnorio.ccpay.net.request.RecordCancelFailPaymentRequest;
 import com.garnorio.ccpay.net.request.TakeInspireCouponRequest;
@@ -26,17 +31,22 @@ import com.garnorio.ccpay.net.request.WalletTotalRequest;
 import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.pay.sdk.user.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * The pay screen of a trade order (extras "transaction_no", "name", "price"): the price less the chosen coupon,
- * and the channels: the wallet (its balance checked in CcpayCheckDialog), WeChat and Alipay (the web cashier
- * page). The server checks the amount, then takes the channel: the wallet pays at once, a coupon that covers the
- * price too (code 6060), the others answer with their cashier page. The end goes to PayResultManager: 200
- * success, 201 failure, 202 unknown, 203 cancel (back, or the page's); a cancel or failure is recorded on the server.
+ * and the channels: the wallet (its balance checked in CcpayCheckDialog), WeChat, Alipay and game cards (the
+ * server's card types and values, chosen in CardChoiceDialog). The server checks the amount, then takes the
+ * channel: the wallet pays at once, a coupon that covers the price too (code 6060), the others answer with their
+ * web cashier page. The end goes to PayResultManager: 200 success, 201 failure, 202 unknown, 203 cancel (back, or
+ * the page's); a cancel or failure is recorded on the server.
  */
 public class OrderPayActivity extends FragmentActivity implements View.OnClickListener, CcpayCheckListener, WebPayListener {
-    private static final String[] CHANNELS = {"wallet", "weixin", "alipay"};
+    private static final String[] CHANNELS = {"wallet", "weixin", "alipay", "gamecard"};
     private static final int REQUEST_COUPON = 1;
 
     private String transactionNo;
@@ -58,7 +68,7 @@ public class OrderPayActivity extends FragmentActivity implements View.OnClickLi
         findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_layout).setOnClickListener(this);
         final ViewGroup channels = (ViewGroup) findViewById(R.id.lion_activity_user_order_info_channel_list);
         int[] names = {R.string.lion_text_user_wallet_balance_money, R.string.lion_text_pay_type_weixin,
-                R.string.lion_text_pay_type_zhifubao};
+                R.string.lion_text_pay_type_zhifubao, R.string.lion_text_game_card_pay};
         for (int i = 0; i < CHANNELS.length; i++) {
             TextView item = (TextView) LayoutInflater.from(this)
                     .inflate(R.layout.lion_activity_user_order_info_channel_item, channels, false);
@@ -103,9 +113,46 @@ public class OrderPayActivity extends FragmentActivity implements View.OnClickLi
             checkDialog = new CcpayCheckDialog(this, new CcpayOrder(balance, toPay(),
                     getIntent().getStringExtra("name")), this);
             checkDialog.show();
+        } else if ("gamecard".equals(channel)) {
+            new ChooseRechargeChannelRequest(this, transactionNo, channel, new AbstractCallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    JSONArray types = ((JSONObject) ((ApiResult) result).second).optJSONArray("groups");
+                    List<GameCardGroup> groups = new ArrayList<GameCardGroup>();
+                    for (int i = 0; i < types.length(); i++) {
+                        groups.add(new GameCardGroup(types.optJSONObject(i)));
+                    }
+                    chooseCard(groups, -1);
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                    fail(message);
+                }
+            }).execute();
         } else {
             choosePayChannel();
         }
+    }
+
+    /** The game card's type (group -1), then its value in that group, whose code is the channel to pay by. */
+    private void chooseCard(final List<GameCardGroup> groups, final int group) {
+        final CardChoiceDialog dialog = new CardChoiceDialog(this);
+        dialog.setData(groups, group);
+        dialog.setTitle(getString(group == -1 ? R.string.lion_text_game_care_choice : R.string.lion_text_game_care_how_much));
+        dialog.setListener(new CardChoiceListener() {
+            @Override
+            public void onItemSelected(int position) {
+                dialog.dismiss();
+                if (group == -1) {
+                    chooseCard(groups, position);
+                } else {
+                    channel = ((GameCardBean) groups.get(group).cards.get(position)).code;
+                    choosePayChannel();
+                }
+            }
+        });
+        dialog.show();
     }
 
     @Override

@@ -154,6 +154,20 @@ public class PayFlowTest {
     }
 
     @Test
+    public void aGameCardOfTheChosenTypeAndValuePaysOnTheCashierPage() throws Exception {
+        Activity screen = payScreen();
+        AppDriver.click(screen, "游戏卡支付");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(screen, "盛大卡") != null));
+        assertEquals("选择卡类型", text(screen, "lion_dlg_title"));
+        AppDriver.click(screen, "盛大卡");
+        assertEquals("选择面额", text(screen, "lion_dlg_title"));
+        AppDriver.click(screen, "10元");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(screen, "lion_layout_webview") != null));
+        AppDriver.payPage(screen, 200);
+        assertTrue(heard("pay: success cp-"));
+    }
+
+    @Test
     public void anUnknownResultFromThePageEndsThePayWithoutANotice() throws Exception {
         Activity screen = payScreen();
         AppDriver.click(screen, "微信支付");
