@@ -44,6 +44,8 @@ public class CcpayApi {
     public final CcpayAccounts accounts = new CcpayAccounts(this);
     /** Profiles, password and phone changes, uploaded pictures and deletion requests. */
     public final CcpayProfile profile = new CcpayProfile(this);
+    /** Trade orders, wallets, coupons, pay channels and the web cashier page. */
+    public final CcpayPay pay = new CcpayPay(this);
 
     /** A refused call: its code and message go back to the SDK. */
     static class Refused extends Exception {
@@ -57,6 +59,17 @@ public class CcpayApi {
         }
     }
 
+    /** Results answered with a code of their own instead of 200. */
+    static class Coded {
+        final int code;
+        final Object results;
+
+        Coded(int code, Object results) {
+            this.code = code;
+            this.results = results;
+        }
+    }
+
     void handle(HttpExchange exchange) throws IOException {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/ccpay/";
         if (exchange.getRequestURI().getPath().endsWith("/adv.png")) {
@@ -64,6 +77,10 @@ public class CcpayApi {
             return;
         }
         if (profile.sendImage(exchange)) {
+            return;
+        }
+        if (exchange.getRequestURI().getPath().endsWith("/cashier")) {
+            StandInServer.send(exchange, 200, "text/html; charset=utf-8", pay.cashier(exchange.getRequestURI().getQuery()));
             return;
         }
         Map<String, byte[]> files = new TreeMap<>();
@@ -78,8 +95,9 @@ public class CcpayApi {
                 for (Map.Entry<String, byte[]> file : files.entrySet()) {
                     params.put(file.getKey(), Base64.getEncoder().encodeToString(file.getValue()));
                 }
-                reply.put("isSuccess", true).put("code", 200).put("msg", "")
-                        .put("results", answer(method, params, data.optString("uid"), base));
+                Object results = answer(method, params, data.optString("uid"), base);
+                Coded coded = results instanceof Coded ? (Coded) results : new Coded(200, results);
+                reply.put("isSuccess", true).put("code", coded.code).put("msg", "").put("results", coded.results);
             } catch (Refused refused) {
                 reply.put("isSuccess", false).put("code", refused.code).put("msg", refused.getMessage())
                         .putOpt("results", refused.results);
@@ -103,7 +121,8 @@ public class CcpayApi {
                 playLogs.add(params);
                 return new JSONObject();
             default:
-                return profile.answer(method, params, uid, base);
+                Object payment = pay.answer(method, params, uid, base);
+                return payment != null ? payment : profile.answer(method, params, uid, base);
         }
     }
 
