@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.garnorio.ccpay.dialog.LoginDialogManager;
 import com.garnorio.ccpay.j.gametime.GameTimeSyncHelper;
@@ -21,11 +22,14 @@ import server.CcpayAccounts;
 import server.StandInServer;
 
 /**
- * Tests of the ccpay SDK through the channel adapters: the stand-in server with the ccpay setting pointed at it, a
+ * Tests of the ccpay SDK through the channel adapters: the stand-in server with the ccpay settings pointed at it, a
  * device that allows storage, an Activity, the stand-in framework's example with init done and nobody logged in,
  * and none of the SDK's dialogs left from an earlier test.
  */
 public abstract class PluginTestBase {
+    /** An adult's ID number: its real-name record lets an account play without the real-name tip or a time limit. */
+    protected static final String ADULT = "110101199003070011";
+
     protected StandInServer server;
     protected CcpayAccounts accounts;
     protected ActivityController<Activity> controller;
@@ -37,6 +41,7 @@ public abstract class PluginTestBase {
         server = new StandInServer();
         accounts = server.ccpay.accounts;
         AppDriver.setMeta("ccpay_url", server.url() + "ccpay/");
+        AppDriver.setMeta("ccpay_upload_url", server.url() + "ccpay/");
         AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
@@ -83,7 +88,12 @@ public abstract class PluginTestBase {
     /** A new account, with a real-name record for the ID number when one is given, logged in through the
      *  adapter's login dialog; its uid. */
     protected String logIn(String userName, String idCard) throws InterruptedException {
-        String uid = accounts.addAccount(userName, "secret12", null);
+        return logIn(userName, idCard, null);
+    }
+
+    /** The same, the account with the phone bound when one is given; its password is "secret12". */
+    protected String logIn(String userName, String idCard, String phone) throws InterruptedException {
+        String uid = accounts.addAccount(userName, "secret12", phone);
         if (idCard != null) {
             accounts.setRealName(uid, "张三", idCard);
         }
@@ -99,5 +109,10 @@ public abstract class PluginTestBase {
         AppDriver.click(activity, "lion_dlg_get_security");
         assertTrue(AppDriver.waitFor(() -> accounts.codes.containsKey(phone)));
         AppDriver.type(activity, "lion_dlg_input_security", accounts.codes.get(phone));
+    }
+
+    /** The text of the view with that id name, in the dialog on top or else the Activity. */
+    protected static String text(Activity activity, String idName) {
+        return ((TextView) AppDriver.find(activity, idName)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,8 +42,8 @@ public class LoginFlowTest extends PluginTestBase {
         assertTrue(heard("login: success 10001 player1"));
         example.logout(activity);
         openLogin();
-        assertEquals("player1", ((TextView) AppDriver.find(activity, "lion_dlg_edit_input_account")).getText().toString());
-        assertEquals("secret12", ((TextView) AppDriver.find(activity, "lion_dlg_edit_account_pwd")).getText().toString());
+        assertEquals("player1", text(activity, "lion_dlg_edit_input_account"));
+        assertEquals("secret12", text(activity, "lion_dlg_edit_account_pwd"));
     }
 
     @Test
@@ -64,7 +63,7 @@ public class LoginFlowTest extends PluginTestBase {
         typePhoneAndCode("13900139000");
         AppDriver.click(activity, "lion_dlg_forget_pwd_next");
         assertTrue(AppDriver.waitFor(() -> top() instanceof ResetPwdDialog));
-        assertEquals("账号：player1", ((TextView) AppDriver.find(activity, "lion_dlg_pwd_account")).getText().toString());
+        assertEquals("账号：player1", text(activity, "lion_dlg_pwd_account"));
         AppDriver.type(activity, "lion_dlg_pwd_input_one_layout/lion_dlg_edit_account_pwd", "newpass1");
         AppDriver.type(activity, "lion_dlg_pwd_input_again_layout/lion_dlg_edit_account_pwd", "newpass1");
         AppDriver.click(activity, "lion_dlg_tv_forget_pwd_commit");
@@ -80,7 +79,7 @@ public class LoginFlowTest extends PluginTestBase {
         AppDriver.click(activity, "lion_dlg_register_fast");
         AppDriver.deliverSms(accounts);
         assertTrue(AppDriver.waitFor(() -> top() instanceof LoginSuccessDialog));
-        String shown = ((TextView) AppDriver.find(activity, "lion_dlg_notice_ccpay_account_content")).getText().toString();
+        String shown = text(activity, "lion_dlg_notice_ccpay_account_content");
         assertTrue(shown, shown.matches("(?s).*账号：cc\\d{6}\n密码：\\d{8}"));
         AppDriver.click(activity, "lion_dlg_notice_ccpay_account_sure");
         assertTrue(toast("截图已保存到相册"));
@@ -129,7 +128,7 @@ public class LoginFlowTest extends PluginTestBase {
         openLogin();
         AppDriver.click(activity, "lion_dlg_register_fast");
         assertTrue(top() instanceof LoginPhoneDialog);
-        assertEquals("注册", ((TextView) AppDriver.find(activity, "lion_dlg_title")).getText().toString());
+        assertEquals("注册", text(activity, "lion_dlg_title"));
         assertEquals(Manifest.permission.SEND_SMS,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }

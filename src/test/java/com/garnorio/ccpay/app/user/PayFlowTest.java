@@ -6,78 +6,46 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.widget.TextView;
-
-import com.garnorio.ccpay.sdk.SDK;
-import com.quicksdk.Example;
 
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import run.AppDriver;
+import run.PluginTestBase;
 import run.RecordingWebView;
 import server.CcpayPay;
-import server.StandInServer;
 
 /** The ccpay pay flow, started by the adapter's pay as the stand-in framework calls it, logged in, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class PayFlowTest {
-    private StandInServer server;
+public class PayFlowTest extends PluginTestBase {
     private CcpayPay pay;
-    private Activity game;
-    private Example example;
     private String uid;
 
     @Before
-    public void setUp() throws Exception {
-        server = new StandInServer();
+    public void logInThePayer() throws Exception {
         pay = server.ccpay.pay;
-        AppDriver.setMeta("ccpay_url", server.url() + "ccpay/");
-        AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        example = new Example();
-        example.init(game);
-        SDK.getInstance().setSdkUser(null);
-        uid = server.ccpay.accounts.addAccount("payer1", "secret12", null);
-        example.login(game);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.find(game, "lion_dlg_in_game_tv") != null));
-        AppDriver.type(game, "lion_dlg_edit_input_account", "payer1");
-        AppDriver.type(game, "lion_dlg_edit_account_pwd", "secret12");
-        AppDriver.click(game, "lion_dlg_in_game_tv");
-        assertTrue(heard("login: success"));
+        uid = logIn("payer1", ADULT);
         example.heard.clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The adapter pays a 6.00 order: its pay screen, once the server has made the trade order and the wallet's balance came. */
     private Activity payScreen() throws Exception {
-        example.pay(game);
-        assertTrue(AppDriver.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null));
-        Activity screen = AppDriver.started(game);
+        example.pay(activity);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Activity screen = AppDriver.started(activity);
         assertTrue(AppDriver.waitFor(() -> !text(screen, "余额支付").contains("--")));
         return screen;
     }
 
-    private boolean heard(String start) throws InterruptedException {
+    private boolean heardStarting(String start) throws InterruptedException {
         return AppDriver.waitFor(() -> example.heard.stream().anyMatch(line -> line.startsWith(start)));
-    }
-
-    private static String text(Activity activity, String name) {
-        return ((TextView) AppDriver.find(activity, name)).getText().toString();
     }
 
     @Test
@@ -88,7 +56,7 @@ public class PayFlowTest {
         AppDriver.click(screen, "余额支付");
         assertEquals("确认支付", text(screen, "lion_dlg_ccpay_check_btn"));
         AppDriver.click(screen, "lion_dlg_ccpay_check_btn");
-        assertTrue(heard("pay: success cp-"));
+        assertTrue(heardStarting("pay: success cp-"));
         assertTrue(screen.isFinishing());
         assertEquals("4.00", pay.balance(uid));
         assertTrue(AppDriver.waitFor(() -> !pay.unusedCoupons(uid).isEmpty()));
@@ -121,7 +89,7 @@ public class PayFlowTest {
         assertEquals("需支付：3.00元", text(screen, "lion_activity_user_order_info_price"));
         AppDriver.click(screen, "余额支付");
         AppDriver.click(screen, "lion_dlg_ccpay_check_btn");
-        assertTrue(heard("pay: success cp-"));
+        assertTrue(heardStarting("pay: success cp-"));
         assertEquals("0.00", pay.balance(uid));
         assertFalse(pay.unusedCoupons(uid).contains(code));
     }
@@ -139,7 +107,7 @@ public class PayFlowTest {
         RecordingWebView page = Shadow.extract(AppDriver.find(screen, "lion_layout_webview"));
         assertTrue(page.page.contains("/ccpay/cashier?tn="));
         AppDriver.payPage(screen, 203);
-        assertTrue(heard("pay: cancel cp-"));
+        assertTrue(heardStarting("pay: cancel cp-"));
         assertTrue(AppDriver.waitFor(() -> pay.records.contains(uid + " weixin cancel")));
     }
 
@@ -149,7 +117,7 @@ public class PayFlowTest {
         AppDriver.click(screen, "支付宝支付");
         assertTrue(AppDriver.waitFor(() -> AppDriver.find(screen, "lion_layout_webview") != null));
         AppDriver.payPage(screen, 201);
-        assertTrue(heard("pay: failed cp-"));
+        assertTrue(heardStarting("pay: failed cp-"));
         assertTrue(AppDriver.waitFor(() -> pay.records.contains(uid + " alipay fail")));
     }
 
@@ -164,7 +132,7 @@ public class PayFlowTest {
         AppDriver.click(screen, "10元");
         assertTrue(AppDriver.waitFor(() -> AppDriver.find(screen, "lion_layout_webview") != null));
         AppDriver.payPage(screen, 200);
-        assertTrue(heard("pay: success cp-"));
+        assertTrue(heardStarting("pay: success cp-"));
     }
 
     @Test
@@ -180,12 +148,12 @@ public class PayFlowTest {
 
     @Test
     public void payingLoggedOutIsRefusedByTheServerAndReportsFailure() throws Exception {
-        example.logout(game);
+        example.logout(activity);
         example.heard.clear();
-        example.pay(game);
-        assertTrue(heard("pay: failed cp-"));
+        example.pay(activity);
+        assertTrue(heardStarting("pay: failed cp-"));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(game).peekNextStartedActivity());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test
@@ -199,7 +167,7 @@ public class PayFlowTest {
         AppDriver.onScreen(coupons);
         assertEquals("需支付：0.00元", text(screen, "lion_activity_user_order_info_price"));
         AppDriver.click(screen, "微信支付");
-        assertTrue(heard("pay: success cp-"));
+        assertTrue(heardStarting("pay: success cp-"));
         assertNull(AppDriver.find(screen, "lion_layout_webview"));
     }
 
@@ -212,7 +180,7 @@ public class PayFlowTest {
             Activity screen = payScreen();
             AppDriver.click(screen, "余额支付");
             AppDriver.click(screen, "lion_dlg_ccpay_check_btn");
-            assertTrue(heard("pay: success cp-"));
+            assertTrue(heardStarting("pay: success cp-"));
         } finally {
             Locale.setDefault(locale);
         }

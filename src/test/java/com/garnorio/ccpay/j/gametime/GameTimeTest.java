@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.garnorio.ccpay.dialog.AuthenticationDialog;
 import com.garnorio.ccpay.dialog.CommonDialog;
 import com.garnorio.ccpay.dialog.RemainGameTimeDialog;
@@ -21,19 +19,14 @@ import run.PluginTestBase;
 /** The play-time limit and real-name after a login through the adapter, on the stand-in server's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTimeTest extends PluginTestBase {
-    private static final String ADULT = "110101199003070011";
     private static final String MINOR = "110101201503070018";
-
-    private String text(String idName) {
-        return ((TextView) AppDriver.find(activity, idName)).getText().toString();
-    }
 
     /** A minor logged in with the given seconds left, past the anti-addiction notice. */
     private void minorLoggedIn(int seconds) throws Exception {
         accounts.minorSeconds = seconds;
         logIn("minor1", MINOR);
         assertTrue(AppDriver.waitFor(() -> top() instanceof CommonDialog));
-        assertEquals("防沉迷提示", text("lion_dlg_title"));
+        assertEquals("防沉迷提示", text(activity, "lion_dlg_title"));
         AppDriver.click(activity, "lion_dlg_sure");
     }
 
@@ -41,11 +34,11 @@ public class GameTimeTest extends PluginTestBase {
     public void limitedAccountCountsDownAndAtZeroReportsItsExit() throws Exception {
         minorLoggedIn(4);
         assertTrue(AppDriver.waitFor(() -> top() instanceof RemainGameTimeDialog));
-        String shown = text("lion_dlg_content");
+        String shown = text(activity, "lion_dlg_content");
         assertTrue(shown, shown.matches("防沉迷提醒： 剩余游戏时间 00:0[1-4]"));
-        assertTrue(AppDriver.waitFor(() -> !(top() instanceof RemainGameTimeDialog) || !text("lion_dlg_content").equals(shown)));
+        assertTrue(AppDriver.waitFor(() -> !(top() instanceof RemainGameTimeDialog) || !text(activity, "lion_dlg_content").equals(shown)));
         assertTrue(AppDriver.waitFor(() -> top() instanceof CommonDialog));
-        assertEquals("今日游戏时间已用完，请注意休息。", text("lion_dlg_content"));
+        assertEquals("今日游戏时间已用完，请注意休息。", text(activity, "lion_dlg_content"));
         assertEquals(0, accounts.timeReports.get(accounts.timeReports.size() - 1).getInt("surplusTime"));
         assertFalse(GameTimeSyncHelper.getInstance().isCountingDown());
     }

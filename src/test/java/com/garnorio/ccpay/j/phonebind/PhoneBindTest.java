@@ -22,7 +22,7 @@ public class PhoneBindTest extends PluginTestBase {
     private final List<String> bound = new ArrayList<>();
 
     private void openBinding() throws Exception {
-        logIn("player1", "110101199003070011");
+        logIn("player1", ADULT);
         PhoneBindManager.getInstance().showPhoneBindDialog(activity, (ok, code) -> bound.add(ok + " " + code));
         AppDriver.idle();
     }

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import run.AppDriver;
-import run.CcpayApp;
+import run.PluginTestBase;
 
 /**
  * Recording from the floating menu's record bar, logged in through the adapter: ScreenRecordManager with the
@@ -49,28 +48,26 @@ import run.CcpayApp;
  * it answers the capture request with a projection of its own, whose stop() it hears.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreenRecordManagerTest {
-    @Rule
-    public final CcpayApp ccpay = new CcpayApp();
+public class ScreenRecordManagerTest extends PluginTestBase {
     private final List<String> projection = new ArrayList<>();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.app();
-        ccpay.login("player1", "secret12", null);
-        AppDriver.click(ccpay.activity, "lion_layout_floating_icon");
-        AppDriver.click(ccpay.activity, "lion_layout_floating_menu_record");
+        logIn("player1", ADULT);
+        AppDriver.click(activity, "lion_layout_floating_icon");
+        AppDriver.click(activity, "lion_layout_floating_menu_record");
     }
 
     /** The record bar's record button: starts, or stops a recording; its text. */
     private String record() {
-        AppDriver.click(ccpay.activity, "lion_layout_floating_record_record");
+        AppDriver.click(activity, "lion_layout_floating_record_record");
         return button();
     }
 
     private String button() {
-        return CcpayApp.text(ccpay.activity, "lion_layout_floating_record_record");
+        return text(activity, "lion_layout_floating_record_record");
     }
 
     private void freeMegabytes(int mega) {
