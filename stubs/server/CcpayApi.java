@@ -46,6 +46,8 @@ public class CcpayApi {
     public final CcpayProfile profile = new CcpayProfile(this);
     /** Trade orders, wallets, coupons, pay channels and the web cashier page. */
     public final CcpayPay pay = new CcpayPay(this);
+    /** The FAQ, feedback and the replies to it. */
+    public final CcpayHelp help = new CcpayHelp(this);
 
     /** A refused call: its code and message go back to the SDK. */
     static class Refused extends Exception {
@@ -63,6 +65,8 @@ public class CcpayApi {
     static class Coded {
         final int code;
         final Object results;
+        /** The message that goes with them. */
+        String msg = "";
 
         Coded(int code, Object results) {
             this.code = code;
@@ -97,7 +101,7 @@ public class CcpayApi {
                 }
                 Object results = answer(method, params, data.optString("uid"), base);
                 Coded coded = results instanceof Coded ? (Coded) results : new Coded(200, results);
-                reply.put("isSuccess", true).put("code", coded.code).put("msg", "").put("results", coded.results);
+                reply.put("isSuccess", true).put("code", coded.code).put("msg", coded.msg).put("results", coded.results);
             } catch (Refused refused) {
                 reply.put("isSuccess", false).put("code", refused.code).put("msg", refused.getMessage())
                         .putOpt("results", refused.results);
@@ -117,6 +121,10 @@ public class CcpayApi {
                 return new JSONObject().put("QQ", serviceQq);
             case "v3.commonservice.getSdkLogOutAdv":
                 return new JSONObject().put("imageUrl", base + "adv.png");
+            case "v3.sdk.faqList":
+            case "v3.sdk.postFeedback":
+            case "v4.sdkUser.getFeedbackMsg":
+                return help.answer(method, params, uid);
             case "reportLog.developGame.uploadUserPlayLog":
                 playLogs.add(params);
                 return new JSONObject();

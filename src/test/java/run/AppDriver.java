@@ -13,6 +13,7 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -166,8 +167,8 @@ public class AppDriver {
     }
 
     /**
-     * Works the screen by steps separated by ';' ("click ID", "type ID TEXT", "back", "wait SECONDS"), printing it
-     * after each; the Activity shown at the end.
+     * Works the screen by steps separated by ';' ("click ID", "type ID TEXT", "back", "scroll LIST", "wait SECONDS"),
+     * printing it after each; the Activity shown at the end.
      */
     public static Activity runSteps(Activity activity, String steps) throws Exception {
         for (String step : steps.split(";")) {
@@ -178,6 +179,8 @@ public class AppDriver {
                 case "click": click(activity, words[1]); break;
                 case "type": type(activity, words[1], words.length > 2 ? words[2] : ""); break;
                 case "back": activity.onBackPressed(); idle(); break;
+                case "scroll": AbsListView list = (AbsListView) find(activity, words[1]); // to its end
+                    list.smoothScrollToPosition(list.getCount() - 1); idle(); break;
                 case "page": // the page calls its bridge: "page login", "page pay {...}"
                     Object bridge = GameClientSDK.getIntance();
                     if (words.length > 2) bridge.getClass().getMethod(words[1], String.class).invoke(bridge, words[2]);

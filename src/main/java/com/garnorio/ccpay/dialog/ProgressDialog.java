@@ -10,6 +10,10 @@ import com.garnorio.ccpay.sdk.R;
 public class ProgressDialog extends BaseDialog {
     private final String tip;
 
+    public ProgressDialog(Context context, String tip) {
+        this(context, tip, true);
+    }
+
     public ProgressDialog(Context context, String tip, boolean cancelable) {
         super(context);
         this.tip = tip;

@@ -90,9 +90,8 @@ public class FeedbackFragment extends BaseFeedbackFragment {
                 }
                 if (qqButton.isSelected()) {
                     type = "qq";
-                    // Validation fails and returns without submitting; the toggle button is what
-                    // gets passed to the check here, not the contact field.
-                    if (!InputChecker.validateQq(qqButton)) {
+                    // Validation fails and returns without submitting.
+                    if (!InputChecker.validateQq(contactEdit)) {
                         return;
                     }
                     contact = contactEdit.getText().toString();

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.feature;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -15,12 +16,21 @@ import java.util.Map;
 
 /**
  * A page of the web (layout lion_layout_webview) with its scripts on, loaded with getHeaders; the page's links
- * come to shouldOverrideUrlLoading and its end to onPageFinished. A URL given before the views are made is loaded
- * once they are.
+ * come to shouldOverrideUrlLoading and its end to onPageFinished, its download links to the device's download
+ * manager (DownloadHolder; downloadId is the last one's). A URL given before the views are made is loaded once they
+ * are.
  */
 public class HostActivity extends Fragment {
+    Activity activity;
+    long downloadId = -1L;
     private WebView webView;
     private String url;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,6 +45,7 @@ public class HostActivity extends Fragment {
     protected void initView(View rootView) {
         webView = (WebView) rootView.findViewById(R.id.lion_layout_webview);
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.setDownloadListener(new DownloadHolder(this));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

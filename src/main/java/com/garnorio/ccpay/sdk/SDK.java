@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.garnorio.ccpay.bean.EntityAuthBean;
 import com.garnorio.ccpay.j.gametime.GameTimeSyncHelper;
+import com.garnorio.ccpay.util.AppUtils;
 import com.garnorio.ccsdk.OnPermissionsListener;
 import com.garnorio.ccsdk.SdkLogoutListener;
 import com.garnorio.ccsdk.SdkUser;
@@ -36,6 +37,19 @@ public class SDK {
     /** The game's id with ccpay: the manifest meta-data "app_id". */
     public int getAppId() {
         return mAppId;
+    }
+
+    /** The package of the game that the SDK runs in, and its version, which feedback is sent with. */
+    public String getSdkVersionPkg() {
+        return mApplication.getPackageName();
+    }
+
+    public String getSdkVersionName() {
+        return AppUtils.getVersionName(mApplication);
+    }
+
+    public int getSdkVersionCode() {
+        return AppUtils.getVersionCode(mApplication);
     }
 
     /** The logged-in user, or null. */

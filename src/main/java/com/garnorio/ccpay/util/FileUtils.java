@@ -1,8 +1,11 @@
 package com.garnorio.ccpay.util;
 
+import android.media.MediaScannerConnection;
 import android.util.Log;
 
-/** The ccpay SDK's log. */
+import com.garnorio.ccpay.sdk.SDK;
+
+/** The ccpay SDK's log, and files made known to the device's media. */
 public class FileUtils {
     public static void log(String message) {
         Log.d("ccpay", message);
@@ -10,5 +13,10 @@ public class FileUtils {
 
     public static void log(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    /** Has the media scanner add the file, so that other apps see it. */
+    public static void scanFile(String path) {
+        MediaScannerConnection.scanFile(SDK.getInstance().getApplication(), new String[] {path}, null, null);
     }
 }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.garnorio.ccpay.app.HelpActivity;
+import com.garnorio.ccpay.app.MessageActivity;
 import com.garnorio.ccpay.app.MyCenterActivity;
 import com.garnorio.ccpay.dialog.WelfareHideDialog;
 import com.garnorio.ccpay.dialog.WelfareHideListener;
@@ -25,9 +27,10 @@ import com.garnorio.ccpay.util.recording.ScreenRecordManager;
 import com.garnorio.ccpay.util2.StorageDirs;
 
 /**
- * The floating entry over the game after login. Its icon opens the menu: "user" opens the account centre, "record"
- * the record bar (record or stop, screenshot, user), "hide" hides the entry after WelfareHideDialog asks (unless
- * "don't remind again" was chosen). The menu's welfare, msg and help items stay hidden until their screens come.
+ * The floating entry over the game after login. Its icon opens the menu: "user" opens the account centre, "msg" the
+ * messages, "help" the FAQ and feedback, "record" the record bar (record or stop, screenshot, user), "hide" hides
+ * the entry after WelfareHideDialog asks (unless "don't remind again" was chosen). The menu's welfare item stays
+ * hidden until its screen comes.
  * The record bar follows the recorder through RecordManager.
  */
 public class FloatWindow implements View.OnClickListener, WelfareHideListener, RecordListener {
@@ -48,7 +51,8 @@ public class FloatWindow implements View.OnClickListener, WelfareHideListener, R
         recordButton = (TextView) container.findViewById(R.id.lion_layout_floating_record_record);
         int[] clickable = {R.id.lion_layout_floating_icon, R.id.lion_layout_floating_menu_icon,
                 R.id.lion_layout_floating_menu_user, R.id.lion_layout_floating_menu_record,
-                R.id.lion_layout_floating_menu_hide, R.id.lion_layout_floating_record_icon,
+                R.id.lion_layout_floating_menu_hide, R.id.lion_layout_floating_menu_msg,
+                R.id.lion_layout_floating_menu_help, R.id.lion_layout_floating_record_icon,
                 R.id.lion_layout_floating_record_user, R.id.lion_layout_floating_record_record,
                 R.id.lion_layout_floating_record_screen_shot};
         for (int id : clickable) {
@@ -100,6 +104,12 @@ public class FloatWindow implements View.OnClickListener, WelfareHideListener, R
         } else if (id == R.id.lion_layout_floating_menu_user || id == R.id.lion_layout_floating_record_user) {
             showPart(icon);
             activity.startActivity(new Intent(activity, MyCenterActivity.class));
+        } else if (id == R.id.lion_layout_floating_menu_msg) {
+            showPart(icon);
+            activity.startActivity(new Intent(activity, MessageActivity.class));
+        } else if (id == R.id.lion_layout_floating_menu_help) {
+            showPart(icon);
+            activity.startActivity(new Intent(activity, HelpActivity.class));
         } else if (id == R.id.lion_layout_floating_menu_hide) {
             showPart(icon);
             // The preference reads true until "don't remind again" was chosen.

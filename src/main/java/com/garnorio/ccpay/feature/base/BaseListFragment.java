@@ -7,11 +7,13 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.adapter.BaseAdapter;
 import com.garnorio.ccpay.sdk.R;
+import com.garnorio.ccpay.util.LayoutUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,20 +21,27 @@ import java.util.List;
 /**
  * A page with a list (lion_layout_listview) over dataList, in the content view getContentId, and a line
  * (lion_loading_layout_nodata_tv) that shows instead of it when the list is empty or failed to load. The list
- * loads in loadData once its views are made.
+ * loads in loadData once its views are made; while load-more is on, its footer coming into sight loads the next
+ * page (getPage) in loadMoreData.
  */
 public abstract class BaseListFragment extends Fragment implements View.OnClickListener {
     public List dataList = new ArrayList();
     public Context mContext;
+    public Activity activity;
     protected ListView listView;
     private BaseAdapter adapter;
     private View contentView;
     private TextView noticeView;
+    private View footerView;
+    private int page = 1;
+    private boolean loading;
+    private boolean loaded;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mContext = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -49,6 +58,32 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         listView = (ListView) root.findViewById(R.id.lion_layout_listview);
         adapter = createAdapter();
         listView.setAdapter(adapter);
+        setupEmptyView();
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (footerView != null && !loading && first + visible >= total) {
+                    setLoading(true);
+                    loadMoreData();
+                }
+            }
+        });
+    }
+
+    protected void setupEmptyView() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onPageVisible();
+    }
+
+    protected void onPageVisible() {
     }
 
     @Override
@@ -57,18 +92,72 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         onRelease();
     }
 
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.lion_layout_listview;
+    }
 
-    protected abstract int getContentId();
+    protected int getContentId() {
+        return R.id.lion_layout_listview;
+    }
 
     protected abstract BaseAdapter createAdapter();
 
-    protected abstract void loadData(Context context);
+    protected void loadData(Context context) {
+        loaded = true;
+    }
 
-    protected abstract void onRelease();
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Moves on to the next page. */
+    protected void loadMoreData() {
+        page++;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void enableLoadMore() {
+        if (footerView == null) {
+            footerView = LayoutUtils.inflate(mContext, R.layout.lion_layout_listview_footerview);
+            listView.addFooterView(footerView, null, false);
+        }
+    }
+
+    public void disableLoadMore() {
+        if (footerView != null) {
+            listView.removeFooterView(footerView);
+            footerView = null;
+        }
+    }
+
+    protected void onRelease() {
+    }
 
     public List getDataList() {
         return dataList;
+    }
+
+    public List getListFragmentManager() {
+        return dataList;
+    }
+
+    public void addItems(List items) {
+        dataList.addAll(items);
+    }
+
+    public int getDataCount() {
+        return dataList.size();
+    }
+
+    public boolean isEmpty() {
+        return dataList.isEmpty();
     }
 
     public void notifyDataSetChanged() {
@@ -84,6 +173,10 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         contentView.setVisibility(View.GONE);
         noticeView.setVisibility(View.VISIBLE);
         noticeView.setText(text);
+    }
+
+    public void showEmpty(String text) {
+        showEmptyText(text);
     }
 
     public void showError() {

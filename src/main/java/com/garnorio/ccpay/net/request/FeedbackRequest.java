@@ -57,11 +57,9 @@ public class FeedbackRequest extends ApiTask {
             params.put("contact_way", contactWay);
         }
 
-        // The values sent are exactly as they appear: the package-name key gets the version code,
-        // and the version-code key gets getSdkVersionPkg.
-        params.put("sdk_package_name", SDK.getInstance().getSdkVersionCode());
+        params.put("sdk_package_name", SDK.getInstance().getSdkVersionPkg());
         params.put("sdk_version_name", SDK.getInstance().getSdkVersionName());
-        params.put("sdk_version_code", SDK.getInstance().getSdkVersionPkg());
+        params.put("sdk_version_code", SDK.getInstance().getSdkVersionCode());
 
     }
 }

@@ -1,0 +1,25 @@
+package com.garnorio.ccpay.feature;
+
+import android.webkit.DownloadListener;
+
+/**
+ * 下载监听: a download link of the page goes to the device's download manager through a DownloadTask.
+ */
+class DownloadHolder implements DownloadListener {
+
+    /**
+     * 归属的界面
+     */
+    final HostActivity host;
+
+    DownloadHolder(HostActivity host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+            long contentLength) {
+        new DownloadTask(this, url).run();
+    }
+}

@@ -1,0 +1,47 @@
+package com.garnorio.ccpay.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+
+import com.garnorio.ccpay.util.Urls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import run.AppDriver;
+import run.PluginTestBase;
+import run.RecordingWebView;
+
+/** A web page that the SDK opens, here the user agreement from the phone login, on its own screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HostActivityTest extends PluginTestBase {
+    @Test
+    public void aDownloadLinkOfThePageGoesToTheDownloadManager() throws Exception {
+        openLogin();
+        AppDriver.click(activity, "lion_dlg_goto_regiest");
+        AppDriver.click(activity, "lion_dlg_ccpay_protocol_tv");
+        Activity page = AppDriver.started(activity);
+        WebView web = (WebView) AppDriver.find(page, "lion_layout_webview");
+        assertEquals(Urls.USER_AGREEMENT_URL, ((RecordingWebView) shadowOf(web)).page);
+        shadowOf(web).getDownloadListener().onDownloadStart("http://files.example/game/client.apk?v=2", "", "",
+                "application/vnd.android.package-archive", 1024);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        HostActivity host = (HostActivity) ((FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(host.downloadId));
+        assertEquals(Uri.parse("http://files.example/game/client.apk?v=2"), request.getUri());
+        assertTrue(request.getDestination().toString().endsWith(Environment.DIRECTORY_DOWNLOADS + "/client.apk"));
+    }
+}
