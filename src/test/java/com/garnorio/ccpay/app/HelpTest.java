@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.SystemMsgBean;
 import com.garnorio.ccpay.net.request.ConfigLoadRequest;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import run.AppDriver;
-import run.CcpayApp;
 import run.PluginTestBase;
 
 /** Help and messages from the floating menu, logged in through the adapter, on the stand-in server. */
@@ -41,6 +41,10 @@ public class HelpTest extends PluginTestBase {
         return help;
     }
 
+    private static String text(Activity screen, String idName) {
+        return ((TextView) AppDriver.find(screen, idName)).getText().toString();
+    }
+
     private List<JSONObject> feedback() {
         return server.ccpay.help.feedback.getOrDefault(uid, List.of());
     }
@@ -48,12 +52,13 @@ public class HelpTest extends PluginTestBase {
     @Test
     public void helpShowsTheFaqGroupsAndTheServiceNumber() throws Exception {
         logIn("player1", "110101199003070011");
-        new ConfigLoadRequest(activity, null).execute(); // as init does, which ran under an earlier test's user
+        // The config as init loads it (init here ran still signed as an earlier test's user).
+        new ConfigLoadRequest(activity, null).execute();
         assertTrue(AppDriver.waitFor(() -> "800012345".equals(ConfigLoadRequest.getQq(activity))));
         Activity help = open("lion_layout_floating_menu_help");
         assertTrue(AppDriver.waitFor(() -> AppDriver.find(help, "账号问题") != null));
         assertTrue(AppDriver.find(help, "忘记密码怎么办？\n在登录框") != null && AppDriver.find(help, "充值问题") != null);
-        assertEquals("客服QQ：800012345", CcpayApp.text(help, "lion_tab_contact"));
+        assertEquals("客服QQ：800012345", text(help, "lion_tab_contact"));
     }
 
     @Test
@@ -68,7 +73,7 @@ public class HelpTest extends PluginTestBase {
         assertEquals("充值没到账 qq 12345678", sent.getString("feedback_content") + " " + sent.getString("contact_type")
                 + " " + sent.getString("contact_way"));
         assertEquals("com.syhx.hlhd 1", sent.getString("sdk_package_name") + " " + sent.getInt("sdk_version_code"));
-        assertEquals("", CcpayApp.text(help, "lion_fragment_feedback_content"));
+        assertEquals("", text(help, "lion_fragment_feedback_content"));
     }
 
     @Test
