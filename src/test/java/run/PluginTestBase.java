@@ -48,9 +48,9 @@ public abstract class PluginTestBase {
         GameTimeSyncHelper.getInstance().dismissRemainTimeDialog();
         GameTimeSyncHelper.getInstance().dismissAntiAddictionDialog();
         LoginDialogManager.getInstance().onDestroy();
+        SDK.getInstance().logout(activity);
         example = new Example();
         example.init(activity);
-        SDK.getInstance().logout(activity);
         example.heard.clear();
     }
 

@@ -52,8 +52,6 @@ public class HelpTest extends PluginTestBase {
     @Test
     public void helpShowsTheFaqGroupsAndTheServiceNumber() throws Exception {
         logIn("player1", "110101199003070011");
-        // The config as init loads it (init here ran still signed as an earlier test's user).
-        new ConfigLoadRequest(activity, null).execute();
         assertTrue(AppDriver.waitFor(() -> "800012345".equals(ConfigLoadRequest.getQq(activity))));
         Activity help = open("lion_layout_floating_menu_help");
         assertTrue(AppDriver.waitFor(() -> AppDriver.find(help, "账号问题") != null));
