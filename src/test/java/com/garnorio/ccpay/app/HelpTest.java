@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.SystemMsgBean;
 import com.garnorio.ccpay.net.request.ConfigLoadRequest;
@@ -35,14 +34,10 @@ public class HelpTest extends PluginTestBase {
     }
 
     private Activity feedbackForm() throws Exception {
-        uid = logIn("player1", "110101199003070011");
+        uid = logIn("player1", ADULT);
         Activity help = open("lion_layout_floating_menu_help");
         AppDriver.click(help, "lion_tab_feedback");
         return help;
-    }
-
-    private static String text(Activity screen, String idName) {
-        return ((TextView) AppDriver.find(screen, idName)).getText().toString();
     }
 
     private List<JSONObject> feedback() {
@@ -51,7 +46,7 @@ public class HelpTest extends PluginTestBase {
 
     @Test
     public void helpShowsTheFaqGroupsAndTheServiceNumber() throws Exception {
-        logIn("player1", "110101199003070011");
+        logIn("player1", ADULT);
         assertTrue(AppDriver.waitFor(() -> "800012345".equals(ConfigLoadRequest.getQq(activity))));
         Activity help = open("lion_layout_floating_menu_help");
         assertTrue(AppDriver.waitFor(() -> AppDriver.find(help, "账号问题") != null));
@@ -94,7 +89,7 @@ public class HelpTest extends PluginTestBase {
 
     @Test
     public void messagesShowTheRepliesToTheFeedbackNewestFirstAndLoadTheNextPage() throws Exception {
-        uid = logIn("player1", "110101199003070011");
+        uid = logIn("player1", ADULT);
         List<JSONObject> sent = server.ccpay.help.feedback.computeIfAbsent(uid, key -> new ArrayList<>());
         for (int i = 1; i <= 11; i++) {
             sent.add(new JSONObject().put("feedback_content", "问题" + i).put("time", 1700000000000L + i * 60000));
