@@ -46,6 +46,8 @@ public class CcpayApi {
     public final CcpayProfile profile = new CcpayProfile(this);
     /** Trade orders, wallets, coupons, pay channels and the web cashier page. */
     public final CcpayPay pay = new CcpayPay(this);
+    /** Gifts, the rebate game and its applications. */
+    public final CcpayWelfare welfare = new CcpayWelfare(this);
 
     /** A refused call: its code and message go back to the SDK. */
     static class Refused extends Exception {
@@ -122,7 +124,8 @@ public class CcpayApi {
                 return new JSONObject();
             default:
                 Object payment = pay.answer(method, params, uid, base);
-                return payment != null ? payment : profile.answer(method, params, uid, base);
+                Object welfareAnswer = payment != null ? payment : welfare.answer(method, params, uid);
+                return welfareAnswer != null ? welfareAnswer : profile.answer(method, params, uid, base);
         }
     }
 

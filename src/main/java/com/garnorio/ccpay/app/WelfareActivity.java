@@ -11,7 +11,7 @@ import com.garnorio.ccpay.feature.GiftListFragment;
 import com.garnorio.ccpay.feature.PlateDetailFragment;
 import com.garnorio.ccpay.feature.RebateListFragment;
 import com.garnorio.ccpay.feature.base.TabFragment;
-import com.garnorio.ccpay.net.request.WelfareRequest;
+import com.garnorio.ccpay.net.request.AppDetailRequest;
 import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.pay.sdk.welfare.R;
 
@@ -145,13 +145,13 @@ public class WelfareActivity extends BasePagerFragmentActivity {
         // The tabs stay hidden until the request returns.
         tabLayout.setVisibility(View.GONE);
 
-        new WelfareRequest(context, String.valueOf(mAppId), "", new WelfareCallback(this)).execute();
+        new AppDetailRequest(context, String.valueOf(mAppId), "", new WelfareCallback(this)).execute();
     }
 
     /**
      * The order of addFragment calls fixes the page indices used by setSelection and onClick.
      */
-    private void initFragments(AccountBean accountBean) {
+    void initFragments(AccountBean accountBean) {
 
         if (accountBean != null && accountBean.isLogin()) {
             // 在游戏返利

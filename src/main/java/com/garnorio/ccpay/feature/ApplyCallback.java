@@ -28,7 +28,7 @@ class ApplyCallback extends AbstractCallback {
     public void onFailure(int errorCode, String errorMsg) {
         super.onFailure(errorCode, errorMsg);
         // Shows the server's message as it is given.
-        ToastUtils.showToast(fragment.activity, errorMsg);
+        ToastUtils.showLong(fragment.activity, errorMsg);
     }
 
     @Override

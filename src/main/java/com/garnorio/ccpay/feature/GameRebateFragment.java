@@ -11,11 +11,11 @@ import com.garnorio.ccpay.dialog.LoginDialogManager;
 import com.garnorio.ccpay.feature.base.BaseFragment;
 import com.garnorio.ccpay.manager.ConfigManager;
 import com.garnorio.ccpay.net.AbstractCallback;
-import com.garnorio.ccpay.net.request.RebateApplyRequest;
-import com.garnorio.ccpay.net.request.RebateHelper;
+import com.garnorio.ccpay.net.request.ConfigLoadRequest;
+import com.garnorio.ccpay.net.request.RebateGameApplyRequest;
 import com.garnorio.ccpay.net.request.UserProfileRequest;
 import com.garnorio.ccpay.sdk.SDK;
-import com.garnorio.ccpay.util.CertificationChecker;
+import com.garnorio.ccpay.util.DateFormatUtils;
 import com.garnorio.ccpay.util.PhoneUtils;
 import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.ccpay.j.prefs.WelfarePrefs;
@@ -94,9 +94,9 @@ public class GameRebateFragment extends BaseFragment {
 	protected void initView(View v) {
 		// 提示文字
 		noticeText = (TextView) v.findViewById(R.id.layout_notice_text);
-		// The notice text is filled from RebateHelper once, when the view is built; it does not
+		// The notice text is filled from the service number once, when the view is built; it does not
 		// refresh later.
-		noticeText.setText(getString(R.string.lion_toast_text_game_bt_acquired, RebateHelper.getNoticeValue(activity)));
+		noticeText.setText(getString(R.string.lion_toast_text_game_bt_acquired, ConfigLoadRequest.getQq(activity)));
 
 		// 游戏名称
 		gameNameText = (TextView) v.findViewById(R.id.fragment_game_bt_rebate_game_name);
@@ -118,7 +118,7 @@ public class GameRebateFragment extends BaseFragment {
 		timeText = (TextView) v.findViewById(R.id.fragment_game_bt_rebate_time);
 
 		SpannableStringBuilder applyTimeBuilder = new SpannableStringBuilder();
-		applyTimeBuilder.append(CertificationChecker.formatTime(System.currentTimeMillis()));
+		applyTimeBuilder.append(DateFormatUtils.formatDate(System.currentTimeMillis(), true));
 
 		timeText.setText(applyTimeBuilder);
 		// qq
@@ -166,7 +166,7 @@ public class GameRebateFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void loadData(Context mContext) {
+	public void loadData(Context mContext) {
 		super.loadData(mContext);
 		// 加载用户信息
 		if (infoLoaded) {
@@ -229,7 +229,7 @@ public class GameRebateFragment extends BaseFragment {
 			return;
 		}
 		// 申请日期
-		String applyDate = CertificationChecker.formatTime(System.currentTimeMillis());
+		String applyDate = DateFormatUtils.formatDate(System.currentTimeMillis(), true);
 		// 联系方式
 		String contactType = "";
 		if (contactQqText.isSelected()) {
@@ -259,7 +259,7 @@ public class GameRebateFragment extends BaseFragment {
 		String contactWay = value + contactType;
 		// 申请请求
 		LoginDialogManager.getInstance().showWaitDialog(activity, "", false);
-		RebateApplyRequest request = new RebateApplyRequest(activity, createApplyCallback());
+		RebateGameApplyRequest request = new RebateGameApplyRequest(activity, createApplyCallback());
 		request.setAccountType("username");
 		request.setCcplayAccount(ccName);
 		request.setPackageId(gameName);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.GiftBean;
 import com.garnorio.ccpay.feature.base.BaseFragment;
-import com.garnorio.ccpay.net.request.GiftDetailRequest;
+import com.garnorio.ccpay.net.request.GiftbagDetailRequest;
 import com.garnorio.ccpay.util.CertificationChecker;
 import com.garnorio.ccpay.widget.GiftInfoItemLayout;
 import com.garnorio.pay.sdk.welfare.R;
@@ -51,9 +51,9 @@ public class GiftDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void loadData(Context mContext) {
+	public void loadData(Context mContext) {
 		super.loadData(mContext);
-		new GiftDetailRequest(mContext, giftId, new GiftDetailCallback(this)).execute();
+		new GiftbagDetailRequest(mContext, giftId, new GiftDetailCallback(this)).execute();
 	}
 
 

@@ -48,7 +48,7 @@ public class GiftListFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void loadData(Context mContext) {
+	public void loadData(Context mContext) {
 		super.loadData(mContext);
 		// 加载礼包数据
 		loadGifts();

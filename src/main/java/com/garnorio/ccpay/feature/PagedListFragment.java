@@ -5,10 +5,10 @@ import android.content.Context;
 import com.garnorio.ccpay.adapter.BaseAdapter;
 import com.garnorio.ccpay.adapter.PagedAdapter;
 import com.garnorio.ccpay.feature.base.BaseListFragment;
-import com.garnorio.ccpay.net.request.PagedListRequest;
+import com.garnorio.ccpay.net.request.GiftbagTookListRequest;
 
 /**
- * A list that loads pages of 10 items, starting at page 0.
+ * A list that loads pages of 10 items, starting at page 1.
  */
 public class PagedListFragment extends BaseListFragment {
 	@Override
@@ -21,15 +21,13 @@ public class PagedListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void loadData(Context mContext) {
+	public void loadData(Context mContext) {
 		super.loadData(mContext);
-		// The first page here is 0, while PagedListCallback treats page 1 as the first for showing
-		// errors.
-		loadPage(0);
+		loadPage(1);
 	}
 
 	private void loadPage(int page) {
-		new PagedListRequest(activity, page, 10, new PagedListCallback(this, page)).execute();
+		new GiftbagTookListRequest(activity, page, 10, new PagedListCallback(this, page)).execute();
 	}
 
 	@Override

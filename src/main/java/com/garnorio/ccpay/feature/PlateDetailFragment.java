@@ -134,7 +134,7 @@ public class PlateDetailFragment extends BasePlateFragment {
     }
 
     @Override
-    protected void loadData(Context context) {
+    public void loadData(Context context) {
         super.loadData(context);
         // With no plate id yet, the section is first looked up by app id; PlateInfoCallback then
         // sets the id and calls loadPlateDetail.

@@ -27,7 +27,7 @@ class RoleInfoCallback extends AbstractCallback {
             fragment.infoLoaded = true;
             // A null profile leaves the fields as initView set them.
             if (mProfile != null) {
-                fragment.ccAccountEdit.setText(mProfile.account);
+                fragment.ccAccountEdit.setText(mProfile.userName);
                 // The phone layout is shown again if the profile has a phone, even when initView
                 // hid it.
                 if (!TextUtils.isEmpty(mProfile.phone)) {

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.app.MyCenterActivity;
+import com.garnorio.ccpay.app.WelfareActivity;
 import com.garnorio.ccpay.dialog.WelfareHideDialog;
 import com.garnorio.ccpay.dialog.WelfareHideListener;
 import com.garnorio.ccpay.j.prefs.GeneralPrefs;
@@ -25,9 +26,10 @@ import com.garnorio.ccpay.util.recording.ScreenRecordManager;
 import com.garnorio.ccpay.util2.StorageDirs;
 
 /**
- * The floating entry over the game after login. Its icon opens the menu: "user" opens the account centre, "record"
- * the record bar (record or stop, screenshot, user), "hide" hides the entry after WelfareHideDialog asks (unless
- * "don't remind again" was chosen). The menu's welfare, msg and help items stay hidden until their screens come.
+ * The floating entry over the game after login. Its icon opens the menu: "user" opens the account centre,
+ * "welfare" the welfare centre, "record" the record bar (record or stop, screenshot, user), "hide" hides the entry
+ * after WelfareHideDialog asks (unless "don't remind again" was chosen). The menu's msg and help items stay hidden
+ * until their screens come.
  * The record bar follows the recorder through RecordManager.
  */
 public class FloatWindow implements View.OnClickListener, WelfareHideListener, RecordListener {
@@ -47,7 +49,8 @@ public class FloatWindow implements View.OnClickListener, WelfareHideListener, R
         recordBar = add(R.layout.lion_layout_floating_record);
         recordButton = (TextView) container.findViewById(R.id.lion_layout_floating_record_record);
         int[] clickable = {R.id.lion_layout_floating_icon, R.id.lion_layout_floating_menu_icon,
-                R.id.lion_layout_floating_menu_user, R.id.lion_layout_floating_menu_record,
+                R.id.lion_layout_floating_menu_user, R.id.lion_layout_floating_menu_welfare,
+                R.id.lion_layout_floating_menu_record,
                 R.id.lion_layout_floating_menu_hide, R.id.lion_layout_floating_record_icon,
                 R.id.lion_layout_floating_record_user, R.id.lion_layout_floating_record_record,
                 R.id.lion_layout_floating_record_screen_shot};
@@ -100,6 +103,9 @@ public class FloatWindow implements View.OnClickListener, WelfareHideListener, R
         } else if (id == R.id.lion_layout_floating_menu_user || id == R.id.lion_layout_floating_record_user) {
             showPart(icon);
             activity.startActivity(new Intent(activity, MyCenterActivity.class));
+        } else if (id == R.id.lion_layout_floating_menu_welfare) {
+            showPart(icon);
+            activity.startActivity(new Intent(activity, WelfareActivity.class));
         } else if (id == R.id.lion_layout_floating_menu_hide) {
             showPart(icon);
             // The preference reads true until "don't remind again" was chosen.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.GiftBean;
 import com.garnorio.ccpay.listener.GiftChangeListener;
-import com.garnorio.ccpay.util.CertificationChecker;
+import com.garnorio.ccpay.util.DateFormatUtils;
 import com.garnorio.ccpay.util.DensityUtil;
 import com.garnorio.ccpay.util.ImageLoaderUtil;
 import com.garnorio.ccpay.util.IntentUtil;
@@ -194,7 +194,7 @@ public class GiftInfoItemLayout extends LinearLayout implements
 			// 设置使用时间
 			codeText.setText(String.format(getResources().getString(
 					R.string.lion_text_gift_use_time),
-					CertificationChecker.formatUseTime(giftBean.useTime)));
+					DateFormatUtils.formatDate(giftBean.useTime, true)));
 		} else if (giftBean.status.equals("take")) {
 			// 可领取
 			// 隐藏

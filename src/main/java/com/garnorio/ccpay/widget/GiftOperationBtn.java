@@ -13,7 +13,7 @@ import com.garnorio.ccpay.dialog.TakeGiftConfirmDialog;
 import com.garnorio.ccpay.listener.GiftChangeListener;
 import com.garnorio.ccpay.net.request.GiftRequestTask;
 import com.garnorio.ccpay.util.ButtonStyleUtil;
-import com.garnorio.ccpay.util.CertificationChecker;
+import com.garnorio.ccpay.util.DateFormatUtils;
 import com.garnorio.ccpay.util.ClipboardUtil;
 import com.garnorio.pay.sdk.welfare.R;
 
@@ -223,7 +223,7 @@ public class GiftOperationBtn extends TextView implements View.OnClickListener {
 	 */
 	private void showBookingSuccess() {
 		GiftBookingDialog dialog = new GiftBookingDialog(getContext(),
-				CertificationChecker.formatBookingTime(giftBean.useTime));
+				DateFormatUtils.formatDateTime(giftBean.useTime));
 		dialog.show();
 	}
 

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,27 +20,42 @@ import java.util.List;
 /**
  * A page with a list (lion_layout_listview) over dataList, in the content view getContentId, and a line
  * (lion_loading_layout_nodata_tv) that shows instead of it when the list is empty or failed to load. The list
- * loads in loadData once its views are made.
+ * loads in loadData once its views are made, unless a host asked for it before (with the Activity, through
+ * super.loadData). When the list's end shows and more data was announced, onLoadMore asks for the next page.
  */
 public abstract class BaseListFragment extends Fragment implements View.OnClickListener {
     public List dataList = new ArrayList();
     public Context mContext;
+    public Activity activity;
     protected ListView listView;
     private BaseAdapter adapter;
     private View contentView;
     private TextView noticeView;
+    private boolean loadAsked;
+    private boolean loading;
+    private boolean hasMoreData;
+    private int page = 1;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mContext = activity;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initExtras();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
         initView(root);
-        loadData(mContext);
+        if (!loadAsked) {
+            loadData(mContext);
+        }
         return root;
     }
 
@@ -49,6 +65,18 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         listView = (ListView) root.findViewById(R.id.lion_layout_listview);
         adapter = createAdapter();
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
+                if (hasMoreData && totalCount > 0 && firstVisible + visibleCount >= totalCount) {
+                    onLoadMore();
+                }
+            }
+        });
     }
 
     @Override
@@ -57,18 +85,64 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         onRelease();
     }
 
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.lion_layout_listview;
+    }
 
-    protected abstract int getContentId();
+    protected int getContentId() {
+        return R.id.lion_layout_listview;
+    }
+
+    protected void initExtras() {
+    }
 
     protected abstract BaseAdapter createAdapter();
 
-    protected abstract void loadData(Context context);
+    protected void loadData(Context context) {
+        mContext = context;
+        activity = (Activity) context;
+        loadAsked = true;
+    }
 
-    protected abstract void onRelease();
+    protected void onLoadMore() {
+    }
+
+    protected void loadNextPage() {
+    }
+
+    protected void onRelease() {
+    }
 
     public List getDataList() {
         return dataList;
+    }
+
+    public void appendData(List list) {
+        dataList.addAll(list);
+    }
+
+    public boolean isEmpty() {
+        return dataList.isEmpty();
+    }
+
+    public int getNextPage() {
+        return ++page;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void setHasMoreData() {
+        hasMoreData = true;
+    }
+
+    public void setNoMoreData() {
+        hasMoreData = false;
     }
 
     public void notifyDataSetChanged() {
@@ -84,6 +158,10 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         contentView.setVisibility(View.GONE);
         noticeView.setVisibility(View.VISIBLE);
         noticeView.setText(text);
+    }
+
+    public void showEmpty(String text) {
+        showEmptyText(text);
     }
 
     public void showError() {
