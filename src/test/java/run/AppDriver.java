@@ -149,7 +149,10 @@ public class AppDriver {
     public static void click(Activity activity, String idName) {
         View view = find(activity, idName);
         if (view == null) throw new IllegalArgumentException("no view " + idName);
-        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent(); // a tap goes to the nearest view that takes taps
+        }
+        for (View row = view; !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) { // a row of a list: the list hears the tap
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 list.performItemClick(row, list.getPositionForView(row), 0);

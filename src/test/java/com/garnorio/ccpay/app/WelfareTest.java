@@ -147,7 +147,7 @@ public class WelfareTest extends PluginTestBase {
     @Test
     public void aGiftsDetailOpens() throws Exception {
         Activity welfare = gifts(null);
-        item(welfare, "公测礼包").performClick();
+        AppDriver.click(welfare, "公测礼包");
         Activity detail = AppDriver.started(welfare);
         assertTrue(detail instanceof GiftDetailActivity);
         assertTrue(AppDriver.waitFor(() -> "时装×1，坐骑×1".equals(text(detail.getWindow().getDecorView(), "lion_layout_gift_detail_content"))));
