@@ -21,8 +21,9 @@ import java.util.List;
 /**
  * A page with a list (lion_layout_listview) over dataList, in the content view getContentId, and a line
  * (lion_loading_layout_nodata_tv) that shows instead of it when the list is empty or failed to load. The list
- * loads in loadData once its views are made; while load-more is on, its footer coming into sight loads the next
- * page (getPage) in loadMoreData.
+ * loads in loadData once its views are made, unless a host asked for it before (with the Activity, through
+ * super.loadData). While load-more is on (more data was announced), its footer coming into sight calls onLoadMore,
+ * which asks for the next page (loadNextPage, by default loadMoreData) unless one is loading.
  */
 public abstract class BaseListFragment extends Fragment implements View.OnClickListener {
     public List dataList = new ArrayList();
@@ -45,10 +46,18 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initExtras();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
         initView(root);
-        loadData(mContext);
+        if (!loaded) {
+            loadData(mContext);
+        }
         return root;
     }
 
@@ -66,9 +75,8 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (footerView != null && !loading && first + visible >= total) {
-                    setLoading(true);
-                    loadMoreData();
+                if (footerView != null && first + visible >= total) {
+                    onLoadMore();
                 }
             }
         });
@@ -100,14 +108,30 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         return R.id.lion_layout_listview;
     }
 
+    protected void initExtras() {
+    }
+
     protected abstract BaseAdapter createAdapter();
 
     protected void loadData(Context context) {
+        mContext = context;
+        activity = (Activity) context;
         loaded = true;
     }
 
     public boolean isLoaded() {
         return loaded;
+    }
+
+    protected void onLoadMore() {
+        if (!loading) {
+            setLoading(true);
+            loadNextPage();
+        }
+    }
+
+    protected void loadNextPage() {
+        loadMoreData();
     }
 
     /** Moves on to the next page. */
@@ -117,6 +141,14 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
 
     public int getPage() {
         return page;
+    }
+
+    public int getNextPage() {
+        return ++page;
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     public void setLoading(boolean loading) {
@@ -137,6 +169,14 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         }
     }
 
+    public void setHasMoreData() {
+        enableLoadMore();
+    }
+
+    public void setNoMoreData() {
+        disableLoadMore();
+    }
+
     protected void onRelease() {
     }
 
@@ -150,6 +190,10 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
 
     public void addItems(List items) {
         dataList.addAll(items);
+    }
+
+    public void appendData(List list) {
+        addItems(list);
     }
 
     public int getDataCount() {
