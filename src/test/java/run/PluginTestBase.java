@@ -106,9 +106,20 @@ public abstract class PluginTestBase {
     /** Phone, "get code", the stand-in's code for it, in the dialog that is up. */
     protected void typePhoneAndCode(String phone) throws InterruptedException {
         AppDriver.type(activity, "lion_dlg_input_phone", phone);
+        AppDriver.type(activity, "lion_dlg_input_security", sendCode(phone));
+    }
+
+    /**
+     * "get code" in the dialog that is up; the code that the stand-in sent to the phone, once the dialog heard it was
+     * sent and counts down (so that its toast comes before the next step's).
+     */
+    protected String sendCode(String phone) throws InterruptedException {
+        accounts.codes.remove(phone);
+        TextView button = (TextView) AppDriver.find(activity, "lion_dlg_get_security");
+        String idle = button.getText().toString();
         AppDriver.click(activity, "lion_dlg_get_security");
-        assertTrue(AppDriver.waitFor(() -> accounts.codes.containsKey(phone)));
-        AppDriver.type(activity, "lion_dlg_input_security", accounts.codes.get(phone));
+        assertTrue(AppDriver.waitFor(() -> accounts.codes.containsKey(phone) && !idle.equals(button.getText().toString())));
+        return accounts.codes.get(phone);
     }
 
     /** The text of the view with that id name, in the dialog on top or else the Activity. */

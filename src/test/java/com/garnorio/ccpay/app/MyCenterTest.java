@@ -46,14 +46,6 @@ public class MyCenterTest extends PluginTestBase {
         return toast(toast);
     }
 
-    /** The code that the stand-in sent to the phone, after the dialog's "get code". */
-    private String code(Activity centre, String phone) throws InterruptedException {
-        accounts.codes.remove(phone);
-        AppDriver.click(centre, "lion_dlg_get_security");
-        assertTrue(AppDriver.waitFor(() -> accounts.codes.containsKey(phone)));
-        return accounts.codes.get(phone);
-    }
-
     /** The phone item of an account without a phone: the new phone and its code. */
     private void bindPhone(Activity centre, String phone) throws InterruptedException {
         AppDriver.click(centre, "lion_activity_ccpay_my_center_phone");
@@ -100,7 +92,7 @@ public class MyCenterTest extends PluginTestBase {
         Activity centre = centre("player1", "13800138000");
         AppDriver.click(centre, "lion_activity_ccpay_my_center_phone");
         assertEquals("13800138000", text(centre, "lion_dlg_tv_bind_phonenum"));
-        String oldCode = code(centre, "13800138000");
+        String oldCode = sendCode("13800138000");
         assertTrue(refused(centre, "lion_dlg_input_security", "", "请输入6位验证码"));
         assertTrue(refused(centre, "lion_dlg_input_security", oldCode.equals("000000") ? "111111" : "000000", "验证码错误"));
         AppDriver.type(centre, "lion_dlg_input_security", oldCode);
@@ -123,7 +115,7 @@ public class MyCenterTest extends PluginTestBase {
         assertTrue(AppDriver.waitFor(() -> top() instanceof ChangePhoneDialog));
         assertEquals("13900139000", text(centre, "lion_dlg_phone"));
 
-        AppDriver.type(centre, "lion_dlg_input_security", code(centre, "13900139000"));
+        AppDriver.type(centre, "lion_dlg_input_security", sendCode("13900139000"));
         AppDriver.click(centre, "lion_dlg_sure");
         assertTrue(toast("换绑成功"));
         assertEquals("手机号：13900139000", text(centre, "lion_activity_ccpay_my_center_phone"));
