@@ -77,10 +77,16 @@ public class CCPaySdk extends SDK {
         gameTime.setListener(new GameTimeEventListener() {
             @Override
             public void onShowFWRemainGameTime() {
+                if (mFloatWindow != null) {
+                    mFloatWindow.showRemainTime();
+                }
             }
 
             @Override
             public void onCloseFWRemainGameTime() {
+                if (mFloatWindow != null) {
+                    mFloatWindow.closeRemainTime();
+                }
             }
 
             @Override

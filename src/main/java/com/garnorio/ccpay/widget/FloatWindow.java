@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.app.HelpActivity;
@@ -16,8 +17,11 @@ import com.garnorio.ccpay.app.MessageActivity;
 import com.garnorio.ccpay.app.MyCenterActivity;
 import com.garnorio.ccpay.dialog.WelfareHideDialog;
 import com.garnorio.ccpay.dialog.WelfareHideListener;
+import com.garnorio.ccpay.j.gametime.GameTimeSyncHelper;
 import com.garnorio.ccpay.j.prefs.GeneralPrefs;
 import com.garnorio.ccpay.listener.ActivityStack;
+import com.garnorio.ccpay.listener.CountdownListener;
+import com.garnorio.ccpay.listener.CountdownManager;
 import com.garnorio.ccpay.listener.RecordListener;
 import com.garnorio.ccpay.listener.RecordManager;
 import com.garnorio.ccpay.sdk.R;
@@ -31,23 +35,26 @@ import com.garnorio.ccpay.util2.StorageDirs;
  * messages, "help" the FAQ and feedback, "record" the record bar (record or stop, screenshot, user), "hide" hides
  * the entry after WelfareHideDialog asks (unless "don't remind again" was chosen). The menu's welfare item stays
  * hidden until its screen comes.
- * The record bar follows the recorder through RecordManager.
+ * The record bar follows the recorder through RecordManager. Beside the entry the play-time limit's remaining time
+ * counts down through CountdownManager while the limit shows it.
  */
-public class FloatWindow implements View.OnClickListener, WelfareHideListener, RecordListener {
+public class FloatWindow implements View.OnClickListener, WelfareHideListener, RecordListener, CountdownListener {
     private final Activity activity;
-    private final FrameLayout container;
+    private final LinearLayout container;
     private final View icon;
     private final View menu;
     private final View recordBar;
     private final TextView recordButton;
+    private final TextView remainTime;
     private ScreenRecordManager recorder;
 
     public FloatWindow(Activity activity) {
         this.activity = activity;
-        container = new FrameLayout(activity);
+        container = new LinearLayout(activity);
         icon = add(R.layout.lion_layout_floating_icon);
         menu = add(R.layout.lion_layout_floating_menu);
         recordBar = add(R.layout.lion_layout_floating_record);
+        remainTime = (TextView) add(R.layout.lion_layout_floating_remain_game_time);
         recordButton = (TextView) container.findViewById(R.id.lion_layout_floating_record_record);
         int[] clickable = {R.id.lion_layout_floating_icon, R.id.lion_layout_floating_menu_icon,
                 R.id.lion_layout_floating_menu_user, R.id.lion_layout_floating_menu_record,
@@ -83,9 +90,33 @@ public class FloatWindow implements View.OnClickListener, WelfareHideListener, R
                     ((ViewGroup) container.getParent()).removeView(container);
                 }
                 RecordManager.getInstance().removeListener(FloatWindow.this);
+                CountdownManager.getInstance().removeListener(FloatWindow.this);
                 ActivityStack.getInstance().onActivityDestroy();
             }
         });
+    }
+
+    /** Shows the remaining play time beside the entry, from the count's next second on. */
+    public void showRemainTime() {
+        CountdownManager.getInstance().addListener(this);
+        remainTime.setVisibility(View.VISIBLE);
+    }
+
+    /** Takes the remaining play time away; callable from any thread. */
+    public void closeRemainTime() {
+        CountdownManager.getInstance().removeListener(this);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                remainTime.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public void onRemainGameTimeCountDown(int remainSeconds) {
+        remainTime.setText(activity.getString(R.string.lion_text_fw_remain_game_time,
+                GameTimeSyncHelper.formatMinuteSecond(remainSeconds)));
     }
 
     private void showPart(View part) {

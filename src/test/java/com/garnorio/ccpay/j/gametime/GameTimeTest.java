@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.garnorio.ccpay.dialog.AuthenticationDialog;
 import com.garnorio.ccpay.dialog.CommonDialog;
 import com.garnorio.ccpay.dialog.RemainGameTimeDialog;
@@ -75,12 +77,17 @@ public class GameTimeTest extends PluginTestBase {
     }
 
     @Test
-    public void logoutClearsTheQueuedDialogsAndStopsTheCount() throws Exception {
+    public void logoutClearsTheQueuedDialogsAndStopsTheCountBesideTheFloatingEntry() throws Exception {
         accounts.minorSeconds = 600;
         logIn("minor1", MINOR);
         assertTrue(AppDriver.waitFor(() -> GameTimeSyncHelper.getInstance().isCountingDown()));
+        View floating = AppDriver.find(activity, "lion_layout_floating_remain_game_time");
+        assertTrue(AppDriver.waitFor(() -> floating.isShown() && text(activity, "lion_layout_floating_remain_game_time").startsWith("剩余游戏时间 09:5")));
+        String shown = text(activity, "lion_layout_floating_remain_game_time");
+        assertTrue(AppDriver.waitFor(() -> !text(activity, "lion_layout_floating_remain_game_time").equals(shown)));
         example.logout(activity);
         assertFalse(GameTimeSyncHelper.getInstance().isCountingDown());
+        assertFalse(floating.isShown());
         AppDriver.click(activity, "lion_dlg_sure");
         assertTrue(AppDriver.dialogs().isEmpty());
     }
@@ -91,6 +98,7 @@ public class GameTimeTest extends PluginTestBase {
         assertTrue(AppDriver.waitFor(() -> GameTimeSyncHelper.getInstance().isCountingDown()));
         controller.pause();
         assertFalse(GameTimeSyncHelper.getInstance().isCountingDown());
+        assertFalse(AppDriver.find(activity, "lion_layout_floating_remain_game_time").isShown());
         int reports = accounts.timeReports.size();
         controller.resume();
         assertTrue(AppDriver.waitFor(() -> accounts.timeReports.size() == reports + 1
