@@ -36,6 +36,8 @@ public class CcpayApi {
 
     /** The customer-service QQ number that the config gives. */
     public String serviceQq = "800012345";
+    /** The activity announcement after login (title, content or imageUrl, desc, url, showDetail) that a test set; none by default. */
+    public JSONObject announcement;
     /** The play logs the SDK sent, their params. */
     public final List<JSONObject> playLogs = new CopyOnWriteArrayList<>();
     /** Tokens of logged-in users by uid: the key their signed requests are signed with. */
@@ -127,6 +129,11 @@ public class CcpayApi {
             case "v3.sdk.postFeedback":
             case "v4.sdkUser.getFeedbackMsg":
                 return help.answer(method, params, uid);
+            case "v3.sdk.activityMsg":
+                if (announcement == null) {
+                    throw new Refused(3000, "暂无活动");
+                }
+                return announcement;
             case "reportLog.developGame.uploadUserPlayLog":
                 playLogs.add(params);
                 return new JSONObject();

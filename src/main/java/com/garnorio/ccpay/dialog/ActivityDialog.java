@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.ActivityMsg;
-import com.garnorio.ccpay.listener.DialogDismissListener;
+import com.garnorio.ccpay.callback.DialogDismissListener;
 import com.garnorio.ccpay.util.ImageLoaderUtil;
 import com.garnorio.pay.sdk.lion.R;
 

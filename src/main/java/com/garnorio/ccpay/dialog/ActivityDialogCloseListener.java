@@ -2,7 +2,7 @@ package com.garnorio.ccpay.dialog;
 
 import android.view.View;
 
-import com.garnorio.ccpay.util.launcher.WebLauncher;
+import com.garnorio.ccpay.util.launch.WebLauncher;
 
 class ActivityDialogCloseListener implements View.OnClickListener {
     final ActivityDialog dialog;
@@ -16,7 +16,7 @@ class ActivityDialogCloseListener implements View.OnClickListener {
         // With showDetail set, closing still opens the activity URL. It is read before dismiss
         // clears activityInfo.
         if (dialog.activityInfo.showDetail) {
-            WebLauncher.startWeb(dialog.mContext, dialog.activityInfo.title, dialog.activityInfo.url, dialog.activityInfo.url);
+            WebLauncher.openWebPage(dialog.mContext, dialog.activityInfo.title, dialog.activityInfo.url);
         }
         dialog.dismiss();
         if (dialog.listener != null) {

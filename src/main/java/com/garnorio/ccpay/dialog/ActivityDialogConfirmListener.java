@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garnorio.ccpay.util.FileUtils;
 import com.garnorio.ccpay.util.launcher.DetailLauncher;
-import com.garnorio.ccpay.util.launcher.WebLauncher;
+import com.garnorio.ccpay.util.launch.WebLauncher;
 
 class ActivityDialogConfirmListener implements View.OnClickListener {
     final ActivityDialog dialog;
@@ -22,7 +22,7 @@ class ActivityDialogConfirmListener implements View.OnClickListener {
             DetailLauncher.startDetail(dialog.mContext);
         } else {
             // 直接打开活动地址
-            WebLauncher.startWeb(dialog.mContext, dialog.activityInfo.title, dialog.activityInfo.url, dialog.activityInfo.url);
+            WebLauncher.openWebPage(dialog.mContext, dialog.activityInfo.title, dialog.activityInfo.url);
         }
         // Dismiss comes before notify, so the callback sees the dialog closed.
         dialog.dismiss();

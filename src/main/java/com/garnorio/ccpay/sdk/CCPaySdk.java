@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.dornebex.util.Utils;
+import com.garnorio.ccpay.bean.ActivityMsg;
 import com.garnorio.ccpay.bean.ConfigInfo;
 import com.garnorio.ccpay.app.user.OrderPayActivity;
 import com.garnorio.ccpay.bean.BuyOrder;
@@ -19,6 +20,7 @@ import com.garnorio.ccpay.bean.LogOutAdv;
 import com.garnorio.ccpay.bean.LoginInfo;
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.bean.QuickRegisterInfoBean;
+import com.garnorio.ccpay.dialog.ActivityDialog;
 import com.garnorio.ccpay.dialog.LoginDialogManager;
 import com.garnorio.ccpay.j.gametime.GameTimeEventListener;
 import com.garnorio.ccpay.j.gametime.GameTimeSyncHelper;
@@ -27,6 +29,7 @@ import com.garnorio.ccpay.j.prefs.GeneralPrefs;
 import com.garnorio.ccpay.listener.PayResultManager;
 import com.garnorio.ccpay.net.AbstractCallback;
 import com.garnorio.ccpay.net.ApiResult;
+import com.garnorio.ccpay.net.request.ActivityMsgRequest;
 import com.garnorio.ccpay.net.request.ConfigLoadRequest;
 import com.garnorio.ccpay.net.request.GetUserAuthProfileRequest;
 import com.garnorio.ccpay.net.request.CreateBuyOrderRequest;
@@ -141,7 +144,8 @@ public class CCPaySdk extends SDK {
     /**
      * Logs a user in. With the server's one-key registration info in hand, it logs the last account of the history
      * in when asked to and its password is kept, else opens the login dialog. A success makes the user the SDK's,
-     * and loads the user's real-name record and play-time config, which starts the play-time limit.
+     * loads the user's real-name record and play-time config, which starts the play-time limit, and shows the
+     * server's activity announcement, when it has one, on the login's Activity.
      */
     public void login(final Activity activity, final boolean autoLogin, final SdkLoginListener listener) {
         mActivity = activity;
@@ -160,7 +164,7 @@ public class CCPaySdk extends SDK {
         }).execute();
     }
 
-    private void showLogin(Activity activity, boolean autoLogin, QuickRegisterInfoBean registerInfo,
+    private void showLogin(final Activity activity, boolean autoLogin, QuickRegisterInfoBean registerInfo,
             final SdkLoginListener listener) {
         SdkLoginListener loggedIn = new SdkLoginListener() {
             @Override
@@ -169,6 +173,14 @@ public class CCPaySdk extends SDK {
                 listener.onLoginSuccess(user);
                 new GetUserAuthProfileRequest(mApplication, null).execute();
                 GameTimeSyncHelper.getInstance().loadUserConfig();
+                new ActivityMsgRequest(activity, new AbstractCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        ActivityDialog dialog = new ActivityDialog(activity);
+                        dialog.setActivityInfo((ActivityMsg) ((ApiResult) result).second);
+                        dialog.show();
+                    }
+                }).execute();
             }
 
             @Override
