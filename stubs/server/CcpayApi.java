@@ -50,6 +50,8 @@ public class CcpayApi {
     public final CcpayHelp help = new CcpayHelp(this);
     /** Gifts, the rebate game and its applications. */
     public final CcpayWelfare welfare = new CcpayWelfare(this);
+    /** The game's plate, its subjects and their comments. */
+    public final CcpayCommunity community = new CcpayCommunity(this);
 
     /** A refused call: its code and message go back to the SDK. */
     static class Refused extends Exception {
@@ -78,8 +80,10 @@ public class CcpayApi {
 
     void handle(HttpExchange exchange) throws IOException {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/ccpay/";
-        if (exchange.getRequestURI().getPath().endsWith("/adv.png")) {
-            StandInServer.send(exchange, 200, "image/png", picture(new Color(0x3366CC)));
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("/adv.png") || path.endsWith("/cover.png")) {
+            Color color = new Color(path.endsWith("/adv.png") ? 0x3366CC : 0x2E7D32);
+            StandInServer.send(exchange, 200, "image/png", picture(color));
             return;
         }
         if (profile.sendImage(exchange)) {
@@ -133,7 +137,8 @@ public class CcpayApi {
             default:
                 Object payment = pay.answer(method, params, uid, base);
                 Object welfareAnswer = payment != null ? payment : welfare.answer(method, params, uid);
-                return welfareAnswer != null ? welfareAnswer : profile.answer(method, params, uid, base);
+                Object forum = welfareAnswer != null ? welfareAnswer : community.answer(method, params, uid, base);
+                return forum != null ? forum : profile.answer(method, params, uid, base);
         }
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class CcpayProfile {
     private final CcpayApi api;
     private final Map<String, String> nicknames = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** Accounts that have paid, by uid: their phone stays theirs. */
     public final Set<String> recharged = ConcurrentHashMap.newKeySet();
     /** The deletion requests received, their params with the account's uid. */

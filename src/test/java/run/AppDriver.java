@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -18,6 +20,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -165,13 +170,25 @@ public class AppDriver {
         idle();
     }
 
+    /** A tap on the view with that id name, and a new picture picked in the gallery that it opens. */
+    public static void pick(Activity activity, String idName) throws IOException {
+        click(activity, idName);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) throw new IllegalStateException("no gallery: " + pick);
+        File picture = File.createTempFile("shot", ".png", activity.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
     public static void type(Activity activity, String idName, String text) {
         ((TextView) find(activity, idName)).setText(text);
     }
 
     /**
-     * Works the screen by steps separated by ';' ("click ID", "type ID TEXT", "back", "scroll LIST", "wait SECONDS"),
-     * printing it after each; the Activity shown at the end.
+     * Works the screen by steps separated by ';' ("click ID", "type ID TEXT", "pick ID", "back", "scroll LIST",
+     * "wait SECONDS"), printing it after each; the Activity shown at the end.
      */
     public static Activity runSteps(Activity activity, String steps) throws Exception {
         for (String step : steps.split(";")) {
@@ -181,6 +198,7 @@ public class AppDriver {
             switch (words[0]) {
                 case "click": click(activity, words[1]); break;
                 case "type": type(activity, words[1], words.length > 2 ? words[2] : ""); break;
+                case "pick": pick(activity, words[1]); break; // the gallery that it opens gives a new picture
                 case "back": activity.onBackPressed(); idle(); break;
                 case "scroll": AbsListView list = (AbsListView) find(activity, words[1]); // to its end
                     list.smoothScrollToPosition(list.getCount() - 1); idle(); break;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.CommunitySubjectBean;
 import com.garnorio.ccpay.bean.ImageBean;
+import com.garnorio.ccpay.util.DateFormatUtils;
 import com.garnorio.ccpay.util.FormatUtil;
 import com.garnorio.ccpay.util.ImageLoaderUtil;
 import com.garnorio.ccpay.util.LayoutUtils;
@@ -106,10 +107,10 @@ public class SubjectListAdapter extends BaseAdapter {
         // shown.
         if (showUpdateTime) {
             // 更新时间
-            timeText = mContext.getString(R.string.lion_text_community_update_time, FormatUtil.formatDate(item.lastTime));
+            timeText = mContext.getString(R.string.lion_text_community_update_time, DateFormatUtils.formatDateTime(item.lastTime));
         } else {
             // 发布时间
-            timeText = mContext.getString(R.string.lion_text_community_post_time, FormatUtil.formatDate(item.postTime));
+            timeText = mContext.getString(R.string.lion_text_community_post_time, DateFormatUtils.formatDateTime(item.postTime));
         }
         userInfoLayout.setCommunitySubjectUserInfo(item.userRole, item.user.avatarUrl, item.user.badgeUrl, item.user.displayName, item.user.levelIcon, item.user.gradeName, timeText);
 
@@ -167,7 +168,7 @@ public class SubjectListAdapter extends BaseAdapter {
             }
             imgView.setVisibility(View.VISIBLE);
             ImageBean imgItem = (ImageBean) dataList.get(i);
-            ImageLoaderUtil.displayImage(imgItem.imageUrl, imgView, ImageLoaderUtil.getDisplayOptions());
+            ImageLoaderUtil.displayImage(imgItem.imageUrl, imgView, ImageLoaderUtil.getDefaultOptions());
         }
     }
 
@@ -176,7 +177,7 @@ public class SubjectListAdapter extends BaseAdapter {
      */
     public void bindVideo(Context context, CommunitySubjectBean item, View v) {
         ImageView imgView = (ImageView) v.findViewById(R.id.lion_layout_subject_item_video);
-        ImageLoaderUtil.displayImage(item.videoCover, imgView, ImageLoaderUtil.getDisplayOptions());
+        ImageLoaderUtil.displayImage(item.videoCover, imgView, ImageLoaderUtil.getDefaultOptions());
     }
 
     @Override

@@ -25,12 +25,10 @@ import com.garnorio.ccpay.net.request.ChannelPayTask;
 import com.garnorio.ccpay.net.request.UserProfileRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.task.forum.UploadProgressListener;
+import com.garnorio.ccpay.util.FileUtils;
 import com.garnorio.ccpay.util.ToastUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,14 +96,7 @@ public class ApplyDeleteActivity extends Activity implements View.OnClickListene
         Uri uri = data.getData();
         File file = new File(getCacheDir(), "delete_" + images.size() + ".jpg");
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            out.close();
+            FileUtils.copy(getContentResolver().openInputStream(uri), file);
         } catch (Exception e) {
             e.printStackTrace();
             return;

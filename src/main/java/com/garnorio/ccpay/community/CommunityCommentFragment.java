@@ -147,6 +147,11 @@ public class CommunityCommentFragment extends BaseListFragment implements Commen
         }
     }
 
+    /** A reply that was posted joins the list's rows. */
+    private void addReply(CommentReply reply) {
+        getDataList().add(reply);
+    }
+
     public void setCommentListener(CommentListener listener) {
         commentListener = listener;
     }

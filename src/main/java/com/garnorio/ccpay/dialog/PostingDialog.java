@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.view.PostProgressView;
+import com.garnorio.ccpay.widget.CustomProgressView;
 import com.garnorio.pay.sdk.community.R;
 
 /**
@@ -31,7 +31,7 @@ public class PostingDialog extends BaseDialog {
         progressView = view.findViewById(R.id.lion_dlg_post_progress);
     }
 
-    private PostProgressView progressView;
+    private CustomProgressView progressView;
 
     private String content;
 

@@ -3,21 +3,14 @@ package com.garnorio.ccpay.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.garnorio.ccpay.dialog.ChangePhoneDialog;
 import com.garnorio.ccpay.dialog.ConfirmDialog;
 import com.garnorio.ccpay.dialog.DeleteAccountDialog;
 import com.garnorio.ccpay.dialog.OthersUsePhoneDialog;
 import com.garnorio.ccpay.dialog.UpdatePhoneTwoDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -146,14 +139,7 @@ public class MyCenterTest extends PluginTestBase {
         AppDriver.click(centre, "lion_activity_ccpay_my_center_apply_delete");
         Activity form = AppDriver.started(centre);
         assertTrue(AppDriver.waitFor(() -> text(form, "lion_activity_cancel_account_binding_phone").equals("13800138000")));
-        AppDriver.click(form, "lion_activity_cancel_account_image_layout");
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picture = new File(form.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppDriver.pick(form, "lion_activity_cancel_account_image_layout");
         AppDriver.type(form, "lion_activity_cancel_account_apply_reason", "不再玩了");
         AppDriver.click(form, "lion_activity_cancel_account_apply");
         assertTrue(top() instanceof DeleteAccountDialog);

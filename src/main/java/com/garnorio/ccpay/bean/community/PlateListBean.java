@@ -1,26 +1,18 @@
 package com.garnorio.ccpay.bean.community;
 
-import java.util.ArrayList;
+import com.garnorio.ccpay.bean.CommunitySubjectBean;
+
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** A plate's notices and topics, each as the server gives it. */
+/** A plate's notices and its pinned subjects (topics), which its list of all subjects shows first. */
 public class PlateListBean {
     public List noticeList;
     public List topicList;
 
     public PlateListBean(JSONObject json) {
-        noticeList = list(json.optJSONArray("notices"));
-        topicList = list(json.optJSONArray("topics"));
-    }
-
-    private static List list(JSONArray array) {
-        List list = new ArrayList();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            list.add(array.optJSONObject(i));
-        }
-        return list;
+        noticeList = CommunitySubjectBean.list(json.optJSONArray("notices"));
+        topicList = CommunitySubjectBean.list(json.optJSONArray("topics"));
     }
 }

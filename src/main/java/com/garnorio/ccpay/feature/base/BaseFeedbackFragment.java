@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A page of the layout getLayoutId whose views initViews finds once they are made, and releaseViews lets go once
- * they are gone; its clicks come to onClick.
+ * A page of the layout getLayoutId whose views initViews (or initView) finds once they are made, and releaseViews
+ * (or onReleaseViews) lets go once they are gone; its clicks come to onClick.
  */
 public abstract class BaseFeedbackFragment extends Fragment implements View.OnClickListener {
     public Activity activity;
@@ -35,9 +35,29 @@ public abstract class BaseFeedbackFragment extends Fragment implements View.OnCl
 
     protected abstract int getLayoutId();
 
-    protected abstract void initViews(View view);
+    /** The views' hooks go by two names: initViews and releaseViews, or initView and onReleaseViews. */
+    protected void initViews(View view) {
+        initView(view);
+    }
 
-    protected abstract void releaseViews();
+    protected void initView(View view) {
+    }
+
+    protected void releaseViews() {
+        onReleaseViews();
+    }
+
+    protected void onReleaseViews() {
+    }
+
+    /** Whether the page took Back itself. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
 
     public boolean isFinishing() {
         return activity == null || activity.isFinishing() || isRemoving();

@@ -65,6 +65,7 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         contentView = root.findViewById(getContentId());
         noticeView = (TextView) root.findViewById(R.id.lion_loading_layout_nodata_tv);
         listView = (ListView) root.findViewById(R.id.lion_layout_listview);
+        setupListView(listView);
         adapter = createAdapter();
         listView.setAdapter(adapter);
         setupEmptyView();
@@ -75,11 +76,15 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (footerView != null && first + visible >= total) {
+                if (footerView != null && !loading && first + visible >= total) {
                     onLoadMore();
                 }
             }
         });
+    }
+
+    /** Adds what the list shows besides its rows (headers, footers), before its adapter is set. */
+    protected void setupListView(ListView listView) {
     }
 
     protected void setupEmptyView() {
@@ -92,6 +97,20 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
     }
 
     protected void onPageVisible() {
+    }
+
+    /** Hooks of the lists that ask for a fresh page or a retry of an empty one, and that follow being seen. */
+    protected void onRefresh() {
+    }
+
+    protected void onEmptyRetry() {
+    }
+
+    public void onUserVisibleChanged(boolean isVisibleToUser) {
+    }
+
+    public boolean isVisibleToUser() {
+        return getUserVisibleHint();
     }
 
     @Override
@@ -143,6 +162,10 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         return page;
     }
 
+    public int getCurrentPage() {
+        return page;
+    }
+
     public int getNextPage() {
         return ++page;
     }
@@ -153,6 +176,15 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
 
     public void setLoading(boolean loading) {
         this.loading = loading;
+    }
+
+    /** Refreshing is loading a page: it holds the next one back until it ends. */
+    public boolean isRefreshing() {
+        return loading;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        loading = refreshing;
     }
 
     public void enableLoadMore() {
@@ -177,6 +209,14 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         disableLoadMore();
     }
 
+    public void showLoadMore() {
+        enableLoadMore();
+    }
+
+    public void hideLoadMore() {
+        disableLoadMore();
+    }
+
     protected void onRelease() {
     }
 
@@ -194,6 +234,20 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
 
     public void appendData(List list) {
         addItems(list);
+    }
+
+    public void addData(List list) {
+        addItems(list);
+    }
+
+    /** Empties the list, whose next page is then the first. */
+    public void clearData() {
+        dataList.clear();
+        page = 1;
+    }
+
+    public int getItemCount() {
+        return dataList.size();
     }
 
     public int getDataCount() {
@@ -217,6 +271,10 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         contentView.setVisibility(View.GONE);
         noticeView.setVisibility(View.VISIBLE);
         noticeView.setText(text);
+    }
+
+    public void showLoading() {
+        showEmptyText(getString(R.string.lion_load_loading));
     }
 
     public void showEmpty(String text) {

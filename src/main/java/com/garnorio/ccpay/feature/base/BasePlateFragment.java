@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.garnorio.ccpay.sdk.R;
  * (lion_loading_layout_nodata_tv) that shows instead of it when loading failed, and the ViewPager
  * lion_layout_viewpager over the lists added in initLists. The inner pages are set up when the page is first
  * loaded, that is when it is first selected: support-v4 r7 has no child fragment managers, so they go to the
- * Activity's, which must not be busy with this page then.
+ * Activity's, which must not be busy with this page then, and leave it with this page's views.
  */
 public abstract class BasePlateFragment extends TabFragment implements View.OnClickListener {
     public Activity activity;
@@ -91,6 +92,14 @@ public abstract class BasePlateFragment extends TabFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The inner pages, in the Activity's manager, go with these views, so that the next views get new ones.
+        FragmentTransaction transaction = getPagerFragmentManager().beginTransaction();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).isAdded()) {
+                transaction.remove(adapter.getItem(i));
+            }
+        }
+        transaction.commitAllowingStateLoss();
         releasePageViews();
     }
 

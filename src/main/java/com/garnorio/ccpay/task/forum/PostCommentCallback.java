@@ -4,12 +4,12 @@ import com.garnorio.ccpay.net.AbstractCallback;
 import com.garnorio.ccpay.net.ApiResult;
 
 /**
- * Forwards the comment post result or error message to the batch listener.
+ * Forwards the comment or subject post result or error message to the batch listener.
  */
 class PostCommentCallback extends AbstractCallback {
-    final PostCommentTask task;
+    final BatchTask task;
     
-    PostCommentCallback(PostCommentTask task) {
+    PostCommentCallback(BatchTask task) {
         this.task = task;
     }
 

@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.garnorio.ccpay.bean.community.PlateListBean;
 import com.garnorio.ccpay.net.ApiCallback;
-import com.garnorio.ccpay.net.ApiResult;
-import com.garnorio.ccpay.net.ApiTask;
+import com.garnorio.ccpay.net.request.community.CommunityRequest;
 
 import java.util.TreeMap;
 
 import org.json.JSONObject;
 
 /** A community plate's notices and topics. */
-public class PlateInfoRequest extends ApiTask {
+public class PlateInfoRequest extends CommunityRequest {
     private String plateId;
 
     public PlateInfoRequest(Context context, String plateId, ApiCallback callback) {
@@ -27,14 +26,7 @@ public class PlateInfoRequest extends ApiTask {
     }
 
     @Override
-    public Object parseResponse(JSONObject response) {
-        JSONObject object = response.optJSONObject(apiMethod);
-        if (object == null) {
-            return defaultError;
-        }
-        if (object.optBoolean("isSuccess") && object.optJSONObject("results") != null) {
-            return new ApiResult(200, new PlateListBean(object.optJSONObject("results")));
-        }
-        return new ApiResult(-1, object.optString("msg"));
+    protected Object parseResults(JSONObject answer) {
+        return new PlateListBean(answer.optJSONObject("results"));
     }
 }

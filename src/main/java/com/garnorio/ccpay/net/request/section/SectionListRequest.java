@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.garnorio.ccpay.bean.PlateDetailBean;
 import com.garnorio.ccpay.net.ApiCallback;
-import com.garnorio.ccpay.net.ApiResult;
-import com.garnorio.ccpay.net.ApiTask;
+import com.garnorio.ccpay.net.request.community.CommunityRequest;
 
 import java.util.TreeMap;
 
 import org.json.JSONObject;
 
 /** The community plate of the app. */
-public class SectionListRequest extends ApiTask {
+public class SectionListRequest extends CommunityRequest {
     private String appId;
 
     public SectionListRequest(Context context, String appId, ApiCallback callback) {
@@ -27,14 +26,7 @@ public class SectionListRequest extends ApiTask {
     }
 
     @Override
-    public Object parseResponse(JSONObject response) {
-        JSONObject object = response.optJSONObject(apiMethod);
-        if (object == null) {
-            return defaultError;
-        }
-        if (object.optBoolean("isSuccess") && object.optJSONObject("results") != null) {
-            return new ApiResult(200, new PlateDetailBean(object.optJSONObject("results")));
-        }
-        return new ApiResult(-1, object.optString("msg"));
+    protected Object parseResults(JSONObject answer) {
+        return new PlateDetailBean(answer.optJSONObject("results"));
     }
 }
