@@ -42,17 +42,23 @@ public class CcpayCommunity {
         addSubject("官方", "新手攻略", "先做主线任务，再去领取每日礼包。").kind = "top";
         addSubject("小明", "首通副本视频", "第一章副本的打法。").kind = "video";
         addSubject("小红", "装备强化心得", "强化到+10之前不要用保护符。").kind = "essence";
-        Subject daily = addSubject("小明", "每日任务做完了", "今天的每日任务半小时就做完了。");
-        try {
-            daily.comments.add(floor("c" + daily.id + "-1", "0", "小红", "我也是！", List.of(), ""));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        comment(post("小明", "每日任务做完了", "今天的每日任务半小时就做完了。"), "小红", "我也是！");
     }
 
     /** A plain subject of the plate, posted now; its id. */
     public String post(String userName, String title, String content) {
         return addSubject(userName, title, content).id;
+    }
+
+    /** A comment on the subject with that id, from that user, with no picture. */
+    public void comment(String subjectId, String userName, String content) {
+        try {
+            Subject subject = subject(subjectId);
+            subject.comments.add(floor("c" + subject.id + "-" + (subject.comments.size() + 1), "0", userName, content,
+                    List.of(), ""));
+        } catch (CcpayApi.Refused | JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     private Subject addSubject(String userName, String title, String content) {

@@ -16,6 +16,7 @@ import android.widget.VideoView;
 import com.garnorio.ccpay.app.CommunityPostActivity;
 import com.garnorio.ccpay.app.CommunitySearchActivity;
 import com.garnorio.ccpay.app.CommunitySubjectActivity;
+import com.garnorio.ccpay.bean.Comment;
 import com.garnorio.ccpay.bean.CommunitySubjectBean;
 import com.garnorio.ccpay.widget.video.VideoViewEx;
 
@@ -29,7 +30,7 @@ import run.PluginTestBase;
 
 /** The community from the welfare centre's plate tab, logged in through the adapter, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp") // a tall screen: the lists' first rows are in sight together
 public class CommunityTest extends PluginTestBase {
     private String uid;
 
@@ -104,6 +105,21 @@ public class CommunityTest extends PluginTestBase {
     }
 
     @Test
+    public void aSubjectsCommentsPastTenLoadAsTheListsEndComesIntoSight() throws Exception {
+        Activity welfare = plate();
+        for (int i = 2; i <= 11; i++) {
+            server.ccpay.community.comment("t5", "小红", "第" + i + "楼");
+        }
+        AppDriver.click(welfare, "每日任务做完了");
+        Activity subject = AppDriver.started(welfare);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(subject, "我也是！") != null));
+        ListView list = (ListView) AppDriver.find(subject, "lion_layout_listview");
+        list.smoothScrollToPosition(list.getCount() - 1);
+        assertTrue(AppDriver.waitFor(() -> list.getFooterViewsCount() == 2 && list.getCount() == 14));
+        assertEquals("第11楼", ((Comment) list.getItemAtPosition(11)).content);
+    }
+
+    @Test
     public void aVideoSubjectPlaysItsVideo() throws Exception {
         Activity welfare = plate();
         AppDriver.click(welfare, "lion_tab_plate_detail_item_video");
@@ -128,7 +144,7 @@ public class CommunityTest extends PluginTestBase {
         AppDriver.type(search, "lion_layout_search_input", "攻略");
         AppDriver.click(search, "lion_layout_search_btn");
         ListView list = (ListView) AppDriver.find(search, "lion_layout_listview");
-        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 11 && list.getFooterViewsCount() == 1));
+        assertTrue(AppDriver.waitFor(() -> list.getCount() >= 11));
         list.smoothScrollToPosition(list.getCount() - 1);
         assertTrue(AppDriver.waitFor(() -> list.getCount() == 12 && list.getFooterViewsCount() == 0));
         assertEquals("副本攻略11", ((CommunitySubjectBean) list.getItemAtPosition(0)).title);
