@@ -48,7 +48,7 @@ public class BindPhoneDialog2 extends BaseDialog {
         // 验证码
         SecurityCode codeView = (SecurityCode) v.findViewById(R.id.lion_dlg_get_security);
         // Uses the same action name as the update-phone second step, bound to the typed number.
-        codeView.setPhoneView(editPhoneNumber).setAction("v3.user.sendUpdatePhoneSms");
+        codeView.bindPhoneInput(editPhoneNumber).setAction("v3.user.sendUpdatePhoneSms");
         FormUtils.addBlackTextColorWatcher((TextView) editPhoneNumber);
         FormUtils.addBlackTextColorWatcher((TextView) editSecurity);
         // Places the cursor after any text already in the number field.

@@ -39,7 +39,7 @@ class BindPhoneSubmitListener implements View.OnClickListener {
 
         String verifyCode = FormUtils.getTrimmedText(securityInput);
         // The keyboard is hidden through the number field before the callback.
-        KeyboardUtil.hideKeyboard(dialog.mContext, phoneInput);
+        KeyboardUtil.hideSoftInput(dialog.mContext, phoneInput);
         if (dialog.listener != null) {
             dialog.listener.onBindPhone(phoneNumber, verifyCode);
         }

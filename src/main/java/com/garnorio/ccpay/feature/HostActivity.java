@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.feature;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import java.util.Map;
 public class HostActivity extends Fragment {
     Activity activity;
     long downloadId = -1L;
+    Dialog dialog;
     private WebView webView;
     private String url;
 
@@ -85,6 +87,14 @@ public class HostActivity extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         releaseResources();
+    }
+
+    /** Closes the dialog that answers a page's JavaScript dialog, once. */
+    void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
     public void releaseResources() {

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** The ccpay SDK's log, files made known to the device's media, and copies of what is read into files. */
+/** The ccpay SDK's log, files deleted, files made known to the device's media, and copies of what is read into files. */
 public class FileUtils {
     public static void log(String message) {
         Log.d("ccpay", message);
@@ -19,6 +19,10 @@ public class FileUtils {
 
     public static void log(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    public static void deleteFile(String path) {
+        new File(path).delete();
     }
 
     /** Has the media scanner add the file, so that other apps see it. */

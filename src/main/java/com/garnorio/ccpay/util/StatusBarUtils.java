@@ -30,16 +30,16 @@ public class StatusBarUtils {
         Window window = activity.getWindow();
 
         try {
-            int flag = ReflectUtils.getStaticIntField(WindowManager.LayoutParams.class.getName(), "FLAG_TRANSLUCENT_STATUS");
+            int flag = (Integer) ReflectUtil.getStaticField(WindowManager.LayoutParams.class.getName(), "FLAG_TRANSLUCENT_STATUS");
             window.clearFlags(flag);
             window.addFlags(flag);
-            int visibility = ReflectUtils.getStaticIntField(View.class.getName(),
+            int visibility = (Integer) ReflectUtil.getStaticField(View.class.getName(),
                     "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
-            int layoutStable = ReflectUtils.getStaticIntField(View.class.getName(),
+            int layoutStable = (Integer) ReflectUtil.getStaticField(View.class.getName(),
                     "SYSTEM_UI_FLAG_LAYOUT_STABLE");
             window.getDecorView().setSystemUiVisibility(layoutStable
                     | visibility);
-            int flagDrawsBars = ReflectUtils.getStaticIntField(
+            int flagDrawsBars = (Integer) ReflectUtil.getStaticField(
                     WindowManager.LayoutParams.class.getName(),
                     "FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS");
             window.addFlags(flagDrawsBars);
@@ -58,7 +58,7 @@ public class StatusBarUtils {
         WindowManager.LayoutParams winParams = win.getAttributes();
 
         try {
-            int flag = ReflectUtils.getStaticIntField(WindowManager.LayoutParams.class.getName(), "FLAG_TRANSLUCENT_STATUS");
+            int flag = (Integer) ReflectUtil.getStaticField(WindowManager.LayoutParams.class.getName(), "FLAG_TRANSLUCENT_STATUS");
             if (on) {
                 winParams.flags = winParams.flags | flag;
             } else {

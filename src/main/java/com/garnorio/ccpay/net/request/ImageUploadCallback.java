@@ -26,6 +26,6 @@ final class ImageUploadCallback extends AbstractCallback {
     public void onFailure(int errorCode, String errorMsg) {
         super.onFailure(errorCode, errorMsg);
         ToastUtils.showLong(context, errorMsg);
-        BaseDlgLoadingFragmentActivity.hideLoading(context);
+        BaseDlgLoadingFragmentActivity.dismissLoading(context);
     }
 }

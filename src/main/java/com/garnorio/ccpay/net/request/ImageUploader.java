@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dornebex.util.Md5Util;
 import com.garnorio.ccpay.app.base.BaseDlgLoadingFragmentActivity;
 import com.garnorio.ccpay.net.AbstractCallback;
-import com.garnorio.ccpay.util.FileHashUtils;
 import com.garnorio.ccpay.util.FileUtils;
 import com.garnorio.ccpay.util.HttpUploader;
 import com.garnorio.ccpay.util.ImageFileManager;
@@ -31,7 +31,7 @@ public class ImageUploader {
     static void uploadToQiniu(Context context, AbstractCallback callback) {
         File file = ImageFileManager.getInstance().getUploadFile();
         FileUtils.deleteFile(file.getAbsolutePath());
-        String key = UploadTokenProvider.getUploadPath(context) + FileHashUtils.getFileHash(file);
+        String key = UploadTokenProvider.getUploadPath(context) + Md5Util.getFileMD5s(file);
         String token = UploadTokenProvider.getUploadToken(context);
         Handler handler = new Handler(Looper.getMainLooper());
         Map params = new HashMap<>();

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.net.request;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.bean.Message2;
+import com.garnorio.ccpay.bean.SystemMsgBean;
 import com.garnorio.ccpay.net.ApiCallback;
 import com.garnorio.ccpay.net.ApiResult;
 import com.garnorio.ccpay.net.ApiTask;
@@ -44,12 +44,12 @@ public class MsgListRequest extends ApiTask {
 			JSONObject obj = response.getJSONObject(mApiName);
 			boolean isSuccess = obj.getBoolean("isSuccess");
 			if (isSuccess) {
-				List<Message2> data = new ArrayList<Message2>();
+				List<SystemMsgBean> data = new ArrayList<SystemMsgBean>();
 				if (obj.get("results") instanceof JSONArray) {
 					JSONArray arr = obj.getJSONArray("results");
 					for (int i = 0; i < arr.length(); i++) {
 						JSONObject jobj = arr.getJSONObject(i);
-						Message2 message = new Message2(jobj);
+						SystemMsgBean message = new SystemMsgBean(jobj);
 						data.add(message);
 					}
 				}
