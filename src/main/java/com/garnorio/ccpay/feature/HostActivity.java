@@ -7,9 +7,12 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.sdk.R;
 
 import java.util.HashMap;
@@ -18,8 +21,8 @@ import java.util.Map;
 /**
  * A page of the web (layout lion_layout_webview) with its scripts on, loaded with getHeaders; the page's links
  * come to shouldOverrideUrlLoading and its end to onPageFinished, its download links to the device's download
- * manager (DownloadHolder; downloadId is the last one's). A URL given before the views are made is loaded once they
- * are.
+ * manager (DownloadHolder; downloadId is the last one's), its JavaScript alert and confirm to a NoticeDialog whose
+ * buttons answer them. A URL given before the views are made is loaded once they are.
  */
 public class HostActivity extends Fragment {
     Activity activity;
@@ -59,6 +62,25 @@ public class HostActivity extends Fragment {
                 HostActivity.this.onPageFinished(view, url);
             }
         });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                return showJsDialog(message, result);
+            }
+
+            @Override
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                return showJsDialog(message, result);
+            }
+        });
+    }
+
+    boolean showJsDialog(String message, JsResult result) {
+        dismissDialog();
+        dialog = new NoticeDialog(activity).setContent(message).setSureListener(new ConfirmClickListener(this, result))
+                .setCloseListener(new CancelClickListener(this, result));
+        dialog.show();
+        return true;
     }
 
     public void loadUrl(String url) {

@@ -10,10 +10,16 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
+import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.util.Urls;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +32,20 @@ import run.RecordingWebView;
 /** A web page that the SDK opens, here the user agreement from the phone login, on its own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HostActivityTest extends PluginTestBase {
-    @Test
-    public void aDownloadLinkOfThePageGoesToTheDownloadManager() throws Exception {
+    private Activity page;
+    private WebView web;
+
+    @Before
+    public void openUserAgreement() throws Exception {
         openLogin();
         AppDriver.click(activity, "lion_dlg_goto_regiest");
         AppDriver.click(activity, "lion_dlg_ccpay_protocol_tv");
-        Activity page = AppDriver.started(activity);
-        WebView web = (WebView) AppDriver.find(page, "lion_layout_webview");
+        page = AppDriver.started(activity);
+        web = (WebView) AppDriver.find(page, "lion_layout_webview");
+    }
+
+    @Test
+    public void aDownloadLinkOfThePageGoesToTheDownloadManager() throws Exception {
         assertEquals(Urls.USER_AGREEMENT_URL, ((RecordingWebView) shadowOf(web)).page);
         shadowOf(web).getDownloadListener().onDownloadStart("http://files.example/game/client.apk?v=2", "", "",
                 "application/vnd.android.package-archive", 1024);
@@ -43,5 +56,20 @@ public class HostActivityTest extends PluginTestBase {
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(host.downloadId));
         assertEquals(Uri.parse("http://files.example/game/client.apk?v=2"), request.getUri());
         assertTrue(request.getDestination().toString().endsWith(Environment.DIRECTORY_DOWNLOADS + "/client.apk"));
+    }
+
+    @Test
+    public void thePagesConfirmIsAnsweredByTheNoticeDialogsButtons() throws Exception {
+        List<Boolean> confirmed = new ArrayList<>();
+        JsResult sure = new JsResult(result -> confirmed.add(result.getResult()));
+        assertTrue(shadowOf(web).getWebChromeClient().onJsConfirm(web, "", "确定离开吗？", sure));
+        assertEquals("确定离开吗？", text(page, "lion_dlg_notice_content"));
+        AppDriver.click(page, "lion_dlg_sure");
+        assertEquals(List.of(true), confirmed);
+        JsResult close = new JsResult(result -> confirmed.add(result.getResult()));
+        shadowOf(web).getWebChromeClient().onJsConfirm(web, "", "确定离开吗？", close);
+        AppDriver.click(page, "lion_dlg_close");
+        assertTrue(shadowOf(close).wasCancelled());
+        assertTrue(AppDriver.dialogs().stream().noneMatch(dialog -> dialog instanceof NoticeDialog));
     }
 }
