@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.client.sdk.GameClientSDK;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +61,13 @@ public class SdkTest {
     public void shareIsAnsweredAfterSixSeconds() throws Exception {
         GameClientSDK.getIntance().share("{\"title\":\"game\"}");
         assertTrue(app.pageCall("shareCallback").contains("success"));
+    }
+
+    @Test
+    public void shareCallbackHandsThePageJson() throws Exception {
+        GameClientSDK.getIntance().share("{\"title\":\"game\"}");
+        String call = app.pageCall("shareCallback");
+        JSONObject json = new JSONObject(call.substring("shareCallback('".length(), call.length() - "')".length()));
+        assertTrue(json.getJSONObject("info").has("timeline"));
     }
 }

@@ -76,9 +76,9 @@ public class X5WebView extends WebView {
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSetting.setBlockNetworkImage(false);
 
-        //在安全站点中加载非安全站点公共资源（例如图像网址http为）。默认情况下，WebView的方式 打开混合内容是不允许的
+        //在安全站点中加载非安全站点公共资源（例如图像网址http为），非安全的脚本不加载。默认情况下，WebView的方式 打开混合内容是不允许的
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         String ua = webSetting.getUserAgentString();
@@ -146,6 +146,7 @@ public class X5WebView extends WebView {
                 http.setConnectTimeout(timeoutDelayMillis);//超出时间
                 http.setReadTimeout(timeoutDelayMillis);//超时时间
                 responseCode = http.getResponseCode();
+                http.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -182,13 +182,13 @@ public class GameClientSDK implements SdkCallback {
 	}
 
 	public void paymentCallback(boolean isSuccess ,String result){
-		String format = "{\"ret\":\"success\",\"info\":\"%s\"}" ;
+		String format = "{\"ret\":\"success\",\"info\":%s}" ;
 		if(isSuccess){
-			format = String.format(format,result);
+			format = String.format(format,JSONObject.quote(result));
 		}else{
-			format = String.format("{\"ret\":\"fail\",\"info\":\"%s\"}" ,result);
+			format = String.format("{\"ret\":\"fail\",\"info\":%s}" ,JSONObject.quote(result));
 		}
-		final String json = format ;
+		final String json = format.replace("\\", "\\\\").replace("'", "\\'") ;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -211,7 +211,7 @@ public class GameClientSDK implements SdkCallback {
 	}
 
 	public void shareCallback(final String result){
-		String format = "{\"ret\":\"success\",\"info\":\"%s\"}" ;
+		String format = "{\"ret\":\"success\",\"info\":%s}" ;
 		final String json = String.format(format,result);
 		activity.runOnUiThread(new Runnable() {
 			@Override

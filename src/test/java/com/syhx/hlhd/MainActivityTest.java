@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -53,6 +54,12 @@ public class MainActivityTest {
         }
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/shansu/index.html");
         assertEquals("file:///android_asset/shansu/index.html", AppDriver.web(activity).page);
+    }
+
+    @Test
+    public void gamePageOnHttpsGetsNoHttpScripts() throws Exception {
+        Activity activity = AppDriver.start();
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, AppDriver.webView(activity).getSettings().getMixedContentMode());
     }
 
     @Test
