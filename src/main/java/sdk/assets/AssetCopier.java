@@ -3,6 +3,7 @@ package sdk.assets;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,16 +26,26 @@ public class AssetCopier {
     private static void writeAssetFile(InputStream inputStream, String gamePath) throws IOException {
         ensureParentDir(gamePath);
 
-        byte[] buffer = new byte[inputStream.available()];
-        inputStream.read(buffer);
-        inputStream.close();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                bytes.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
+        }
 
         File destFile = new File(gamePath);
         destFile.createNewFile();
         FileOutputStream fos = new FileOutputStream(destFile);
 
-        fos.write(buffer);
-        fos.close();
+        try {
+            bytes.writeTo(fos);
+        } finally {
+            fos.close();
+        }
     }
 
     private static void ensureParentDir(String gamePath) {
@@ -45,7 +56,7 @@ public class AssetCopier {
         }
         File parentFile = new File(parentFilePath);
         if (!parentFile.exists()) {
-            parentFile.mkdir();
+            parentFile.mkdirs();
         }
     }
 

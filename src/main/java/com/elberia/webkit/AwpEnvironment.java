@@ -209,10 +209,10 @@ public final class AwpEnvironment {
                 }
 
                 if (!hasCore) {
-                    if (null == env.prepareTask) {
+                    if (null == env.prepareTask || AsyncTask.Status.FINISHED == env.prepareTask.getStatus()) {
                         env.prepareTask = env.new AwpCorePrepareTask();
+                        env.prepareTask.execute();
                     }
-                    env.prepareTask.execute();
                     env.awpEnabled = false;
                     new Thread(env.new Callback(Callback.ERROR_PREPARING)).start();
                 } else {
@@ -568,6 +568,8 @@ public final class AwpEnvironment {
                     conn = openConnection(downloadUrl);
                 } else {
                     String loc = conn.getHeaderField("Location");
+                    if (conn instanceof HttpsURLConnection && !loc.startsWith("https:"))
+                        return false;
                     conn = openConnection(loc);
                 }
                 conn.setConnectTimeout(10000);
@@ -590,12 +592,16 @@ public final class AwpEnvironment {
                 is = conn.getInputStream();
                 byte[] buf = new byte[16384];
                 int size = 0;
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
+                    start_pos = 0;
                 raf = new RandomAccessFile(dst, "rwd");
+                raf.setLength(start_pos);
                 raf.seek(start_pos);
                 while ((size = is.read(buf)) != -1) {
                     raf.write(buf, 0, size);
                 }
-            }
+            } else
+                return false;
 
             if (dst.length() < 10240)
                 dst.delete();
@@ -640,14 +646,14 @@ public final class AwpEnvironment {
         if (protocol.equals("http")) {
             return (HttpURLConnection) u.openConnection();
         }
+        HttpsURLConnection conn = (HttpsURLConnection) u.openConnection();
         try {
-            SSLContext sslContext = SSLContext.getInstance("TLSv1", "AndroidOpenSSL");
+            SSLContext sslContext = SSLContext.getInstance("TLS", "AndroidOpenSSL");
             sslContext.init(null, null, new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+            conn.setSSLSocketFactory(sslContext.getSocketFactory());
         } catch (Throwable t) {
             return null;
         }
-        HttpsURLConnection conn = (HttpsURLConnection) u.openConnection();
         return conn;
     }
 
