@@ -82,13 +82,13 @@ public class HttpManager {
 
         // 打印Log
         SHLog.i("doPost-Request URL: " + url);
-        // Builds a log-only copy of the query; the trailing "&" (or "?" with no params) is cut off
-        // before logging.
+        // Builds a log-only copy of the query's keys, leaving out their values (tokens, passwords,
+        // names, ID numbers); the trailing "&" (or "?" with no params) is cut off before logging.
         String serverRequest = url + "?";
         if (null != params) {
             for (String key : params.keySet()) {
                 data.add(new BasicNameValuePair(key, params.get(key)));
-                serverRequest += key + "=" + params.get(key) + "&";
+                serverRequest += key + "&";
             }
             SHLog.i("doPost-ServerRequest = " + serverRequest.substring(0, serverRequest.length() - 1));
         }

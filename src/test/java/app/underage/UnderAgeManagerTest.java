@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import run.AppDriver;
@@ -92,5 +93,19 @@ public class UnderAgeManagerTest {
         AppDriver.click(app.activity, "bt_cer");
         assertTrue(app.waitForToast("sh_id_certification_suc"));
         assertNotNull(app.pageCall("loginCallback"));
+    }
+
+    @Test
+    public void realNameAndIdNumberStayOutOfTheDeviceLog() throws Exception {
+        loginAgain(true);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(app.activity, "sh_tv_fill_real_name") != null));
+        AppDriver.click(app.activity, "sh_tv_fill_real_name");
+        AppDriver.type(app.activity, "et_name_input", "张三");
+        AppDriver.type(app.activity, "et_id_input", "110101199001011237");
+        AppDriver.click(app.activity, "bt_cer");
+        assertTrue(app.waitForToast("sh_id_certification_suc"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("110101199001011237") || item.msg.contains("%E5%BC%A0%E4%B8%89"));
+        }
     }
 }

@@ -136,11 +136,11 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             progressDialog.setContentView(ResourceUtil.getLayoutId(this, "sh_dialog_progress"));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView msgTextView = (TextView) progressDialog.findViewById(ResourceUtil.getId(this, "id_tv_loadingmsg"));
-            msgTextView.setText(ResourceUtil.getStringId(this, "shsdk_loading"));
-            if (!isFinishing()) {
-                progressDialog.show();
-            }
+        }
+        TextView msgTextView = (TextView) progressDialog.findViewById(ResourceUtil.getId(this, "id_tv_loadingmsg"));
+        msgTextView.setText(ResourceUtil.getStringId(this, "shsdk_loading"));
+        if (!isFinishing()) {
+            progressDialog.show();
         }
 	}
     
@@ -154,11 +154,11 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             progressDialog.setContentView(ResourceUtil.getLayoutId(this, "sh_dialog_progress"));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView msgTextView = (TextView) progressDialog.findViewById(ResourceUtil.getId(this, "id_tv_loadingmsg"));
-            msgTextView.setText(message);
-            if (!isFinishing()) {
-                progressDialog.show();
-            }
+        }
+        TextView msgTextView = (TextView) progressDialog.findViewById(ResourceUtil.getId(this, "id_tv_loadingmsg"));
+        msgTextView.setText(message);
+        if (!isFinishing()) {
+            progressDialog.show();
         }
 	}
 
@@ -187,6 +187,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     protected void onDestroy() {
         super.onDestroy();
         if(mPresenter!=null)mPresenter.detachView();
+        dismissProgressDialog();
         System.gc();
     }
     

@@ -148,11 +148,11 @@ public abstract class BaseDialog<V extends BaseView, T extends BasePresenter<V>>
             progressDialog.setContentView(ResourceUtil.getLayoutId(context, "sh_dialog_progress"));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView msgTextView = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
-            msgTextView.setText(ResourceUtil.getStringId(context, "shsdk_loading"));
-            if (!((Activity)context).isFinishing()) {
-                progressDialog.show();
-            }
+        }
+        TextView msgTextView = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
+        msgTextView.setText(ResourceUtil.getStringId(context, "shsdk_loading"));
+        if (!((Activity)context).isFinishing()) {
+            progressDialog.show();
         }
 	}
     
@@ -166,11 +166,11 @@ public abstract class BaseDialog<V extends BaseView, T extends BasePresenter<V>>
             progressDialog.setContentView(ResourceUtil.getLayoutId(context, "sh_dialog_progress"));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView msgTextView = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
-            msgTextView.setText(message);
-            if (!((Activity)context).isFinishing()) {
-                progressDialog.show();
-            }
+        }
+        TextView msgTextView = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
+        msgTextView.setText(message);
+        if (!((Activity)context).isFinishing()) {
+            progressDialog.show();
         }
 	}
 

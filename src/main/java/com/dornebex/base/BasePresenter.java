@@ -164,10 +164,10 @@ public class BasePresenter<V extends BaseView>{
 			progressDialog.setContentView(ResourceUtil.getLayoutId(context, "sh_dialog_progress"));
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-			TextView msgTextView = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
-			msgTextView.setText(message);
-			progressDialog.show();
 		}
+		TextView msgTextView = (TextView) progressDialog.findViewById(ResourceUtil.getId(context, "id_tv_loadingmsg"));
+		msgTextView.setText(message);
+		progressDialog.show();
 	}
 
 	public void dismissProgressDialog() {

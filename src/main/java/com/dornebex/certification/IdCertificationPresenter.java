@@ -64,8 +64,8 @@ public class IdCertificationPresenter extends
 							SDKSettings.gameId, SDKSettings.channelId,
 							SDKSettings.token, name, id }, new String[] {},
 							null, true);
-			// Logs the full request parameters, including name and ID number.
-			Log.i("SHLog", "url = " + url);
+			// Logs the request path only: its parameters hold the token, name and ID number.
+			Log.i("SHLog", "url = userExt/act_realname");
 			sendRequestWithTip(loginApi.reqCertificationById(url), context
 					.getString(ResourceUtil.getStringId(context,
 							"sh_id_certification_ing")));

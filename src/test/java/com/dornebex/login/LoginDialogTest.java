@@ -3,14 +3,18 @@ package com.dornebex.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.ListView;
 
 import com.client.sdk.GameClientSDK;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog3.DialogManager;
 import run.AppDriver;
@@ -41,6 +45,19 @@ public class LoginDialogTest {
         AppDriver.click(app.activity, "login_btn");
         assertTrue(app.waitForToast("shsdk_account_login_error"));
         assertTrue(AppDriver.find(app.activity, "login_btn").isShown());
+    }
+
+    @Test
+    public void eachLoginShowsTheProgressAgain() throws Exception {
+        String[] account = app.registerOneTap();
+        GameClientSDK.getIntance().logout();
+        GameClientSDK.getIntance().login();
+        AppDriver.type(app.activity, "pwd_edit", account[1] + "0");
+        AppDriver.click(app.activity, "login_btn");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(app.waitForToast("shsdk_account_login_error"));
+        AppDriver.click(app.activity, "login_btn");
+        assertEquals(2, Collections.frequency(ShadowDialog.getShownDialogs(), progress));
     }
 
     @Test

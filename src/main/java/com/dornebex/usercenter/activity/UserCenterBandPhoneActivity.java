@@ -163,6 +163,9 @@ public class UserCenterBandPhoneActivity extends BaseActivity<BandPhoneView, Ban
             countDownTimer.onFinish();
             countDownTimer.cancel();
         }
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
         super.onDestroy();
     }
 }

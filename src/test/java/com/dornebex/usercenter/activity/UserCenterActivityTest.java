@@ -3,19 +3,27 @@ package com.dornebex.usercenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.client.sdk.GameClientSDK;
 import com.dornebex.util.SDKSettings;
+import com.syhx.hlhd.R;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 
 import run.AppDriver;
 import run.RecordingWebView;
@@ -74,6 +82,25 @@ public class UserCenterActivityTest {
         assertTrue(app.waitForToast("sh_unband_success_tip"));
         userCentre(unbind);
         assertTrue(!SDKSettings.bPhoneBind);
+    }
+
+    @Test
+    public void eachRequestShowsTheProgressWithItsOwnMessage() throws Exception {
+        Activity bind = open(userCentre(app.activity), "iv_band_phone");
+        AppDriver.click(bind, "tv_get_code");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.waitFor(() -> !progress.isShowing()));
+        AppDriver.click(bind, "iv_phone_band_commit");
+        assertEquals(2, Collections.frequency(ShadowDialog.getShownDialogs(), progress));
+        assertEquals(bind.getString(R.string.shsdk_band_phone), ((TextView) progress.findViewById(R.id.id_tv_loadingmsg)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheBindPhoneScreenStopsWatchingTheInbox() {
+        Uri sms = Uri.parse("content://sms");
+        int watching = shadowOf(app.activity.getContentResolver()).getContentObservers(sms).size();
+        Robolectric.buildActivity(UserCenterBandPhoneActivity.class).setup().destroy();
+        assertEquals(watching, shadowOf(app.activity.getContentResolver()).getContentObservers(sms).size());
     }
 
     @Test
