@@ -45,6 +45,7 @@ class PresenterHttpCallback implements HttpManager.ResponseCallback {
 				presenter.onRequestResult(request.getRequestID(),ret,msg,message);
 			} catch (JSONException e1) {
 				SHLog.e(e1.getLocalizedMessage());
+				presenter.onRequestResult(request.getRequestID(),-101,response,message);
 			} catch (Exception e1) {
 				SHLog.e(e1.getLocalizedMessage());
 			}

@@ -74,19 +74,17 @@ public class PhoneCertificationPresenter extends
 	public void reqCertification(Context context, String phoneNO,
 			String authCode) {
 		if (checkConfig(context)) {
-			// phoneNO is dereferenced here before its null check below, so a null number throws
-			// instead of showing the toast.
+			if (phoneNO == null || phoneNO.equals("")) {
+				ToastUtil.show(context, context.getString(ResourceUtil
+						.getStringId(context, "shsdk_band_need_phone")));
+				return;
+			}
 			if (phoneNO.length() != 11) {
 				// 手机号不符合规则
 				ToastUtil
 						.show(context,
 								context.getString(ResourceUtil.getStringId(
 										context, "shsdk_input_right_pwd_tip")));
-				return;
-			}
-			if (phoneNO == null || phoneNO.equals("")) {
-				ToastUtil.show(context, context.getString(ResourceUtil
-						.getStringId(context, "shsdk_band_need_phone")));
 				return;
 			}
 

@@ -15,7 +15,7 @@ import com.dornebex.util.Utils;
 
 public class UserCenterUnbandEmailActivity extends BaseActivity<UnbandEmailView, UnbandEmailPresenter>
         implements UnbandEmailView,View.OnClickListener {
-    private static TextView emailView,accountView,commitView;
+    private TextView emailView,accountView,commitView;
 
 
     @Override
