@@ -18,8 +18,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -109,6 +111,11 @@ public class LoginInfoManager {
                     fileInputStream.close();
                 }
 
+                // without the market folder (no storage permission) the old file stays for a later init
+                if(getLionMarketDir(context).isEmpty()) {
+                    return;
+                }
+
                 loginInfoFile.delete();
                 String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
                 ArrayList newLoginInfoList = new ArrayList();
@@ -133,12 +140,22 @@ public class LoginInfoManager {
 
     public List<LoginInfo> getLoginInfoList(Context context) {
         HashMap<String, LoginInfo> loginInfoMap = new HashMap();
+        FileInputStream fileInputStream = null;
 
         try {
             File loginInfoFile = new File(getLionMarketDir(context), "login_info");
             if(loginInfoFile.exists()) {
-                FileInputStream fileInputStream = new FileInputStream(loginInfoFile);
-                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                fileInputStream = new FileInputStream(loginInfoFile);
+                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream) {
+                    // the file lies in a shared folder: it is read as account entries and nothing else
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        if(!LoginInfo.class.getName().equals(desc.getName())) {
+                            throw new InvalidClassException(desc.getName());
+                        }
+                        return super.resolveClass(desc);
+                    }
+                };
 
                 while(true) {
                     Object object = objectInputStream.readObject();
@@ -160,6 +177,14 @@ public class LoginInfoManager {
             }
         } catch (Exception e) {
             // reading usually ends with an EOFException
+        }
+
+        if(fileInputStream != null) {
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         ArrayList loginInfoList = new ArrayList();

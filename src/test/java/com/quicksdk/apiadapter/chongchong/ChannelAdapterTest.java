@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.ImageView;
 
+import com.garnorio.ccpay.bean.LegacyLoginInfo;
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.net.request.ConfigLoadRequest;
 import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.util.LoginInfoManager;
 import com.quicksdk.Example;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -133,6 +140,24 @@ public class ChannelAdapterTest {
         example.init(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue(AppDriver.waitFor(() -> server.ccpay.playLogs.size() == 1));
         assertEquals(90, server.ccpay.playLogs.get(0).getLong("play_time"));
+    }
+
+    @Test
+    public void initWithoutStorageKeepsTheOldAccountHistoryUntilAnInitThatCanMoveIt() throws Exception {
+        LegacyLoginInfo old = new LegacyLoginInfo();
+        Field name = LegacyLoginInfo.class.getDeclaredField("userName");
+        name.setAccessible(true);
+        name.set(old, "player1");
+        File oldFile = new File(activity.getFilesDir(), "login_info");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(oldFile))) {
+            out.writeObject(old);
+        }
+        example.init(activity);
+        assertTrue(oldFile.exists());
+        AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginInfoManager.getInstance().init(activity);
+        assertFalse(oldFile.exists());
+        assertEquals("player1", LoginInfoManager.getInstance().getLoginInfoList(activity).get(0).getUserName());
     }
 
     @Test
