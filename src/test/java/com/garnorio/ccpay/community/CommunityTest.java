@@ -20,6 +20,8 @@ import com.garnorio.ccpay.bean.Comment;
 import com.garnorio.ccpay.bean.CommunitySubjectBean;
 import com.garnorio.ccpay.widget.video.VideoViewEx;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +66,12 @@ public class CommunityTest extends PluginTestBase {
     private static String text(View parent, String idName) {
         int id = parent.getResources().getIdentifier(idName, "id", parent.getContext().getPackageName());
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Whether no post's batch thread is left: each ends with its result or its refusal. */
+    private static boolean batchThreadsEnded() throws InterruptedException {
+        return AppDriver.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
+                Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith(".BatchRunner"))));
     }
 
     private static boolean showsPicture(View picture) {
@@ -163,6 +171,7 @@ public class CommunityTest extends PluginTestBase {
         AppDriver.click(post, "lion_activity_community_post_action");
         assertTrue(toast("发帖成功"));
         assertTrue(post.isFinishing());
+        assertTrue(batchThreadsEnded());
         AppDriver.click(welfare, "lion_activity_community_plate_detail_refresh");
         assertTrue(AppDriver.waitFor(() -> AppDriver.find(welfare, "我的截图") != null));
         View row = row(welfare, "我的截图");
@@ -180,6 +189,7 @@ public class CommunityTest extends PluginTestBase {
         AppDriver.click(post, "lion_activity_community_post_action");
         assertTrue(toast("1402 : 请输入标题"));
         assertFalse(post.isFinishing());
+        assertTrue(batchThreadsEnded());
     }
 
     @Test

@@ -15,6 +15,7 @@ class BatchRunner implements Runnable {
     @Override
     public void run() {
         Looper.prepare();
+        task.looper = Looper.myLooper();
         task.notifyStart();
         
         if (task.items != null && task.items.size() > 0) {
@@ -30,7 +31,7 @@ class BatchRunner implements Runnable {
             task.submit();
         }
         
-        // Blocks this thread in its message loop; nothing here ever quits it.
+        // Blocks this thread in its message loop until the batch's result or error quits it.
         Looper.loop();
     }
     

@@ -1,5 +1,7 @@
 package com.garnorio.ccpay.task.forum;
 
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +25,9 @@ public abstract class BatchTask {
     HashMap idToUrl;
     
     boolean running;
+    
+    /** The batch thread's loop, which the result or an error ends */
+    Looper looper;
     
     public BatchTask(List items, UploadProgressListener listener) {
         this.items = items;
@@ -60,11 +65,17 @@ public abstract class BatchTask {
         if (listener != null) {
             listener.onError(filePath);
         }
+        if (looper != null) {
+            looper.quit();
+        }
     }
     
     public void notifyResult(Object result) {
         if (listener != null) {
             listener.onResult(result);
+        }
+        if (looper != null) {
+            looper.quit();
         }
     }
     
