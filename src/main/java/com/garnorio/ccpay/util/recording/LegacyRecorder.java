@@ -192,7 +192,7 @@ public class LegacyRecorder extends BaseRecorder {
 
     /**
      * The order is display, recorder, then projection. If stop throws (for example when nothing
-     * was recorded), the remaining releases are skipped and the references are only set to null.
+     * was recorded), the recorder is released and the projection stopped all the same.
      */
     private void release() {
         try {
@@ -204,9 +204,12 @@ public class LegacyRecorder extends BaseRecorder {
             }
 
             if (mediaRecorder != null) {
-                mediaRecorder
-                        .getClass()
-                        .getMethod("stop").invoke(mediaRecorder);
+                try {
+                    mediaRecorder
+                            .getClass()
+                            .getMethod("stop").invoke(mediaRecorder);
+                } catch (Exception e) {
+                }
                 mediaRecorder
                         .getClass()
                         .getMethod("release").invoke(mediaRecorder);

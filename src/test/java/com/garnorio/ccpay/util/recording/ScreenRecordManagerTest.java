@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Point;
 import android.hardware.display.DisplayManager;
+import android.media.MediaRecorder;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
@@ -36,6 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +183,26 @@ public class ScreenRecordManagerTest extends PluginTestBase {
 
         recorder.stopRecord();
         assertEquals("[3秒后开始录制视频, started, stopped]", events.toString());
+        assertTrue(projection.contains("stop"));
+    }
+
+    /** A device's MediaRecorder, whose stop throws when it never started recording. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceMediaRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            if (getState() != STATE_RECORDING) throw new IllegalStateException();
+            super.stop();
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceMediaRecorder.class)
+    public void legacyRecorderStoppedBeforeItStartsStillReleasesTheRecorderAndTheProjection() throws Exception {
+        LegacyRecorder recorder = new LegacyRecorder(app, new Handler(Looper.getMainLooper()), null);
+        recorder.startRecord(1080, 1920, 480, new File(StorageDirs.getVideoPath(), "legacy.mp4").getPath());
+        answer(projectionRequest(), true);
+        recorder.stopRecord();
         assertTrue(projection.contains("stop"));
     }
 }
