@@ -85,7 +85,7 @@ public class PriorityDialogQueue {
             clear();
         } else {
             if (entries.size() > 0) {
-                prioritizedDialog = entries.valueAt(0);
+                prioritizedDialog = entries.valueAt(entries.size() - 1);
             }
         }
         return prioritizedDialog;

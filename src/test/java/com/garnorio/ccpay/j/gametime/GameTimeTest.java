@@ -93,6 +93,15 @@ public class GameTimeTest extends PluginTestBase {
     }
 
     @Test
+    public void theQueueGivesItsHighestPriorityDialogFirst() throws Exception {
+        logIn("adult1", ADULT);
+        PriorityDialogQueue.getInstance().enqueue(new PrioritizedDialog(2, null));
+        PriorityDialogQueue.getInstance().enqueue(new PrioritizedDialog(4, null));
+        assertEquals(4, PriorityDialogQueue.getInstance().getFirst().priority);
+        PriorityDialogQueue.getInstance().clear();
+    }
+
+    @Test
     public void pausingTheGameStopsTheCountAndResumingSyncsIt() throws Exception {
         minorLoggedIn(600);
         assertTrue(AppDriver.waitFor(() -> GameTimeSyncHelper.getInstance().isCountingDown()));
