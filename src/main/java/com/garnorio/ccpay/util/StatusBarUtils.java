@@ -32,7 +32,6 @@ public class StatusBarUtils {
         try {
             int flag = (Integer) ReflectUtil.getStaticField(WindowManager.LayoutParams.class.getName(), "FLAG_TRANSLUCENT_STATUS");
             window.clearFlags(flag);
-            window.addFlags(flag);
             int visibility = (Integer) ReflectUtil.getStaticField(View.class.getName(),
                     "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
             int layoutStable = (Integer) ReflectUtil.getStaticField(View.class.getName(),

@@ -39,6 +39,7 @@ public class ToastUtils {
                     return;
                 }
                 toast.setText(msg);
+                toast.setDuration(duration);
             } else {
                 toast = Toast.makeText(context.getApplicationContext(), msg, duration);
             }

@@ -10,7 +10,6 @@ import com.garnorio.ccpay.util.MemoryUtil;
 import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util2.ScreenUtil;
-import com.garnorio.ccpay.util2.StorageDirs;
 
 import java.io.File;
 
@@ -106,8 +105,7 @@ public class ScreenRecordManager {
         period = 0L;
         String time;
         if (result) {
-            // This shows the fixed video folder, which can differ from saveDir.
-            time = "游戏视频保存在：" + StorageDirs.getVideoPath() + "，点击通知栏打开";
+            time = "游戏视频保存在：" + saveDir + "，点击通知栏打开";
         } else {
             time = "视频录制失败，请确认是否授予权限!";
         }
