@@ -14,6 +14,10 @@ class NegativeClickListener implements View.OnClickListener  {
 
     public void onClick(View v){
 
-        builder.negativeListener.onClick(ConfirmDialog.current, -2);
+        if (builder.negativeListener != null) {
+            builder.negativeListener.onClick(ConfirmDialog.current, -2);
+        } else {
+            builder.dialogDismiss();
+        }
     }
 }

@@ -11,6 +11,10 @@ class PositiveClickListener implements View.OnClickListener  {
     }
 
     public void onClick(View v){
-        builder.positiveListener.onClick(ConfirmDialog.current, -1);
+        if (builder.positiveListener != null) {
+            builder.positiveListener.onClick(ConfirmDialog.current, -1);
+        } else {
+            builder.dialogDismiss();
+        }
     }
 }

@@ -31,6 +31,8 @@ class FileDownloader implements Runnable {
 		byte[] buffer = new byte[8192];
 		// 每次读取的长度，如果为-1，代表全部读取完毕
 		int len = 0;
+		RandomAccessFile raf = null;
+		HttpURLConnection conn = null;
 		try {
 			// 创建文件夹
 			File dir = new File(dirPath);
@@ -40,10 +42,10 @@ class FileDownloader implements Runnable {
 
 			// 创建文件
 			File file = new File(dirPath + "/" + fileName);
-			RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+			raf = new RandomAccessFile(file, "rwd");
 
 			URL realURL = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) realURL.openConnection();
+			conn = (HttpURLConnection) realURL.openConnection();
 			conn.setConnectTimeout(60000);
 			conn.setReadTimeout(60000);
 			conn.setRequestMethod("GET");
@@ -64,6 +66,17 @@ class FileDownloader implements Runnable {
 			this.callback.onDownloadResult(false);
 			e.printStackTrace();
 			Log.i("SHLog", e.toString());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+			try {
+				if (raf != null) {
+					raf.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

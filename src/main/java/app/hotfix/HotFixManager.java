@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.zip.ZipException;
 
 public class HotFixManager implements DownloadCallback {
-	private Activity activity;
+	private Context activity;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
 	private HotFixDownloader downloader;
@@ -36,7 +36,7 @@ public class HotFixManager implements DownloadCallback {
 	String downloadUrl, fixVersion, mixVersion;
 
 	public HotFixManager(Activity activity) {
-		this.activity = activity;
+		this.activity = activity.getApplicationContext();
 	}
 
 	public static HotFixManager getInstance(Activity activity) {

@@ -75,14 +75,14 @@ public class LogManager {
      */
     private class LogcatThread extends Thread {
         private BufferedReader reader = null;
-        private boolean running = true;
-        String command = null;
+        private volatile boolean running = true;
+        String[] command = null;
         private FileOutputStream outputStream = null;
         // 过滤平台的log 关键词为 SHTest
         private String filterTag = "SHTest";
         // 平台log的文件
         private File logFile;
-        private Process process;
+        private volatile Process process;
 
         public LogcatThread(String pid, String dir) {
             String fileName = "log-" + getFileName()
@@ -90,18 +90,23 @@ public class LogManager {
             logFile = new File(dir, fileName);
 
             try {
-                outputStream = new FileOutputStream(logFile);
+                outputStream = new FileOutputStream(logFile, true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
 
-            command = "logcat *:e *:i | grep \"(" + filterTag + ")\"";
+            // exec runs no shell, so no pipe: run() keeps the filterTag lines itself.
+            command = new String[] {"logcat", "*:e", "*:i"};
 
             Log.i("SHLog", "文件地址" + logFile.getAbsolutePath());
         }
 
         public void stopLogs() {
             running = false;
+            Process p = process;
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         @Override

@@ -2,6 +2,7 @@ package app.register;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -93,9 +94,15 @@ public class PhoneRegistDialog extends BaseDialog<RegistLoginView, RegistPresent
         agreeText.setText(builder);
 
 
-        SmsObserver smsObserver = new SmsObserver(getViewContext(), new TipHandler(this));
+        final SmsObserver smsObserver = new SmsObserver(getViewContext(), new TipHandler(this));
         Uri uri = Uri.parse("content://sms");
         getViewContext().getContentResolver().registerContentObserver(uri, true, smsObserver);
+        shDialogView.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                getViewContext().getContentResolver().unregisterContentObserver(smsObserver);
+            }
+        });
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -44,7 +44,7 @@ public class AliveManager {
 		this.alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
 		if (Build.VERSION.SDK_INT >= 19) {
 			// From API 19 on, setWindow fires once within a 10-minute window starting 10 minutes
-			// from now, so it does not repeat the way setRepeating does below.
+			// from now; AlarmListener sets it again at each heartbeat.
 			this.alarmManager.setWindow(0, 600000L + System.currentTimeMillis(), 600000L, this.pendingIntent);
 			return;
 		}

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the user_health/refresh_limit reply: it either shows a blocking dialog now or schedules
- * later ones.
+ * later ones; when the check fails, the login goes on.
  */
 class RefreshLimitCallback extends JsonResponseCallback {
 	final LoginLimitCallback callback;
@@ -28,6 +28,9 @@ class RefreshLimitCallback extends JsonResponseCallback {
 
 	@Override
 	public void onError(int paramInt, String paramString) {
+		if (this.callback != null && needCallback) {
+			this.callback.isLoginLimit(false);
+		}
 	}
 
 	@Override
@@ -86,6 +89,8 @@ class RefreshLimitCallback extends JsonResponseCallback {
 			} catch (JSONException localJSONException) {
 				localJSONException.printStackTrace();
 			}
+		} else {
+			onError(paramInt, paramString);
 		}
 	}
 }

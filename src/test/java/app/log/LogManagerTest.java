@@ -37,14 +37,26 @@ public class LogManagerTest {
         }
     }).around(app);
 
+    private File todaysLog() {
+        File storage = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? Environment.getExternalStorageDirectory() : app.activity.getFilesDir();
+        return new File(storage, "SHLog/log-" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+    }
+
     @Test
     public void writesTheSHTestLinesOfTheDeviceLogToItsFile() throws Exception {
         app.registerOneTap();
-        File storage = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                ? Environment.getExternalStorageDirectory() : app.activity.getFilesDir();
-        File log = new File(storage, "SHLog/log-" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+        File log = todaysLog();
         assertTrue(AppDriver.waitFor(() -> read(log).contains("SHTest: 注册成功")));
         assertTrue(read(log).lines().allMatch(line -> line.contains("SHTest")));
+    }
+
+    @Test
+    public void captureStartedAgainKeepsTheDaysEarlierLines() {
+        LogManager.getInstance(app.activity).stop();
+        LogManager.setAppendFile("SHTest: before the restart", todaysLog());
+        LogManager.getInstance(app.activity).start();
+        assertTrue(read(todaysLog()).contains("SHTest: before the restart"));
     }
 
     private static String read(File file) {

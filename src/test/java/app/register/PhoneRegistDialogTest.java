@@ -2,6 +2,9 @@ package app.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
 
 import com.client.sdk.GameClientSDK;
 
@@ -49,6 +52,12 @@ public class PhoneRegistDialogTest {
         AppDriver.type(app.activity, "pwd_edit", "abc123");
         AppDriver.click(app.activity, "login_btn");
         assertEquals(uid, ShApp.argument(app.pageCall("loginCallback")).getString("uid"));
+    }
+
+    @Test
+    public void backLeavesNoSmsObserverBehind() {
+        AppDriver.click(app.activity, "reg_phone_back_btn");
+        assertTrue(shadowOf(app.activity.getContentResolver()).getContentObservers(Uri.parse("content://sms")).isEmpty());
     }
 
     @Test

@@ -71,6 +71,21 @@ public class UnderAgeManagerTest {
     }
 
     @Test
+    public void heartbeatAlarmIsSetAgainWhenItFires() throws Exception {
+        loginAgain(false);
+        app.pageCall("loginCallback");
+        shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarms().get("underAgeAlive"));
+        assertTrue(AppDriver.waitFor(() -> ShApi.playedToday(SDKSettings.uid) == 600));
+        assertNotNull(alarms().get("underAgeAlive"));
+    }
+
+    @Test
+    public void loginGoesOnWhenTheLimitCheckFails() throws Exception {
+        SDKSettings.healthUrl += "down/";
+        assertNotNull(app.registerOneTap()[2]);
+    }
+
+    @Test
     public void minorIsBlockedUntilAGoodRealName() throws Exception {
         loginAgain(true);
         assertTrue(AppDriver.waitFor(() -> AppDriver.find(app.activity, "sh_tv_fill_real_name") != null));

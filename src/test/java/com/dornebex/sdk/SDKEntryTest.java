@@ -38,6 +38,14 @@ public class SDKEntryTest {
     }
 
     @Test
+    public void confirmDialogWithoutACancelListenerClosesOnCancel() {
+        new ConfirmDialog.ConfirmDialogBuilder(app.activity).setPositiveButton((dialog, which) -> { }).Create().show();
+        AppDriver.idle();
+        AppDriver.click(app.activity, "find_pwd_cancel_btn");
+        assertTrue(AppDriver.dialogs().stream().noneMatch(dialog -> dialog instanceof ConfirmDialog));
+    }
+
+    @Test
     public void backAsksToExitCancelStaysConfirmExits() throws Exception {
         app.activity.onBackPressed();
         AppDriver.idle();
