@@ -64,14 +64,18 @@ public class ShApi implements HttpHandler {
     private static final Set<String> paidOrders = new HashSet<>();
     private static final Map<String, Integer> payNotices = new HashMap<>();
     private static int failingPayNotices;
+    private static String cookie;
+    private static boolean unsizedDownloads;
 
-    /** A new server starts with no update, hotfix, paid order or failure set up. */
+    /** A new server starts with no update, hotfix, paid order, failure, cookie or unsized download set up. */
     public ShApi() {
         synchronized (ShApi.class) {
             update = null;
             hotfixVersion = null;
             paidOrders.clear();
             failingPayNotices = 0;
+            cookie = null;
+            unsizedDownloads = false;
         }
     }
 
@@ -95,6 +99,16 @@ public class ShApi implements HttpHandler {
         }
         hotfixVersion = version;
         hotfixZip = zip.toByteArray();
+    }
+
+    /** The API's answers set this cookie from now on. */
+    public static synchronized void setCookie(String header) {
+        cookie = header;
+    }
+
+    /** Downloads go out from now on without their length (chunked), as some servers send them. */
+    public static synchronized void sendDownloadsUnsized() {
+        unsizedDownloads = true;
     }
 
     /** Marks an order as paid (the billing service is not rebuilt: only a test pays). */
@@ -133,8 +147,16 @@ public class ShApi implements HttpHandler {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/sh/";
         if (path.startsWith("download/")) {
             byte[] file;
+            boolean unsized;
             synchronized (ShApi.class) {
                 file = path.equals("download/release.apk") ? update : path.equals("download/dex.zip") ? hotfixZip : null;
+                unsized = unsizedDownloads;
+            }
+            if (file != null && unsized) {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(file);
+                exchange.close();
+                return;
             }
             StandInServer.send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
             return;
@@ -152,6 +174,7 @@ public class ShApi implements HttpHandler {
         String answer;
         synchronized (ShApi.class) {
             answer = answer(path, form, param, base);
+            if (cookie != null) exchange.getResponseHeaders().add("Set-Cookie", cookie);
         }
         boolean failing = answer != null && answer.equals("500");
         StandInServer.send(exchange, failing ? 500 : answer == null ? 404 : 200, "application/json; charset=utf-8",

@@ -115,15 +115,16 @@ public class HttpManager {
 
             Header[] headers = rsp.getHeaders("Set-Cookie");
 
-            // The cookie value runs from "ci_session" up to the next ";" and goes back as the
-            // message; if either is missing, substring throws and the exception text replaces the
-            // message.
+            // The cookie value runs from "ci_session" up to the next ";" (or the header's end) and
+            // goes back as the message; a cookie without "ci_session" leaves the message empty.
             if (headers.length > 0) {
                 String tempValue = headers[0].getValue();
                 int startIndex = tempValue.indexOf("ci_session");
                 int endIndex = tempValue.indexOf(";", startIndex);
-                String ci_session = tempValue.substring(startIndex, endIndex);
-                message = ci_session;
+                if (startIndex >= 0) {
+                    String ci_session = tempValue.substring(startIndex, endIndex < 0 ? tempValue.length() : endIndex);
+                    message = ci_session;
+                }
             }
             // Only a 200 response has its body read; other codes reach onFailure with an empty
             // result.
@@ -133,6 +134,7 @@ public class HttpManager {
         } catch (Exception e) {
             message = e.getMessage();
         }
+        client.getConnectionManager().shutdown();
 
         sendResultCallback(code, respond, message, callback);
     }
@@ -174,6 +176,7 @@ public class HttpManager {
         } catch (Exception e) {
             message = e.getMessage();
         }
+        client.getConnectionManager().shutdown();
 
         sendResultCallback(code, respond, message, callback);
     }

@@ -28,6 +28,8 @@ class DownloadTask implements Runnable {
         long start;
         int len = 0;
         byte[] buffer = new byte[8192];
+        RandomAccessFile raf = null;
+        HttpURLConnection con = null;
 
         try {
             File parentFile = new File(info.getPath());
@@ -36,9 +38,9 @@ class DownloadTask implements Runnable {
             }
 
             File file = new File(info.getPath() + "/" + info.getName());
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+            raf = new RandomAccessFile(file, "rwd");
             URL requestUrl = new URL(info.getUrl());
-            HttpURLConnection con = (HttpURLConnection) requestUrl.openConnection();
+            con = (HttpURLConnection) requestUrl.openConnection();
             con.setConnectTimeout(60*1000);
             con.setReadTimeout(60*1000);
             con.setRequestMethod("GET");
@@ -61,7 +63,7 @@ class DownloadTask implements Runnable {
             while (downloader.cancelled == false && (-1 != (len = inputStream.read(buffer)))) {
                 raf.write(buffer, 0, len);
                 info.setCompletedLen(info.getCompletedLen() + len);
-                int currentDownloadOffset = (int) (info.getCompletedLen() + len);
+                int currentDownloadOffset = (int) info.getCompletedLen();
                 eTime = System.currentTimeMillis();
                 if (eTime - sTime > 200) {
                     if (isTimeOut) {
@@ -79,10 +81,22 @@ class DownloadTask implements Runnable {
             if (len == -1) {
                 callback.onDownloadResult(true);
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
+            // A missing content-length header fails like a broken connection.
             callback.onDownloadResult(false);
             e.printStackTrace();
             Log.i("SHLog",e.toString());
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
+            try {
+                if (raf != null) {
+                    raf.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -58,4 +58,10 @@ public class UpdateManagerTest {
         String signError = app.activity.getString(com.syhx.hlhd.R.string.sh_update_sign_error);
         assertTrue(AppDriver.waitFor(() -> AppDriver.find(app.activity, "sh_tv_tip") != null && signError.equals(app.text("sh_tv_tip"))));
     }
+
+    @Test
+    public void updateSentWithoutItsLengthShowsTheError() throws Exception {
+        ShApi.sendDownloadsUnsized();
+        damagedUpdateShowsTheSignError();
+    }
 }

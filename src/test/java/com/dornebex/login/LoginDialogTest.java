@@ -1,6 +1,7 @@
 package com.dornebex.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.dialog3.DialogManager;
 import run.AppDriver;
 import run.ShApp;
+import server.ShApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
@@ -26,6 +28,12 @@ public class LoginDialogTest {
         GameClientSDK.getIntance().login();
         assertTrue(DialogManager.getInstance().getLastDialogView() instanceof LoginDialog);
         assertTrue(AppDriver.find(app.activity, "login_btn").isShown());
+    }
+
+    @Test
+    public void answersBesideAnotherCookieAreRead() throws Exception {
+        ShApi.setCookie("SERVERID=web1; path=/");
+        assertNotNull(app.registerOneTap()[2]);
     }
 
     @Test
