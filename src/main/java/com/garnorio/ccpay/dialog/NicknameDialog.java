@@ -23,7 +23,7 @@ import com.garnorio.ccpay.util.FormUtils;
  */
 public class NicknameDialog extends BaseDialog {
 
-	String nickname;
+	String nickname = "";
 	NicknameChangeListener listener;
 
 	public NicknameDialog(Context context) {
@@ -31,8 +31,7 @@ public class NicknameDialog extends BaseDialog {
 	}
 
 	public NicknameDialog setNickname(String nickname) {
-		// null becomes "". Submit trims nickname, so this setter must run before the submit button
-		// is used.
+		// null becomes "", as when no nickname is set.
 		this.nickname = TextUtils.isEmpty(nickname) ? "" : nickname;
 		return this;
 	}

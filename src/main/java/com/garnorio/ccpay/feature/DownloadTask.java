@@ -50,8 +50,11 @@ class DownloadTask implements Runnable {
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         BroadcastReceiver receiver = new DownloadCompleteReceiver(this);
         // The receiver is registered before enqueueing, so a completion broadcast cannot be
-        // missed; the enqueued id is stored on the host for the receiver to match.
+        // missed; the enqueued id is stored on the host for the receiver to match. Only the last
+        // download is matched, so the previous download's receiver goes first.
+        owner.host.unregisterReceiver();
         owner.host.activity.registerReceiver(receiver, intentFilter);
+        owner.host.receiver = receiver;
         owner.host.downloadId = downloadManager.enqueue(request);
     }
 }

@@ -2,6 +2,7 @@ package com.garnorio.ccpay.feature;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -21,13 +22,15 @@ import java.util.Map;
 /**
  * A page of the web (layout lion_layout_webview) with its scripts on, loaded with getHeaders; the page's links
  * come to shouldOverrideUrlLoading and its end to onPageFinished, its download links to the device's download
- * manager (DownloadHolder; downloadId is the last one's), its JavaScript alert and confirm to a NoticeDialog whose
- * buttons answer them. A URL given before the views are made is loaded once they are.
+ * manager (DownloadHolder; downloadId and receiver are the last one's, the receiver kept until the views go), its
+ * JavaScript alert and confirm to a NoticeDialog whose buttons answer them. A URL given before the views are made is
+ * loaded once they are.
  */
 public class HostActivity extends Fragment {
     Activity activity;
     long downloadId = -1L;
     Dialog dialog;
+    BroadcastReceiver receiver;
     private WebView webView;
     private String url;
 
@@ -119,7 +122,16 @@ public class HostActivity extends Fragment {
         }
     }
 
+    /** Drops the receiver of the last download's end, once. */
+    void unregisterReceiver() {
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
     public void releaseResources() {
+        unregisterReceiver();
         webView.destroy();
     }
 }

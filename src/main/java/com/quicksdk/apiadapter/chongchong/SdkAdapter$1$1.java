@@ -19,9 +19,8 @@ class SdkAdapter$1$1 implements SdkExitAppListener {
 
    @Override
    public void onExitApp() {
-      // killApp runs before the notifier is told exit succeeded, so the success callback may never
-      // run if the process ends first.
-      CCPaySdk.getInstance().killApp(this.activity);
+      // The notifier is told exit succeeded before killApp ends the process.
       this.outerTask.sdkAdapter.exitSuccessed();
+      CCPaySdk.getInstance().killApp(this.activity);
    }
 }

@@ -9,8 +9,12 @@ import android.app.Activity;
 import com.garnorio.ccpay.dialog.ChangePhoneDialog;
 import com.garnorio.ccpay.dialog.ConfirmDialog;
 import com.garnorio.ccpay.dialog.DeleteAccountDialog;
+import com.garnorio.ccpay.dialog.NicknameDialog;
 import com.garnorio.ccpay.dialog.OthersUsePhoneDialog;
 import com.garnorio.ccpay.dialog.UpdatePhoneTwoDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,6 +60,16 @@ public class MyCenterTest extends PluginTestBase {
         assertEquals("昵称：小虎", text(centre, "lion_activity_ccpay_my_center_nick_name"));
         AppDriver.click(centre, "lion_activity_ccpay_my_center_nick_name");
         assertTrue(refused(centre, "lion_dlg_input_nickname", "小虎", "昵称没有修改"));
+    }
+
+    /** Built as in its own example, with no current nickname set. */
+    @Test
+    public void nicknameDialogWithoutACurrentNameReportsTheNewOne() throws Exception {
+        List<String> names = new ArrayList<>();
+        new NicknameDialog(activity).setListener(names::add).show();
+        AppDriver.type(activity, "lion_dlg_input_nickname", "小虎");
+        AppDriver.click(activity, "lion_dlg_sure");
+        assertEquals(List.of("小虎"), names);
     }
 
     @Test

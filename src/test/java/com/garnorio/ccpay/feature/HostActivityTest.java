@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
@@ -56,6 +58,18 @@ public class HostActivityTest extends PluginTestBase {
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(host.downloadId));
         assertEquals(Uri.parse("http://files.example/game/client.apk?v=2"), request.getUri());
         assertTrue(request.getDestination().toString().endsWith(Environment.DIRECTORY_DOWNLOADS + "/client.apk"));
+    }
+
+    @Test
+    public void onlyTheLastDownloadWaitsForItsEndAndNotPastThePage() throws Exception {
+        shadowOf(web).getDownloadListener().onDownloadStart("http://files.example/a.apk", "", "", "", 1024);
+        shadowOf(web).getDownloadListener().onDownloadStart("http://files.example/b.apk", "", "", "", 1024);
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertEquals(1, shadowOf(page.getApplication()).getReceiversForIntent(done).size());
+        FragmentManager fragments = ((FragmentActivity) page).getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(android.R.id.content)).commit();
+        fragments.executePendingTransactions();
+        assertTrue(shadowOf(page.getApplication()).getReceiversForIntent(done).isEmpty());
     }
 
     @Test

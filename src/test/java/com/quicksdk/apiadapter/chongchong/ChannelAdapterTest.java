@@ -15,12 +15,16 @@ import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.net.request.ConfigLoadRequest;
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.quicksdk.Example;
+import com.quicksdk.QuickSDK;
+import com.quicksdk.notifier.ExitNotifier;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -105,6 +109,24 @@ public class ChannelAdapterTest {
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(Arrays.asList("init: success", "exit: success"), example.heard);
+    }
+
+    @Test
+    public void exitSuccessIsToldBeforeTheProcessEnds() throws Exception {
+        example.init(activity);
+        List<Boolean> killedWhenTold = new ArrayList<>();
+        QuickSDK.getInstance().setExitNotifier(new ExitNotifier() {
+            public void onSuccess() {
+                killedWhenTold.add(ShadowProcess.wasKilled(Process.myPid()));
+            }
+
+            public void onFailed(String message, String trace) {
+            }
+        });
+        example.exit(activity);
+        AppDriver.idle();
+        AppDriver.click(activity, "lion_dlg_sure");
+        assertEquals(Arrays.asList(false), killedWhenTold);
     }
 
     @Test

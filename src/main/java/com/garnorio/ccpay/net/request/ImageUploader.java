@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.dornebex.util.Md5Util;
 import com.garnorio.ccpay.app.base.BaseDlgLoadingFragmentActivity;
 import com.garnorio.ccpay.net.AbstractCallback;
-import com.garnorio.ccpay.util.FileUtils;
 import com.garnorio.ccpay.util.HttpUploader;
 import com.garnorio.ccpay.util.ImageFileManager;
 
@@ -30,7 +29,6 @@ public class ImageUploader {
 
     static void uploadToQiniu(Context context, AbstractCallback callback) {
         File file = ImageFileManager.getInstance().getUploadFile();
-        FileUtils.deleteFile(file.getAbsolutePath());
         String key = UploadTokenProvider.getUploadPath(context) + Md5Util.getFileMD5s(file);
         String token = UploadTokenProvider.getUploadToken(context);
         Handler handler = new Handler(Looper.getMainLooper());

@@ -1,6 +1,8 @@
 package com.garnorio.ccpay.net.request;
 
 import com.garnorio.ccpay.net.ApiResult;
+import com.garnorio.ccpay.util.FileUtils;
+import com.garnorio.ccpay.util.ImageFileManager;
 
 class SuccessTask implements Runnable {
 	final UploadResultHandler owner;
@@ -10,6 +12,8 @@ class SuccessTask implements Runnable {
 	}
 	
 	public void run() {
+		// The picture is up, so its file goes.
+		FileUtils.deleteFile(ImageFileManager.getInstance().getUploadFile().getAbsolutePath());
 		if (owner.callback != null) {
 			// Success always reports code 200 with the stored data string, whatever result the
 			// upload produced.
