@@ -32,11 +32,10 @@ class BindPhoneSureListener implements View.OnClickListener {
 			etPhone.setFocusableInTouchMode(true);
 			return;
 		}
-		// Either failure makes the phone field focusable again, even though it was disabled when
-		// prefilled.
+		// Either failure makes the field that failed focusable again.
 		if (!FormUtils.validateVerificationCode(etSecurity)) {
-			etPhone.setFocusable(true);
-			etPhone.setFocusableInTouchMode(true);
+			etSecurity.setFocusable(true);
+			etSecurity.setFocusableInTouchMode(true);
 			return;
 		}
 		String code = FormUtils.getTrimmedText(etSecurity);

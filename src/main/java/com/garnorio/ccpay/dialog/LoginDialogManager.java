@@ -256,8 +256,8 @@ public class LoginDialogManager {
      * 显示实名认证对话框
      */
     public void showAuthenticationDialog(Context context, SdkAuthenticationListener listener) {
-        // Unlike the other show methods, this one does not dismiss a previous authentication
-        // dialog first; the older one is simply replaced in the field.
+        // Like the other show methods, this one dismisses a previous authentication dialog first.
+        dismissAuthenticationDialog();
         authenticationDialog = new AuthenticationDialog(context).setAuthListener(listener);
         authenticationDialog.show();
     }
@@ -270,8 +270,8 @@ public class LoginDialogManager {
     }
 
     /**
-     * Closes every tracked dialog and drops the singleton. The login tip dialog is not in this
-     * list. The login-success dismiss listener may fire here and report success.
+     * Closes every tracked dialog and drops the singleton. The login-success dismiss listener may
+     * fire here and report success.
      */
     public void onDestroy() {
         dismissConfirmDialog();
@@ -283,6 +283,7 @@ public class LoginDialogManager {
         dismissWaitDialog();
         dismissLoginSuccessDialog();
         dismissAuthenticationDialog();
+        dismissLoginTipDialog();
         instance = null;
     }
 }

@@ -27,9 +27,8 @@ public class AppDetailRequest extends ApiTask {
 	public Object parseResponse(JSONObject response) {
 		try {
 			JSONObject object = response.getJSONObject(apiMethod);
-			// The code is read from the top level of the response, not from the method object, and
-			// is 0 when absent.
-			int code = response.optInt("code");
+			// The code is read from the method object, and is 0 when absent.
+			int code = object.optInt("code");
 			String msg = object.getString("msg");
 			if (object.getBoolean("isSuccess")) {
 				JSONObject results = object.optJSONObject("results");
@@ -41,7 +40,7 @@ public class AppDetailRequest extends ApiTask {
 					code = 3000;
 				}
 			}
-			// Failures reuse the top-level code rather than -1.
+			// Failures reuse the method object's code rather than -1.
 			return new ApiResult(code, msg);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -29,9 +29,9 @@ public class ConfigLoadRequest extends ApiTask {
                 JSONObject results = jsonObject.optJSONObject("results");
                 if (results != null) {
                     qq = results.optString("QQ");
+                    saveQq(SDK.getInstance().getApplication(), qq);
                 }
             }
-            saveQq(SDK.getInstance().getApplication(), qq);
             apiResult = new ApiResult(200, null);
         } catch (Exception e) {
             e.printStackTrace();

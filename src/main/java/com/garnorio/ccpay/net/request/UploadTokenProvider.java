@@ -25,10 +25,10 @@ public class UploadTokenProvider extends ApiTask {
 		try {
 			JSONObject object = response.getJSONObject(apiMethod);
 			String msg = object.getString("msg");
-			// getString throws when "results" is missing, so the whole response is treated as an
-			// error even on success.
-			String results = object.getString("results");
 			if (object.getBoolean("isSuccess")) {
+				// getString throws when "results" is missing, so a success without it is treated as
+				// an error.
+				String results = object.getString("results");
 				// The token and key prefix are saved only when "results" is a JSON object; a
 				// missing field in it ends in defaultError, and a token saved just before that
 				// stays stored.
