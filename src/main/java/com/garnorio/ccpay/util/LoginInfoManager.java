@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.garnorio.ccpay.bean.LegacyLoginInfo;
 import com.garnorio.ccpay.bean.LoginInfo;
+import com.garnorio.ccpay.j.prefs.GeneralPrefs;
 import com.garnorio.ccpay.sdk.R;
 
 import java.io.BufferedReader;
@@ -230,7 +231,8 @@ public class LoginInfoManager {
         List loginInfoList = this.getLoginInfoList(context);
         if(!loginInfoList.isEmpty()) {
             LoginInfo latestLoginInfo = (LoginInfo)loginInfoList.get(0);
-            latestLoginInfo.setPassword(password);
+            // the shared file keeps no passwords (as addLoginUser): the app's own prefs hold it
+            GeneralPrefs.getInstance().setAccountPassword(latestLoginInfo.getUserName(), password);
         }
 
         this.saveLoginInfoList(context, loginInfoList);
