@@ -2,10 +2,10 @@ package com.garnorio.ccpay.dialog;
 
 import android.view.View;
 
-class BindPhoneCloseListener2 implements View.OnClickListener {
-    final BindPhoneDialog2 dialog;
+class BindNewPhoneCloseListener implements View.OnClickListener {
+    final BindNewPhoneDialog dialog;
 
-    BindPhoneCloseListener2(BindPhoneDialog2 dialogVar) {
+    BindNewPhoneCloseListener(BindNewPhoneDialog dialogVar) {
         dialog = dialogVar;
     }
 

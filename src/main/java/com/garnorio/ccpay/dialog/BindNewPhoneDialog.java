@@ -11,13 +11,13 @@ import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util.FormUtils;
 import com.garnorio.ccpay.view.SecurityCode;
 
-public class BindPhoneDialog2 extends BaseDialog {
+public class BindNewPhoneDialog extends BaseDialog {
     /**
      * 回调监听
      */
     com.garnorio.ccpay.listener.BindPhoneListener listener;
 
-    public BindPhoneDialog2(Context context) {
+    public BindNewPhoneDialog(Context context) {
         super(context);
         // Not cancelable. Closing goes through the close button, which also drops the listener.
         setCancelable(false);
@@ -53,9 +53,9 @@ public class BindPhoneDialog2 extends BaseDialog {
         FormUtils.addBlackTextColorWatcher((TextView) editSecurity);
         // Places the cursor after any text already in the number field.
         Selection.setSelection(editPhoneNumber.getEditableText(), editPhoneNumber.length());
-        tvSure.setOnClickListener(new BindPhoneSubmitListener(this, editPhoneNumber, editSecurity));
+        tvSure.setOnClickListener(new BindNewPhoneSubmitListener(this, editPhoneNumber, editSecurity));
         // 关闭
-        v.findViewById(R.id.lion_dlg_close).setOnClickListener(new BindPhoneCloseListener2(this));
+        v.findViewById(R.id.lion_dlg_close).setOnClickListener(new BindNewPhoneCloseListener(this));
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.garnorio.ccpay.util.FormUtils;
 import com.garnorio.ccpay.util.KeyboardUtil;
 
-class BindPhoneSubmitListener implements View.OnClickListener {
-    final BindPhoneDialog2 dialog;
+class BindNewPhoneSubmitListener implements View.OnClickListener {
+    final BindNewPhoneDialog dialog;
     final EditText phoneInput;
     final EditText securityInput;
 
-    BindPhoneSubmitListener(BindPhoneDialog2 dialogVar, EditText editText, EditText editText2) {
+    BindNewPhoneSubmitListener(BindNewPhoneDialog dialogVar, EditText editText, EditText editText2) {
         dialog = dialogVar;
         phoneInput = editText;
         securityInput = editText2;
