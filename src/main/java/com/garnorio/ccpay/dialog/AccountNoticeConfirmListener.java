@@ -5,8 +5,8 @@ import android.view.View;
 class AccountNoticeConfirmListener implements View.OnClickListener {
     final LoginSuccessDialog dialog;
 
-    AccountNoticeConfirmListener(LoginSuccessDialog dialogVar) {
-        dialog = dialogVar;
+    AccountNoticeConfirmListener(LoginSuccessDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

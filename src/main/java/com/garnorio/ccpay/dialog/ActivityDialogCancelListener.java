@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ActivityDialogCancelListener implements DialogInterface.OnCancelListener {
     final ActivityDialog dialog;
 
-    ActivityDialogCancelListener(ActivityDialog dialogVar) {
-        dialog = dialogVar;
+    ActivityDialogCancelListener(ActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

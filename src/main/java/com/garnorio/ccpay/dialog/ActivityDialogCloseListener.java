@@ -7,8 +7,8 @@ import com.garnorio.ccpay.util.launch.WebLauncher;
 class ActivityDialogCloseListener implements View.OnClickListener {
     final ActivityDialog dialog;
 
-    ActivityDialogCloseListener(ActivityDialog dialogVar) {
-        dialog = dialogVar;
+    ActivityDialogCloseListener(ActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.garnorio.ccpay.util.launch.WebLauncher;
 class ActivityDialogConfirmListener implements View.OnClickListener {
     final ActivityDialog dialog;
 
-    ActivityDialogConfirmListener(ActivityDialog dialogVar) {
-        dialog = dialogVar;
+    ActivityDialogConfirmListener(ActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class BindNewPhoneCloseListener implements View.OnClickListener {
     final BindNewPhoneDialog dialog;
 
-    BindNewPhoneCloseListener(BindNewPhoneDialog dialogVar) {
-        dialog = dialogVar;
+    BindNewPhoneCloseListener(BindNewPhoneDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

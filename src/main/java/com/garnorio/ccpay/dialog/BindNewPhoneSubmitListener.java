@@ -12,10 +12,10 @@ class BindNewPhoneSubmitListener implements View.OnClickListener {
     final EditText phoneInput;
     final EditText securityInput;
 
-    BindNewPhoneSubmitListener(BindNewPhoneDialog dialogVar, EditText editText, EditText editText2) {
-        dialog = dialogVar;
-        phoneInput = editText;
-        securityInput = editText2;
+    BindNewPhoneSubmitListener(BindNewPhoneDialog dialog, EditText phoneInput, EditText securityInput) {
+        this.dialog = dialog;
+        this.phoneInput = phoneInput;
+        this.securityInput = securityInput;
     }
 
     @Override

@@ -6,9 +6,9 @@ class CcpayCheckClickListener implements View.OnClickListener {
     final CcpayCheckDialog dialog;
     final boolean hasBalance;
 
-    CcpayCheckClickListener(CcpayCheckDialog dialogVar, boolean z) {
-        dialog = dialogVar;
-        hasBalance = z;
+    CcpayCheckClickListener(CcpayCheckDialog dialog, boolean hasBalance) {
+        this.dialog = dialog;
+        this.hasBalance = hasBalance;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DeleteAccountCloseListener implements View.OnClickListener {
     final DeleteAccountDialog dialog;
 
-    DeleteAccountCloseListener(DeleteAccountDialog dialogVar) {
-        dialog = dialogVar;
+    DeleteAccountCloseListener(DeleteAccountDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

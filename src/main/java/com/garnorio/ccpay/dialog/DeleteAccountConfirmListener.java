@@ -8,8 +8,8 @@ import android.view.View;
 class DeleteAccountConfirmListener implements View.OnClickListener {
     final DeleteAccountDialog dialog;
 
-    DeleteAccountConfirmListener(DeleteAccountDialog dialogVar) {
-        dialog = dialogVar;
+    DeleteAccountConfirmListener(DeleteAccountDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

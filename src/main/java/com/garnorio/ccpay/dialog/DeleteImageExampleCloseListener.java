@@ -5,8 +5,8 @@ import android.view.View;
 class DeleteImageExampleCloseListener implements View.OnClickListener {
     final DeleteImageExampleDialog dialog;
 
-    DeleteImageExampleCloseListener(DeleteImageExampleDialog dialogVar) {
-        dialog = dialogVar;
+    DeleteImageExampleCloseListener(DeleteImageExampleDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

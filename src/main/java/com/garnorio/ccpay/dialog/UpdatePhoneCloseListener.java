@@ -5,8 +5,8 @@ import android.view.View;
 class UpdatePhoneCloseListener implements View.OnClickListener {
     final UpdatePhoneDialog dialog;
 
-    UpdatePhoneCloseListener(UpdatePhoneDialog dialogVar) {
-        dialog = dialogVar;
+    UpdatePhoneCloseListener(UpdatePhoneDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,9 +13,9 @@ class UpdatePhoneSubmitListener implements View.OnClickListener {
     final UpdatePhoneDialog dialog;
     final EditText input;
 
-    UpdatePhoneSubmitListener(UpdatePhoneDialog dialogVar, EditText editText) {
-        dialog = dialogVar;
-        input = editText;
+    UpdatePhoneSubmitListener(UpdatePhoneDialog dialog, EditText input) {
+        this.dialog = dialog;
+        this.input = input;
     }
 
     @Override

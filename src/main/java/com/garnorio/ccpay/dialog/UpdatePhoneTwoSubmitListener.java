@@ -15,10 +15,10 @@ class UpdatePhoneTwoSubmitListener implements View.OnClickListener {
     final EditText phoneInput;
     final EditText securityInput;
 
-    UpdatePhoneTwoSubmitListener(UpdatePhoneTwoDialog dialogVar, EditText editText, EditText editText2) {
-        dialog = dialogVar;
-        phoneInput = editText;
-        securityInput = editText2;
+    UpdatePhoneTwoSubmitListener(UpdatePhoneTwoDialog dialog, EditText phoneInput, EditText securityInput) {
+        this.dialog = dialog;
+        this.phoneInput = phoneInput;
+        this.securityInput = securityInput;
     }
 
     @Override

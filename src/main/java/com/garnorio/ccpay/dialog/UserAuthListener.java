@@ -7,8 +7,8 @@ import com.garnorio.ccsdk.SdkUser;
 class UserAuthListener implements SdkAuthenticationListener {
     final AuthenticationDialog dialog;
 
-    UserAuthListener(AuthenticationDialog dialogVar) {
-        dialog = dialogVar;
+    UserAuthListener(AuthenticationDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

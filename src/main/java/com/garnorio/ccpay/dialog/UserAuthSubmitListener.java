@@ -5,8 +5,8 @@ import android.view.View;
 class UserAuthSubmitListener implements View.OnClickListener {
     final AuthenticationDialog dialog;
 
-    UserAuthSubmitListener(AuthenticationDialog dialogVar) {
-        dialog = dialogVar;
+    UserAuthSubmitListener(AuthenticationDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.garnorio.ccpay.sdk.CCPaySdk;
 class UserAuthSwitchListener implements View.OnClickListener {
     final AuthenticationDialog dialog;
 
-    UserAuthSwitchListener(AuthenticationDialog dialogVar) {
-        dialog = dialogVar;
+    UserAuthSwitchListener(AuthenticationDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,5 +5,5 @@ package com.garnorio.ccpay.listener;
  */
 public interface FloatWindowListener {
     public void onFWLocationChanged(float x, float y, int w, int h, boolean hAlignToLeft);
-    public void onAutoHide(int p_x, int p_y, int p_w, int p_h, boolean hAlignToLeft);
+    public void onAutoHide(int x, int y, int w, int h, boolean hAlignToLeft);
 }

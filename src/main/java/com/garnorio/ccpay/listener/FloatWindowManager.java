@@ -30,12 +30,12 @@ public class FloatWindowManager extends ListenerList{
         }
     }
     
-    public void onAutoHide(int p_x, int p_y, int p_w, int p_h, boolean hAlignToLeft) {
+    public void onAutoHide(int x, int y, int w, int h, boolean hAlignToLeft) {
         if (listeners != null) {
             int size = listeners.size();
             for (int i=0; i<size; i++) {
                 try {
-                    ((FloatWindowListener)listeners.get(i)).onAutoHide(p_x, p_y, p_w, p_h, hAlignToLeft);
+                    ((FloatWindowListener)listeners.get(i)).onAutoHide(x, y, w, h, hAlignToLeft);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

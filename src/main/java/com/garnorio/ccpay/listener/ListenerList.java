@@ -23,11 +23,11 @@ public class ListenerList {
 	 */
 	protected synchronized boolean containsListener(List listenerList, Object listener) {
 		for (Iterator iterator = listenerList.iterator(); iterator.hasNext();) {
-			Object d = iterator.next();
-			if (d == null) {
+			Object entry = iterator.next();
+			if (entry == null) {
 				iterator.remove();;
 			} else {
-				if (listener.equals(d)) {
+				if (listener.equals(entry)) {
 					return true;
 				}
 			}
@@ -52,11 +52,11 @@ public class ListenerList {
 	protected synchronized void removeFromList(List listenerList, Object listener) {
 		try {
 			for (Iterator iterator  = listenerList.iterator(); iterator.hasNext();) {
-				Object d = iterator.next();
-				if (d == null) {
+				Object entry = iterator.next();
+				if (entry == null) {
 					iterator.remove();;
 				} else {
-					if (listener.equals(d)) {
+					if (listener.equals(entry)) {
 						iterator.remove();
 					}
 				}
