@@ -49,8 +49,8 @@ public class BindNewPhoneDialog extends BaseDialog {
         SecurityCode codeView = (SecurityCode) v.findViewById(R.id.lion_dlg_get_security);
         // Uses the same action name as the update-phone second step, bound to the typed number.
         codeView.bindPhoneInput(editPhoneNumber).setAction("v3.user.sendUpdatePhoneSms");
-        FormUtils.addBlackTextColorWatcher((TextView) editPhoneNumber);
-        FormUtils.addBlackTextColorWatcher((TextView) editSecurity);
+        FormUtils.addBlackTextColorWatcher(editPhoneNumber);
+        FormUtils.addBlackTextColorWatcher(editSecurity);
         // Places the cursor after any text already in the number field.
         Selection.setSelection(editPhoneNumber.getEditableText(), editPhoneNumber.length());
         tvSure.setOnClickListener(new BindNewPhoneSubmitListener(this, editPhoneNumber, editSecurity));

@@ -2,7 +2,6 @@ package com.garnorio.ccpay.dialog;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garnorio.ccpay.util.FormUtils;
 import com.garnorio.ccpay.util.KeyboardUtil;
@@ -24,7 +23,7 @@ class BindNewPhoneSubmitListener implements View.OnClickListener {
         String phoneNumber = FormUtils.getTrimmedText(phoneInput);
 
         // 手机号
-        if (!FormUtils.validatePhoneNumber((TextView) phoneInput)) {
+        if (!FormUtils.validatePhoneNumber(phoneInput)) {
             phoneInput.setFocusable(true);
             phoneInput.setFocusableInTouchMode(true);
             return;

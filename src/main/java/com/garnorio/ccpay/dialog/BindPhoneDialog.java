@@ -69,8 +69,8 @@ public class BindPhoneDialog extends BaseDialog{
 		// Sends the update-phone SMS action for whichever number is in the field.
 		code.bindPhoneInput(et_phone).setAction("v3.user.sendUpdatePhoneSms");
 		// 添加文本变色监听
-		FormUtils.addBlackTextColorWatcher((TextView) et_phone);
-		FormUtils.addBlackTextColorWatcher((TextView) et_security);
+		FormUtils.addBlackTextColorWatcher(et_phone);
+		FormUtils.addBlackTextColorWatcher(et_security);
 		// Places the cursor at the end of any prefilled number.
 		Selection.setSelection(et_phone.getEditableText(), et_phone.length());
 		sure.setOnClickListener(new BindPhoneSureListener(this, et_phone, et_security));

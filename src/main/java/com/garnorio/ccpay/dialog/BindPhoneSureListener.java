@@ -2,7 +2,6 @@ package com.garnorio.ccpay.dialog;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garnorio.ccpay.util.FormUtils;
 import com.garnorio.ccpay.util.KeyboardUtil;
@@ -27,7 +26,7 @@ class BindPhoneSureListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Read before validation; it is only used if validation passes.
 		String phone = FormUtils.getTrimmedText(etPhone);
-		if (!FormUtils.validatePhoneNumber((TextView) etPhone)) {
+		if (!FormUtils.validatePhoneNumber(etPhone)) {
 			etPhone.setFocusable(true);
 			etPhone.setFocusableInTouchMode(true);
 			return;

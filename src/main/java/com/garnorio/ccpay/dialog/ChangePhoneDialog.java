@@ -85,7 +85,7 @@ public class ChangePhoneDialog extends BaseDialog {
         securityCode.bindPhoneInput(phoneText).setAction("v3.user.sendUpdatePhoneSms");
 
         // 设置输入框文字颜色监听
-        FormUtils.addBlackTextColorWatcher((TextView) input);
+        FormUtils.addBlackTextColorWatcher(input);
         // 确认按钮
         TextView sureText = (TextView) rootView.findViewById(R.id.lion_dlg_sure);
         sureText.setText(R.string.lion_dlg_sure_bind);

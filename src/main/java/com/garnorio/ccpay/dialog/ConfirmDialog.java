@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garnorio.ccpay.net.AbstractCallback;
 import com.garnorio.ccpay.net.ApiResult;
@@ -53,7 +52,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.lion_dlg_iv_back) {
             onBackPressed();
-        } else if (FormUtils.validatePhoneNumber((TextView) phoneEdit) && FormUtils.validateVerificationCode(codeEdit)) {
+        } else if (FormUtils.validatePhoneNumber(phoneEdit) && FormUtils.validateVerificationCode(codeEdit)) {
             final String phone = FormUtils.getTrimmedText(phoneEdit);
             final String code = FormUtils.getTrimmedText(codeEdit);
             new UserNameByPhoneRequest(mContext, phone, code, new AbstractCallback() {

@@ -131,8 +131,7 @@ public class DialogBuilder {
      * Hands this builder to CommonDialog. Set every field before calling create().
      */
     public CommonDialog create() {
-        CommonDialog dialog = new CommonDialog(this);
-        return dialog;
+        return new CommonDialog(this);
     }
 
 }

@@ -69,9 +69,9 @@ public class LoginPhoneDialog extends BaseDialog {
 		FormUtils.bindClearOnClick(clearPhone, etPhone);
 		FormUtils.bindVisibilityToText(clearPhone, etPhone);
 		// 添加文字颜色变更监听
-		FormUtils.addBlackTextColorWatcher((TextView) etPhone);
-		FormUtils.addBlackTextColorWatcher((TextView) etSecurity);
-		FormUtils.addBlackTextColorWatcher((TextView) tvPwd);
+		FormUtils.addBlackTextColorWatcher(etPhone);
+		FormUtils.addBlackTextColorWatcher(etSecurity);
+		FormUtils.addBlackTextColorWatcher(tvPwd);
 		// 绑定点击事件-------------------------
 		inGame.setOnClickListener(new LoginPhoneLoginListener(this, etPhone, etSecurity, tvPwd));
 		ccpayPrt.setOnClickListener(new LoginPhoneProtocolListener(this));

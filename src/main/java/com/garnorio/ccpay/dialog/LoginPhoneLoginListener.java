@@ -2,7 +2,6 @@ package com.garnorio.ccpay.dialog;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garnorio.ccpay.util.FormUtils;
 
@@ -24,7 +23,7 @@ class LoginPhoneLoginListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Validation stops at the first invalid field, so only that field's error shows.
-		if (FormUtils.validatePhoneNumber((TextView) phoneEdit)
+		if (FormUtils.validatePhoneNumber(phoneEdit)
 				&& FormUtils.validateVerificationCode(securityEdit)
 				&& FormUtils.validatePassword(pwdEdit)) {
 			// Trimmed values are sent, which is also what the validation checked.

@@ -58,7 +58,7 @@ public class NicknameDialog extends BaseDialog {
 		FormUtils.bindClearOnClick(clear, input);
 		FormUtils.bindVisibilityToText(clear, input);
 		// 设置输入框文字颜色监听
-		FormUtils.addBlackTextColorWatcher((TextView) input);
+		FormUtils.addBlackTextColorWatcher(input);
 		// 输入框中填写原始数据
 		if (!TextUtils.isEmpty(nickname)){
 			input.setText(nickname);

@@ -64,21 +64,21 @@ public class PasswordDialog extends BaseDialog {
 		ImageView oldScan = (ImageView) rootView.findViewById(R.id.lion_dlg_input_scan_old_pwd);
 		FormUtils.bindEditTextOnClick(oldScan, oldPwd);
 		// 设置输入框文字颜色监听
-		FormUtils.addBlackTextColorWatcher((TextView) oldPwd);
+		FormUtils.addBlackTextColorWatcher(oldPwd);
 
 		// 新密码输入框
 		EditText newPwd = (EditText) rootView.findViewById(R.id.lion_dlg_input_new_pwd);
 		ImageView newScan = (ImageView) rootView.findViewById(R.id.lion_dlg_input_scan_new_pwd);
 		FormUtils.bindEditTextOnClick(newScan, newPwd);
 		// 设置输入框文字颜色监听
-		FormUtils.addBlackTextColorWatcher((TextView) newPwd);
+		FormUtils.addBlackTextColorWatcher(newPwd);
 
 		// 确认新密码输入框
 		EditText secPwd = (EditText) rootView.findViewById(R.id.lion_dlg_input_second_pwd);
 		ImageView secScan = (ImageView) rootView.findViewById(R.id.lion_dlg_input_scan_second);
 		FormUtils.bindEditTextOnClick(secScan, secPwd);
 		// 设置输入框文字颜色监听
-		FormUtils.addBlackTextColorWatcher((TextView) secPwd);
+		FormUtils.addBlackTextColorWatcher(secPwd);
 
 		// 点击按钮
 		TextView subBtn = (TextView) rootView.findViewById(R.id.lion_dlg_sure);

@@ -58,7 +58,7 @@ public class UpdatePhoneDialog extends BaseDialog {
         SecurityCode codeView = (SecurityCode) v.findViewById(R.id.lion_dlg_get_security);
         // The code button is bound to the shown number view and to this dialog's own action name.
         codeView.bindPhoneInput(tvPhoneNumber).setAction("v3.user.sendSmsToCurrentPhone");
-        FormUtils.addBlackTextColorWatcher((TextView) editSecurity);
+        FormUtils.addBlackTextColorWatcher(editSecurity);
         // 提交
         TextView tvSure = (TextView) v.findViewById(R.id.lion_dlg_sure);
         tvSure.setText(R.string.lion_dlg_bind_phone_notice_2);

@@ -49,8 +49,8 @@ public class UpdatePhoneTwoDialog extends BaseDialog {
         // The code button is bound to the new-number field rather than a fixed number.
         codeView.bindPhoneInput(editPhoneNumber).setAction("v3.user.sendUpdatePhoneSms");
 
-        FormUtils.addBlackTextColorWatcher((TextView) editPhoneNumber);
-        FormUtils.addBlackTextColorWatcher((TextView) editSecurity);
+        FormUtils.addBlackTextColorWatcher(editPhoneNumber);
+        FormUtils.addBlackTextColorWatcher(editSecurity);
         // Puts the cursor after any text already in the number field.
         Selection.setSelection(editPhoneNumber.getEditableText(), editPhoneNumber.length());
         tvSure.setOnClickListener(new UpdatePhoneTwoSubmitListener(this, editPhoneNumber, editSecurity));

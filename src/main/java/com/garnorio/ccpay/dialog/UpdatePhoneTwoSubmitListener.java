@@ -2,7 +2,6 @@ package com.garnorio.ccpay.dialog;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garnorio.ccpay.util.FormUtils;
 import com.garnorio.ccpay.util.KeyboardUtil;
@@ -25,7 +24,7 @@ class UpdatePhoneTwoSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // 手机号
-        if (!FormUtils.validatePhoneNumber((TextView) phoneInput)) {
+        if (!FormUtils.validatePhoneNumber(phoneInput)) {
             // The first failing field becomes focusable and the click stops there.
             phoneInput.setFocusable(true);
             phoneInput.setFocusableInTouchMode(true);
