@@ -24,10 +24,10 @@ class AccountPickCallback implements AccountPickListener {
     final String phone;
 
     @Override
-    public void onAccountPicked(String phone, String token, String newPhone) {
-        // The picked phone, not the stored one, is passed on to verification.
+    public void onAccountPicked(String account, String phone, String code) {
+        // The picked account, not the stored phone, is passed on to verification.
         manager.dismissConfirmDialog();
-        manager.showVerifyDialog(context, phone, phonePwd, token, newPhone, listener);
+        manager.showVerifyDialog(context, account, phonePwd, phone, code, listener);
     }
 
     @Override

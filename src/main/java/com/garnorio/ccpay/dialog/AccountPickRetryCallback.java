@@ -26,9 +26,9 @@ class AccountPickRetryCallback implements AccountPickListener {
     final String phone;
 
     @Override
-    public void onAccountPicked(String phone, String token, String newPhone) {
+    public void onAccountPicked(String account, String phone, String code) {
         manager.dismissConfirmDialog();
-        manager.showVerifyDialog(context, phone, phonePwd, token, newPhone, listener);
+        manager.showVerifyDialog(context, account, phonePwd, phone, code, listener);
     }
 
     @Override

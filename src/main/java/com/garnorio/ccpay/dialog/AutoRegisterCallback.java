@@ -52,9 +52,9 @@ class AutoRegisterCallback implements AutoRegisterListener {
     }
 
     @Override
-    public void onSmsFailed(String token) {
+    public void onSmsFailed(String devicePhone) {
         manager.dismissWaitDialog();
         manager.dismissAutoRegisterDialog();
-        manager.showBindPhoneDialog(context, context.getString(R.string.lion_dlg_register), phone, phonePwd, token, false, listener);
+        manager.showBindPhoneDialog(context, context.getString(R.string.lion_dlg_register), phone, phonePwd, devicePhone, false, listener);
     }
 }

@@ -60,7 +60,7 @@ class LoginDialogCallback implements LoginDialogListener {
             fullBtn = registerInfo.isPhoneRegister();
         }
         if (fullBtn) {
-            String token = AppUtils.getToken(context);
+            String devicePhone = AppUtils.getToken(context);
             String mobile = AppUtils.getAppInfo(context).getPhone();
             // From Android 10 (API 29) on, this path always goes to the login tip dialog instead
             // of auto-register by SMS.
@@ -76,13 +76,13 @@ class LoginDialogCallback implements LoginDialogListener {
                 // The SMS permission is only requested while the app is in the foreground;
                 // otherwise a toast is shown and the register dialog stays open.
                 if (ForegroundUtils.isForeground(context)) {
-                    manager.requestSmsPermission(context, phone, phonePwd, token, listener);
+                    manager.requestSmsPermission(context, phone, phonePwd, devicePhone, listener);
                 } else {
                     ToastUtils.showLong(context, context.getString(R.string.lion_toast_get_config_fail));
                 }
             }
         } else {
-            // Non-phone registration skips the device-number checks and passes an empty token.
+            // Non-phone registration skips the device-number checks and passes an empty device number.
             manager.requestSmsPermission(context, phone, phonePwd, "", listener);
         }
     }

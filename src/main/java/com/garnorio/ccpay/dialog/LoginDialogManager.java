@@ -89,9 +89,9 @@ public class LoginDialogManager {
 
     private ConfirmDialog confirmDialog;
 
-    public void showConfirmDialog(Context context, String phone, String phonePwd, String you, SdkLoginListener listener) {
+    public void showConfirmDialog(Context context, String phone, String phonePwd, String presetPhone, SdkLoginListener listener) {
         dismissConfirmDialog();
-        confirmDialog = new ConfirmDialog(context, phone, you, new AccountPickCallback(this, context, phonePwd, listener, phone));
+        confirmDialog = new ConfirmDialog(context, phone, presetPhone, new AccountPickCallback(this, context, phonePwd, listener, phone));
         confirmDialog.show();
     }
 
@@ -99,9 +99,9 @@ public class LoginDialogManager {
      * The sms flag only affects cancel: AccountPickRetryCallback returns to the login dialog when
      * sms is true and otherwise just closes.
      */
-    public void showConfirmDialog(Context context, String phone, String phonePwd, String you, boolean sms, SdkLoginListener listener) {
+    public void showConfirmDialog(Context context, String phone, String phonePwd, String presetPhone, boolean sms, SdkLoginListener listener) {
         dismissConfirmDialog();
-        confirmDialog = new ConfirmDialog(context, phone, you, new AccountPickRetryCallback(this, context, phonePwd, listener, sms, phone));
+        confirmDialog = new ConfirmDialog(context, phone, presetPhone, new AccountPickRetryCallback(this, context, phonePwd, listener, sms, phone));
         confirmDialog.show();
     }
 
@@ -115,12 +115,12 @@ public class LoginDialogManager {
     private ResetPwdDialog verifyDialog;
 
     /**
-     * The token is also kept in VerifyCallback, so cancelling verification reopens the confirm
-     * dialog with that token as its "you" argument.
+     * The phone is also kept in VerifyCallback, so cancelling verification reopens the confirm
+     * dialog with that phone as its preset phone.
      */
-    void showVerifyDialog(Context context, final String phone, final String phonePwd, String token, String newPhone, SdkLoginListener listener) {
+    void showVerifyDialog(Context context, final String account, final String phonePwd, String phone, String code, SdkLoginListener listener) {
         dismissVerifyDialog();
-        verifyDialog = new ResetPwdDialog(context, phone, token, newPhone, new VerifyCallback(this, context, phone, phonePwd, listener, token));
+        verifyDialog = new ResetPwdDialog(context, account, phone, code, new VerifyCallback(this, context, account, phonePwd, listener, phone));
         verifyDialog.show();
     }
 
@@ -136,13 +136,13 @@ public class LoginDialogManager {
      */
     LoginPhoneDialog bindPhoneDialog;
 
-    final void showBindPhoneDialog(Context context, String title, String phone, String phonePwd, String token, boolean next, SdkLoginListener listener) {
+    final void showBindPhoneDialog(Context context, String title, String phone, String phonePwd, String devicePhone, boolean next, SdkLoginListener listener) {
         dismissBindPhoneDialog();
         bindPhoneDialog = new LoginPhoneDialog(context);
         bindPhoneDialog.setTitle(title);
-        // The token, not phone, is what gets passed to setPhone here; an empty token is passed
-        // when the device has no known number.
-        bindPhoneDialog.setPhone(token);
+        // The device's number, not phone, is what gets passed to setPhone here; an empty one is
+        // passed when the device has no known number.
+        bindPhoneDialog.setPhone(devicePhone);
         bindPhoneDialog.setShowNotice(next);
         bindPhoneDialog.setListener(new BindPhoneCallback(this, listener, context, phone, phonePwd));
         bindPhoneDialog.show();
@@ -155,21 +155,21 @@ public class LoginDialogManager {
         }
     }
 
-    void requestSmsPermission(Context context, String phone, String phonePwd, String token, SdkLoginListener listener) {
+    void requestSmsPermission(Context context, String phone, String phonePwd, String devicePhone, SdkLoginListener listener) {
         // 3000 is the request code passed with the SEND_SMS request. SmsPermissionListener
         // receives it back but does not check it.
         SDK.getInstance().requestPermission(new String[]{Manifest.permission.SEND_SMS}, 3000,
-                new SmsPermissionListener(this, context, phone, phonePwd, token, listener));
+                new SmsPermissionListener(this, context, phone, phonePwd, devicePhone, listener));
     }
 
     private AutoRegisterDialog autoRegisterDialog;
 
-    final void showAutoRegisterDialog(Context context, String phone, String phonePwd, String token, SdkLoginListener listener) {
+    final void showAutoRegisterDialog(Context context, String phone, String phonePwd, String devicePhone, SdkLoginListener listener) {
         dismissAutoRegisterDialog();
         // Uses the stored registerInfo, not one passed in, so it reflects the last
         // showRegisterDialog call and may be null.
         autoRegisterDialog = new AutoRegisterDialog(context, registerInfo);
-        autoRegisterDialog.setPhone(token);
+        autoRegisterDialog.setPhone(devicePhone);
         autoRegisterDialog.setContentPrefix(DeviceUtils.getDeviceInfo(context));
         autoRegisterDialog.setListener(new AutoRegisterCallback(this, context, listener, phone, phonePwd));
         autoRegisterDialog.show();

@@ -11,12 +11,12 @@ import com.garnorio.ccsdk.SdkLoginListener;
  * cancelling falls back to binding a phone by hand.
  */
 class SmsPermissionListener implements OnPermissionsListener {
-    SmsPermissionListener(LoginDialogManager manager, Context context, String phone, String phonePwd, String token, SdkLoginListener listener) {
+    SmsPermissionListener(LoginDialogManager manager, Context context, String phone, String phonePwd, String devicePhone, SdkLoginListener listener) {
         this.manager = manager;
         this.context = context;
         this.phone = phone;
         this.phonePwd = phonePwd;
-        this.token = token;
+        this.devicePhone = devicePhone;
         this.listener = listener;
     }
 
@@ -28,27 +28,27 @@ class SmsPermissionListener implements OnPermissionsListener {
 
     final String phonePwd;
 
-    final String token;
+    final String devicePhone;
 
     final SdkLoginListener listener;
 
     @Override
     public void onSuccess(int requestCode) {
         // The request code is not checked; any success goes to auto-register.
-        manager.showAutoRegisterDialog(context, phone, phonePwd, token, listener);
+        manager.showAutoRegisterDialog(context, phone, phonePwd, devicePhone, listener);
     }
 
     @Override
     public void onFail(int requestCode) {
         // Fail and cancel both lead to the same fallback, with the notice hidden.
         manager.dismissAutoRegisterDialog();
-        manager.showBindPhoneDialog(context, context.getString(R.string.lion_dlg_register), phone, phonePwd, token, false, listener);
+        manager.showBindPhoneDialog(context, context.getString(R.string.lion_dlg_register), phone, phonePwd, devicePhone, false, listener);
     }
 
     @Override
     public void onCancel() {
         manager.dismissAutoRegisterDialog();
-        manager.showBindPhoneDialog(context, context.getString(R.string.lion_dlg_register), phone, phonePwd, token, false, listener);
+        manager.showBindPhoneDialog(context, context.getString(R.string.lion_dlg_register), phone, phonePwd, devicePhone, false, listener);
     }
 
     @Override

@@ -9,38 +9,38 @@ import com.garnorio.ccsdk.SdkLoginListener;
  * the login.
  */
 class VerifyCallback implements ResetPwdListener {
-    VerifyCallback(LoginDialogManager manager, Context context, String phone, String phonePwd, SdkLoginListener listener, String token) {
+    VerifyCallback(LoginDialogManager manager, Context context, String account, String phonePwd, SdkLoginListener listener, String phone) {
         this.manager = manager;
         this.context = context;
-        this.phone = phone;
+        this.account = account;
         this.phonePwd = phonePwd;
         this.listener = listener;
-        this.token = token;
+        this.phone = phone;
     }
 
     final LoginDialogManager manager;
 
     final Context context;
 
-    final String phone;
+    final String account;
 
     final String phonePwd;
 
     final SdkLoginListener listener;
 
-    final String token;
+    final String phone;
 
     @Override
     public void onPwdChanged() {
         manager.dismissVerifyDialog();
-        manager.showLoginDialog(context, phone, phonePwd, listener);
+        manager.showLoginDialog(context, account, phonePwd, listener);
     }
 
     @Override
     public void onCancel() {
         manager.dismissVerifyDialog();
-        // The token goes into the confirm dialog's "you" argument and uses the two-callback flow,
+        // The phone goes into the confirm dialog's preset phone and uses the two-callback flow,
         // with no sms flag.
-        manager.showConfirmDialog(context, phone, phonePwd, token, listener);
+        manager.showConfirmDialog(context, account, phonePwd, phone, listener);
     }
 }
