@@ -45,21 +45,21 @@ class LoginDialogCallback implements LoginDialogListener {
     }
 
     @Override
-    public void onRetryLogin() {
+    public void onForgotPassword() {
         manager.dismissRegisterDialog();
         manager.showConfirmDialog(context, phone, phonePwd, "", listener);
     }
 
     @Override
-    public void onAutoLogin() {
-        boolean fullBtn;
+    public void onQuickRegister() {
+        boolean phoneRegister;
         // With no quick-register config, phone registration is the default.
         if (registerInfo == null) {
-            fullBtn = true;
+            phoneRegister = true;
         } else {
-            fullBtn = registerInfo.isPhoneRegister();
+            phoneRegister = registerInfo.isPhoneRegister();
         }
-        if (fullBtn) {
+        if (phoneRegister) {
             String devicePhone = AppUtils.getToken(context);
             String mobile = AppUtils.getAppInfo(context).getPhone();
             // From Android 10 (API 29) on, this path always goes to the login tip dialog instead
@@ -94,7 +94,7 @@ class LoginDialogCallback implements LoginDialogListener {
     }
 
     @Override
-    public void onSmsLogin() {
+    public void onPhoneRegister() {
         manager.dismissRegisterDialog();
         manager.showLoginTipDialog(context, phone, phonePwd, listener);
     }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 /** What the user does in the login dialog; onDismiss means the user closed it. */
 public interface LoginDialogListener extends DialogInterface.OnDismissListener {
-    void onRetryLogin();
+    void onForgotPassword();
 
-    void onAutoLogin();
+    void onQuickRegister();
 
     void onAccountLogin(String account, String password);
 
-    void onSmsLogin();
+    void onPhoneRegister();
 }

@@ -89,11 +89,11 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                 listener.onAccountLogin(FormUtils.getTrimmedText(accountEdit), FormUtils.getTrimmedText(pwdEdit));
             }
         } else if (id == R.id.lion_dlg_forgot_pwd) {
-            listener.onRetryLogin();
+            listener.onForgotPassword();
         } else if (id == R.id.lion_dlg_register_fast) {
-            listener.onAutoLogin();
+            listener.onQuickRegister();
         } else if (id == R.id.lion_dlg_goto_regiest) {
-            listener.onSmsLogin();
+            listener.onPhoneRegister();
         } else if (id == R.id.lion_dlg_login_close) {
             onBackPressed();
         }
