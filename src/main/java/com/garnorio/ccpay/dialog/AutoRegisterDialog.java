@@ -157,7 +157,7 @@ public class AutoRegisterDialog extends BaseDialog {
 		// 从服务器获取注册账号
 		if (retryCount <= maxRetryCount) {
 			retryCount++;
-			requestSmsCode();
+			requestAccount();
 		} else {
 			onSendFailed(mPhone, null);
 		}
@@ -170,7 +170,7 @@ public class AutoRegisterDialog extends BaseDialog {
 	}
 
 	/** 短信申请为成功时，联网获取账号 */
-	private void requestSmsCode() {
+	private void requestAccount() {
 		String type = "send_sms";
 		// "send_sms" is used when no register info was loaded.
 		if (mRegisterInfoBean != null){
@@ -181,7 +181,7 @@ public class AutoRegisterDialog extends BaseDialog {
 			smsContent = contentPrefix;
 		}
 		QuickRegisterRequest request = new QuickRegisterRequest(mContext, mPhone, smsContent, type,
-				new SendSmsCallback(this));
+				new QuickRegisterCallback(this));
 		request.send();
 	}
 
@@ -216,17 +216,17 @@ public class AutoRegisterDialog extends BaseDialog {
 	 *            注册平台号码
 	 * @param content
 	 *            平台信息后半部分
-	 * @param tag
+	 * @param sendSms
 	 *            是否要发送短信
 	 */
-	final void startSending(String destination, String content, boolean tag) {
+	final void startSending(String destination, String content, boolean sendSms) {
 		smsContent = contentPrefix + content;
 		try {
 			// 注册短信发送回执BroadcastReceiver
 			sendAction = sendAction + System.currentTimeMillis();
 			registerSmsReceiver();
 			// When no SMS is sent, polling for the account starts directly.
-			if (tag) {
+			if (sendSms) {
 				sendSms(destination, mPhone, smsContent);
 			} else {
 				if (listener != null) {

@@ -48,8 +48,8 @@ public class CardChoiceDialog extends BaseDialog {
         selectedIndex = selectIndex;
     }
 
-    public void setTitle(String t) {
-        title = t;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     @Override

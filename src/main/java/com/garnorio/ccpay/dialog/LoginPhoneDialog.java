@@ -54,7 +54,7 @@ public class LoginPhoneDialog extends BaseDialog {
 		EditText etSecurity = (EditText) root.findViewById(R.id.lion_dlg_input_security);
 		EditText tvPwd = (EditText) root.findViewById(R.id.lion_dlg_edit_account_pwd);
 		TextView inGame = (TextView) root.findViewById(R.id.lion_dlg_in_game_tv);
-		TextView ccpayPrt = (TextView) root.findViewById(R.id.lion_dlg_ccpay_protocol_tv);
+		TextView ccpayProtocol = (TextView) root.findViewById(R.id.lion_dlg_ccpay_protocol_tv);
 		ImageView close = (ImageView) root.findViewById(R.id.lion_dlg_close_iv);
 		ImageView clearPhone = (ImageView) root.findViewById(R.id.lion_dlg_iv_clear_phone);
 		FormUtils.bindEditTextOnClick(root.findViewById(R.id.lion_dlg_input_scan_pwd), tvPwd);
@@ -74,7 +74,7 @@ public class LoginPhoneDialog extends BaseDialog {
 		FormUtils.addBlackTextColorWatcher(tvPwd);
 		// 绑定点击事件-------------------------
 		inGame.setOnClickListener(new LoginPhoneLoginListener(this, etPhone, etSecurity, tvPwd));
-		ccpayPrt.setOnClickListener(new LoginPhoneProtocolListener(this));
+		ccpayProtocol.setOnClickListener(new LoginPhoneProtocolListener(this));
 		close.setOnClickListener(new LoginPhoneBackListener(this));
 	}
 

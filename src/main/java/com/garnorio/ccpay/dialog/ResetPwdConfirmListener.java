@@ -27,9 +27,9 @@ class ResetPwdConfirmListener implements View.OnClickListener {
 		// Only the first field is validated; the second only has to equal it after trimming.
 		if (FormUtils.validatePassword(pwdEdit)) {
 			String password = FormUtils.getTrimmedText(pwdEdit);
-			String password2 = FormUtils.getTrimmedText(confirmEdit);
+			String confirmPassword = FormUtils.getTrimmedText(confirmEdit);
 			// If the passwords differ, a toast is shown and nothing is sent.
-			if (!password.equals(password2)) {
+			if (!password.equals(confirmPassword)) {
 				ToastUtils.showShort(dialog.mContext, dialog.mContext.getString(R.string.lion_toast_match_pwd_fail));
 				return;
 			}

@@ -8,11 +8,11 @@ import com.garnorio.ccsdk.SdkUser;
 /**
  * Polls the register request: success delivers the account, other failures retry.
  */
-class SendSmsCallback extends AbstractCallback {
+class QuickRegisterCallback extends AbstractCallback {
 
 	final AutoRegisterDialog owner;
 
-	SendSmsCallback(AutoRegisterDialog owner) {
+	QuickRegisterCallback(AutoRegisterDialog owner) {
 		this.owner = owner;
 	}
 
