@@ -52,12 +52,12 @@ public class LoginPhoneDialog extends BaseDialog {
 		// 输入框-------------------------------
 		EditText etPhone = (EditText) root.findViewById(R.id.lion_dlg_input_phone);
 		EditText etSecurity = (EditText) root.findViewById(R.id.lion_dlg_input_security);
-		EditText tvPwd = (EditText) root.findViewById(R.id.lion_dlg_edit_account_pwd);
+		EditText etPwd = (EditText) root.findViewById(R.id.lion_dlg_edit_account_pwd);
 		TextView inGame = (TextView) root.findViewById(R.id.lion_dlg_in_game_tv);
 		TextView ccpayProtocol = (TextView) root.findViewById(R.id.lion_dlg_ccpay_protocol_tv);
 		ImageView close = (ImageView) root.findViewById(R.id.lion_dlg_close_iv);
 		ImageView clearPhone = (ImageView) root.findViewById(R.id.lion_dlg_iv_clear_phone);
-		FormUtils.bindEditTextOnClick(root.findViewById(R.id.lion_dlg_input_scan_pwd), tvPwd);
+		FormUtils.bindEditTextOnClick(root.findViewById(R.id.lion_dlg_input_scan_pwd), etPwd);
 		SecurityCode code = (SecurityCode) root.findViewById(R.id.lion_dlg_get_security);
 		// The code button sends the registration SMS action for the phone in etPhone.
 		code.setAction("v3.user.sendRegisterSms");
@@ -71,9 +71,9 @@ public class LoginPhoneDialog extends BaseDialog {
 		// 添加文字颜色变更监听
 		FormUtils.addBlackTextColorWatcher(etPhone);
 		FormUtils.addBlackTextColorWatcher(etSecurity);
-		FormUtils.addBlackTextColorWatcher(tvPwd);
+		FormUtils.addBlackTextColorWatcher(etPwd);
 		// 绑定点击事件-------------------------
-		inGame.setOnClickListener(new LoginPhoneLoginListener(this, etPhone, etSecurity, tvPwd));
+		inGame.setOnClickListener(new LoginPhoneLoginListener(this, etPhone, etSecurity, etPwd));
 		ccpayProtocol.setOnClickListener(new LoginPhoneProtocolListener(this));
 		close.setOnClickListener(new LoginPhoneBackListener(this));
 	}
