@@ -2,7 +2,6 @@ package com.garnorio.ccpay.dialog;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garnorio.ccpay.util.FormUtils;
 import com.garnorio.ccpay.util.KeyboardUtil;
@@ -15,17 +14,17 @@ class UpdatePhoneTwoSubmitListener implements View.OnClickListener {
     final EditText phoneInput;
     final EditText securityInput;
 
-    UpdatePhoneTwoSubmitListener(UpdatePhoneTwoDialog dialogVar, EditText editText, EditText editText2) {
-        dialog = dialogVar;
-        phoneInput = editText;
-        securityInput = editText2;
+    UpdatePhoneTwoSubmitListener(UpdatePhoneTwoDialog dialog, EditText phoneInput, EditText securityInput) {
+        this.dialog = dialog;
+        this.phoneInput = phoneInput;
+        this.securityInput = securityInput;
     }
 
     @Override
     public void onClick(View v) {
 
         // 手机号
-        if (!FormUtils.validatePhoneNumber((TextView) phoneInput)) {
+        if (!FormUtils.validatePhoneNumber(phoneInput)) {
             // The first failing field becomes focusable and the click stops there.
             phoneInput.setFocusable(true);
             phoneInput.setFocusableInTouchMode(true);

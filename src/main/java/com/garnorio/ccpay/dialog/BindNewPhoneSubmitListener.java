@@ -2,20 +2,19 @@ package com.garnorio.ccpay.dialog;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garnorio.ccpay.util.FormUtils;
 import com.garnorio.ccpay.util.KeyboardUtil;
 
-class BindPhoneSubmitListener implements View.OnClickListener {
-    final BindPhoneDialog2 dialog;
+class BindNewPhoneSubmitListener implements View.OnClickListener {
+    final BindNewPhoneDialog dialog;
     final EditText phoneInput;
     final EditText securityInput;
 
-    BindPhoneSubmitListener(BindPhoneDialog2 dialogVar, EditText editText, EditText editText2) {
-        dialog = dialogVar;
-        phoneInput = editText;
-        securityInput = editText2;
+    BindNewPhoneSubmitListener(BindNewPhoneDialog dialog, EditText phoneInput, EditText securityInput) {
+        this.dialog = dialog;
+        this.phoneInput = phoneInput;
+        this.securityInput = securityInput;
     }
 
     @Override
@@ -24,7 +23,7 @@ class BindPhoneSubmitListener implements View.OnClickListener {
         String phoneNumber = FormUtils.getTrimmedText(phoneInput);
 
         // 手机号
-        if (!FormUtils.validatePhoneNumber((TextView) phoneInput)) {
+        if (!FormUtils.validatePhoneNumber(phoneInput)) {
             phoneInput.setFocusable(true);
             phoneInput.setFocusableInTouchMode(true);
             return;

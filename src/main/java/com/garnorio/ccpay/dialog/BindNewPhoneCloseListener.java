@@ -2,11 +2,11 @@ package com.garnorio.ccpay.dialog;
 
 import android.view.View;
 
-class BindPhoneCloseListener2 implements View.OnClickListener {
-    final BindPhoneDialog2 dialog;
+class BindNewPhoneCloseListener implements View.OnClickListener {
+    final BindNewPhoneDialog dialog;
 
-    BindPhoneCloseListener2(BindPhoneDialog2 dialogVar) {
-        dialog = dialogVar;
+    BindNewPhoneCloseListener(BindNewPhoneDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
