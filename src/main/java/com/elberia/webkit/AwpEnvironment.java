@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -42,6 +43,8 @@ import java.security.SecureRandom;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+
+import org.json.JSONObject;
 
 /**
  * {@link AwpEnvironment} 类是引入AWP Core的入口，管理AWP Core绝大多数内部操作。
@@ -100,14 +103,6 @@ public final class AwpEnvironment {
             if (null != db)
                 db.close();
         }
-    }
-
-    static void access$3900(Context context) {
-        importCookies(context);
-    }
-
-    static void access$4100(String data) {
-        sendPing(data);
     }
 
     /**
@@ -755,6 +750,38 @@ public final class AwpEnvironment {
         Field dex = dexPathList.getClass().getDeclaredField("dexElements");
         dex.setAccessible(true);
         return dex.get(dexPathList);
+    }
+
+    // Collects device and app details and reports them together with the given state
+    private static class StateReport implements Runnable {
+        private AwpEnvironment environment;
+        private int state;
+
+        StateReport(AwpEnvironment environment, int state) {
+            this.environment = environment;
+            this.state = state;
+        }
+
+        @Override
+        public void run() {
+            try {
+                if (this.state == 0) {
+                    importCookies(this.environment.context);
+                }
+                JSONObject json = new JSONObject();
+                json.put("awp-androidmodel", Build.MODEL);
+                json.put("awp-androidid", Settings.Secure.getString(this.environment.context.getContentResolver(), "android_id"));
+                json.put("awp-androidversion", Build.VERSION.SDK_INT);
+                json.put("awp-packagename", this.environment.context.getPackageName());
+                PackageManager packageManager = this.environment.context.getPackageManager();
+                json.put("awp-appname", (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.environment.context.getPackageName(), 0)));
+                json.put("awp-appid", TextUtils.isEmpty(this.environment.appId) ? "" : this.environment.appId);
+                json.put("awp-version", AwpVersion.getAwpVersion());
+                json.put("awp-state", this.state);
+                sendPing(json.toString());
+            } catch (Throwable th) {
+            }
+        }
     }
 
     private class Callback implements Runnable {
