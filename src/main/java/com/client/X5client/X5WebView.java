@@ -51,7 +51,7 @@ public class X5WebView extends WebView {
 
     private void webConfigurationInit (Context context){
         mContext = context;
-        gameClientSDK = gameClientSDK.getIntance();
+        gameClientSDK = GameClientSDK.getIntance();
         gameClientSDK.setWebView(this);
         //配置监听
         webChromeClient = new X5WebChromeClient();
@@ -90,7 +90,7 @@ public class X5WebView extends WebView {
         if (Build.VERSION.SDK_INT >= 17){
             webSetting.setMediaPlaybackRequiresUserGesture(false);
         }
-        addJavascriptInterface(gameClientSDK,setDecrypt(gameClient));
+        addJavascriptInterface(gameClientSDK,decodeBase64(gameClient));
     }
     public void setMessageHandler(Handler messageHandler) {
         client.setMessageHandler(messageHandler);
@@ -112,7 +112,7 @@ public class X5WebView extends WebView {
         }
         //网络状态重试
         if (networkError){
-            getStatusMsg(url);
+            checkUrlStatus(url);
         }else {
             super.loadUrl(url);
         }
@@ -125,14 +125,14 @@ public class X5WebView extends WebView {
      * @param url
      */
     private String urlStr;
-    public void getStatusMsg(String url){
+    public void checkUrlStatus(String url){
         // 根据url获取HttpURLConnection连接，方便得到ResponseCode，返回值为服务器返回的状态码
         //服务器可以根据这个状态代码返回自定义的页面。
         this.urlStr = url;
-        checkUrlThread mThread = new checkUrlThread();
+        CheckUrlThread mThread = new CheckUrlThread();
         mThread.start();
     }
-    private class checkUrlThread extends Thread {
+    private class CheckUrlThread extends Thread {
 
         @Override
         public void run() {
@@ -180,11 +180,11 @@ public class X5WebView extends WebView {
             if (!httpMsg.equals("")){
                 if(reloadErrorTime > 0){//重试3次，加载3次
                     networkError = true;
-                    getStatusMsg(urlStr);
-                    Log.e("SHLog","getStatusMsg:" + "-code:"+ msg.arg1 + "-reloadErrorTime-" + reloadErrorTime);
+                    checkUrlStatus(urlStr);
+                    Log.e("SHLog","checkUrlStatus:" + "-code:"+ msg.arg1 + "-reloadErrorTime-" + reloadErrorTime);
                     reloadErrorTime--;
                 }else {
-                    GameClientUtil.ShowAlertDialog(ac, hint, httpMsg, confirm, new DialogInterface.OnClickListener() {
+                    GameClientUtil.showAlertDialog(ac, hint, httpMsg, confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -204,10 +204,10 @@ public class X5WebView extends WebView {
             }
         }
     }
-    public String setDecrypt(String GameClientStr){
+    public String decodeBase64(String encoded){
         String strWord = "";
         try {
-            strWord = new String(Base64.decode(GameClientStr,Base64.NO_WRAP),"utf-8");
+            strWord = new String(Base64.decode(encoded,Base64.NO_WRAP),"utf-8");
             Log.i("Tag","decode wrods = " + strWord);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ public class GameClientUtil {
 	/**
 	 * 单按钮提示框
 	 */
-	public static void ShowAlertDialog(Activity activity, String title, String msg, String okText,
+	public static void showAlertDialog(Activity activity, String title, String msg, String okText,
 			DialogInterface.OnClickListener listener) {
 		new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setPositiveButton(okText, listener)
 				.setCancelable(false).show();
