@@ -38,7 +38,7 @@ public class Sdk implements SDKCallback, ThirdSDK.PayCallback {
 	public void init(Activity activity, SdkCallback callback, final InitCallback initCallback) {
 		sdkCallback = callback;
 		this.activity = activity;
-		ThirdSDK.getInstance().setSdkCallback(this);
+		ThirdSDK.getInstance().setPayCallback(this);
 		SDKEntry.getSdkInstance().init(activity, this, new InitCallback() {
 			@Override
 			public void onInitCallback(boolean isSuccess, String msg) {
@@ -131,7 +131,7 @@ public class Sdk implements SDKCallback, ThirdSDK.PayCallback {
 	public void onRestart(Activity activity) {
 	}
 
-	public void onDesotry(Activity activity) {
+	public void onDestroy(Activity activity) {
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {

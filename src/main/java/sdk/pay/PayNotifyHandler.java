@@ -31,16 +31,16 @@ public class PayNotifyHandler extends Handler {
     void onPayResult(String s, int code, String message) {
         SHLog.i(s);
         if(code !=200)
-            ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(false,"http error");
+            ThirdSDK.getInstance().getPayCallback().onPayFinishCallback(false,"http error");
         else {
             JSONObject json = null;
             try {
                 json = new JSONObject(s);
                 String result = json.optString("result", "");
                 if(result != null && result.equals("0")){
-                    ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(true,"Pay success");
+                    ThirdSDK.getInstance().getPayCallback().onPayFinishCallback(true,"Pay success");
                 }else{
-                    ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(false,json.optString("msg", ""));
+                    ThirdSDK.getInstance().getPayCallback().onPayFinishCallback(false,json.optString("msg", ""));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package third.sdk;
 /** Holds the callback that the pay notice (sdk.pay.PayNotifyHandler) reports its result to. */
 public class ThirdSDK {
 	private static ThirdSDK thirdSDK;
-	private PayCallback sdkCallback;
+	private PayCallback payCallback;
 
 	public interface PayCallback {
 		void onPayFinishCallback(boolean isSuccess, String result);
@@ -16,11 +16,11 @@ public class ThirdSDK {
 		return thirdSDK;
 	}
 
-	public PayCallback getSdkCallback() {
-		return sdkCallback;
+	public PayCallback getPayCallback() {
+		return payCallback;
 	}
 
-	public void setSdkCallback(PayCallback sdkCallback) {
-		this.sdkCallback = sdkCallback;
+	public void setPayCallback(PayCallback payCallback) {
+		this.payCallback = payCallback;
 	}
 }

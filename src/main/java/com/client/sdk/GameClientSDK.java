@@ -253,7 +253,7 @@ public class GameClientSDK implements SdkCallback {
 	}
 
 	public void onDesotry(Activity activity) {
-		sdk.onDesotry(activity);
+		sdk.onDestroy(activity);
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -291,8 +291,8 @@ public class GameClientSDK implements SdkCallback {
 
 	@Override
 	//登陆回调
-	public void onSdkLoginCallback(boolean sucess, String result) {
-		if (sucess)
+	public void onSdkLoginCallback(boolean isSuccess, String result) {
+		if (isSuccess)
 			loginCallback(result);
 	}
 
