@@ -11,10 +11,10 @@ import java.io.InputStream;
 
 public class AssetCopier {
 
-    public static boolean copyAssetDirToFiles(Context context, String dirname, String gamePath) {
+    public static boolean copyAssetToFile(Context context, String assetName, String gamePath) {
         AssetManager assets = context.getAssets();
         try {
-            InputStream inputStream = assets.open(dirname);
+            InputStream inputStream = assets.open(assetName);
             writeAssetFile(inputStream, gamePath);
             return true;
         } catch (IOException e) {

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 public class AssetPathUtil {
 
-    public static String getGameDwPath(Context context, String resName) {
+    public static String getGameAssetUrl(Context context, String resName) {
         AssetManager am = context.getAssets();
         String parent = "shansu";
         String result = "";

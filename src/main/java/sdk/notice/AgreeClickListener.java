@@ -4,8 +4,8 @@ import android.view.View;
 
 class AgreeClickListener implements View.OnClickListener {
     final NoticeDialog dialog;
-    AgreeClickListener(NoticeDialog d){
-        dialog = d;
+    AgreeClickListener(NoticeDialog dialog){
+        this.dialog = dialog;
     }
     @Override
     public void onClick(View v) {

@@ -3,13 +3,13 @@ package sdk.notice;
 import android.view.View;
 
 class DisagreeClickListener implements View.OnClickListener {
-    final NoticeDialog d;
+    final NoticeDialog dialog;
     DisagreeClickListener(NoticeDialog dialog){
-        d=dialog;
+        this.dialog = dialog;
     }
     @Override
     public void onClick(View v) {
-        d.dismiss();
-        if (d.listener != null) d.listener.onCancelClick(d);
+        dialog.dismiss();
+        if (dialog.listener != null) dialog.listener.onCancelClick(dialog);
     }
 }

@@ -66,17 +66,11 @@ public class NoticeDialog extends Dialog {
 
       final  ClickableSpan privacyClick = new PolicyLinkSpan(this);
         noticeText.setSpan(privacyClick, 175,183, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        StyleSpan bss = new StyleSpan(Typeface.BOLD);
-        StyleSpan bss2 = new StyleSpan(Typeface.BOLD);
-        StyleSpan bss3 = new StyleSpan(Typeface.BOLD);
-        StyleSpan bss4 = new StyleSpan(Typeface.BOLD);
-        StyleSpan bss5 = new StyleSpan(Typeface.BOLD);
-
-        noticeText.setSpan(bss,26,28,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        noticeText.setSpan(bss2,55,59,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        noticeText.setSpan(bss3,83,85,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        noticeText.setSpan(bss4,99,107,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        noticeText.setSpan(bss5,118,120,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        noticeText.setSpan(new StyleSpan(Typeface.BOLD),26,28,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        noticeText.setSpan(new StyleSpan(Typeface.BOLD),55,59,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        noticeText.setSpan(new StyleSpan(Typeface.BOLD),83,85,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        noticeText.setSpan(new StyleSpan(Typeface.BOLD),99,107,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        noticeText.setSpan(new StyleSpan(Typeface.BOLD),118,120,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         contentView.setText(noticeText);

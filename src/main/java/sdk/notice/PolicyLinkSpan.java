@@ -5,8 +5,8 @@ import android.view.View;
 
 class PolicyLinkSpan extends ClickableSpan {
     final NoticeDialog dialog;
-    PolicyLinkSpan(NoticeDialog d){
-        dialog = d;
+    PolicyLinkSpan(NoticeDialog dialog){
+        this.dialog = dialog;
     }
     @Override
     public void onClick(View widget) {

@@ -24,18 +24,17 @@ public class PayNotifyHandler extends Handler {
             times = Integer.valueOf(map.get("resend_times"));
             map.remove("resend_times");
         }
-       final  int count = times;
-        HttpUtil.doPostAsync(1,url, map, new PayResendCallback(this,url,count, map));
+        HttpUtil.doPostAsync(1,url, map, new PayResendCallback(this,url,times, map));
     }
 
-    void onPayResult(String s, int code, String message) {
-        SHLog.i(s);
+    void onPayResult(String content, int code, String message) {
+        SHLog.i(content);
         if(code !=200)
             ThirdSDK.getInstance().getPayCallback().onPayFinishCallback(false,"http error");
         else {
             JSONObject json = null;
             try {
-                json = new JSONObject(s);
+                json = new JSONObject(content);
                 String result = json.optString("result", "");
                 if(result != null && result.equals("0")){
                     ThirdSDK.getInstance().getPayCallback().onPayFinishCallback(true,"Pay success");

@@ -12,11 +12,11 @@ class PayResendCallback implements HttpUtil.ResponseListener {
     final String url;
     final int retryCount;
     final HashMap params;
-    PayResendCallback(PayNotifyHandler o,String s,int i,HashMap m){
-        owner = o;
-        url = s;
-        retryCount = i;
-        params = m;
+    PayResendCallback(PayNotifyHandler owner,String url,int retryCount,HashMap params){
+        this.owner = owner;
+        this.url = url;
+        this.retryCount = retryCount;
+        this.params = params;
     }
     @Override
     public void respond(String content, int code, String msg) {

@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 	private void loadGame() {
 		String url = Utils.GetApplicationMetaData(this, "game_url");
 		if (!url.startsWith("http")) {
-			url = AssetPathUtil.getGameDwPath(this, url);
+			url = AssetPathUtil.getGameAssetUrl(this, url);
 		}
 		webView.loadUrl(url);
 	}
