@@ -6,6 +6,7 @@ import android.os.Message;
 import com.dornebex.util.HttpUtil;
 import com.dornebex.util.SHLog;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ public class PayNotifyHandler extends Handler {
 
     void onPayResult(String content, int code, String message) {
         SHLog.i(content);
-        if(code !=200)
+        if(code != HttpURLConnection.HTTP_OK)
             ThirdSDK.getInstance().getPayCallback().onPayFinishCallback(false,"http error");
         else {
             JSONObject json = null;

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.dornebex.util.HttpUtil;
 import com.dornebex.util.SHLog;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 class PayResendCallback implements HttpUtil.ResponseListener {
@@ -21,7 +22,7 @@ class PayResendCallback implements HttpUtil.ResponseListener {
     @Override
     public void respond(String content, int code, String msg) {
         SHLog.i( content+"-this is--"+url);
-        if (code != 200 && retryCount< 5) {
+        if (code != HttpURLConnection.HTTP_OK && retryCount< 5) {
             params.put("resend_times", "" + (retryCount +1));
             Message m = new Message();
             m.what = 1;

@@ -77,17 +77,17 @@ public class X5WebView extends WebView {
         webSetting.setBlockNetworkImage(false);
 
         //在安全站点中加载非安全站点公共资源（例如图像网址http为），非安全的脚本不加载。默认情况下，WebView的方式 打开混合内容是不允许的
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         String ua = webSetting.getUserAgentString();
         webSetting.setUserAgentString(ua + "/921android");
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webSetting.setAppCachePath(this.getContext().getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(this.getContext().getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(this.getContext().getDir("geolocation", 0).getPath());
-        if (Build.VERSION.SDK_INT >= 17){
+        webSetting.setAppCachePath(this.getContext().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(this.getContext().getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(this.getContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             webSetting.setMediaPlaybackRequiresUserGesture(false);
         }
         addJavascriptInterface(gameClientSDK,decodeBase64(gameClient));
@@ -174,7 +174,7 @@ public class X5WebView extends WebView {
             if (msg.arg1 == 0) {
                 httpMsg += ac.getText(R.string.setting_error);
             }
-            if (msg.arg1 == 404) {
+            if (msg.arg1 == HttpURLConnection.HTTP_NOT_FOUND) {
                 httpMsg = ac.getText(R.string.notfound_error) + "-code:" + msg.arg1;
             }
             if (!httpMsg.equals("")){

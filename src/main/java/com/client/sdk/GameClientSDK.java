@@ -90,7 +90,7 @@ public class GameClientSDK implements SdkCallback {
 	public void share(final String shareInfo){
 		Log.d(TAG,"share " + shareInfo);
 		//安卓6.0+ 需要的读写权限
-		if(Build.VERSION.SDK_INT>=23) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 			int hasPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);//检测权限
 			if (!(hasPermission==PackageManager.PERMISSION_GRANTED)) {//没有权限
 				Toast.makeText(activity,"请打开"+"设置-应用程序-打开读写权限",Toast.LENGTH_LONG).show();

@@ -180,7 +180,7 @@ public final class AwpEnvironment {
                 env.updateUrl64 = "";
             }
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 env.awpEnabled = false;
                 new Thread(env.new Callback(Callback.ERROR_SDK_TOO_OLD)).start();
             } else if (isX86()) {
@@ -368,7 +368,7 @@ public final class AwpEnvironment {
             }
             debuggingMethod.invoke(factoryProvider, enabled);
         } catch (Throwable e) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(enabled);
             }
         }
@@ -655,7 +655,7 @@ public final class AwpEnvironment {
     private static boolean isX86() {
         try {
             String abi = "";
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String[] abis = Build.SUPPORTED_ABIS;
                 if (abis.length > 0)
                     abi = abis[0];
@@ -686,7 +686,7 @@ public final class AwpEnvironment {
             }
         } catch (Throwable t) {
             String abi;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String[] abis = Build.SUPPORTED_ABIS;
                 if (abis.length > 0)
                     abi = abis[0];
