@@ -423,12 +423,12 @@ public final class AwpEnvironment {
 
     private boolean isWifiConnected() {
         try {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mWiFiNetworkInfo = mConnectivityManager
+            NetworkInfo wifiNetworkInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (mWiFiNetworkInfo != null) {
-                return mWiFiNetworkInfo.isConnected();
+            if (wifiNetworkInfo != null) {
+                return wifiNetworkInfo.isConnected();
             }
         } catch (Throwable e) {
         }
@@ -501,8 +501,7 @@ public final class AwpEnvironment {
 
     private long getLastUpdateTime() {
         try {
-            long time = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
-            return time;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
         } catch (Throwable e) {
         }
         return 0;
@@ -510,8 +509,7 @@ public final class AwpEnvironment {
 
     private long getVersionCode() {
         try {
-            long code = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-            return code;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Throwable e) {
         }
         return 1;
@@ -710,27 +708,27 @@ public final class AwpEnvironment {
         DexClassLoader dexClassLoader = new DexClassLoader(dexPath, dexOutputDir, null, context.getClassLoader());
         try {
             Object dexPathList = getPathList(pathClassLoader);
-            Object pathListStatic = getPathList(dexClassLoader);
-            Object pathListDex = getDexElements(dexPathList);
-            Object pathListDexNew = getDexElements(pathListStatic);
+            Object corePathList = getPathList(dexClassLoader);
+            Object appElements = getDexElements(dexPathList);
+            Object coreElements = getDexElements(corePathList);
 
-            Object dexElements = Array.newInstance(Array.get(pathListDex, 0).getClass(),
-                    Array.getLength(pathListDex) + Array.getLength(pathListDexNew));
+            Object dexElements = Array.newInstance(Array.get(appElements, 0).getClass(),
+                    Array.getLength(appElements) + Array.getLength(coreElements));
             int i = 0;
-            while (i < Array.getLength(pathListDexNew)) {
-                Array.set(dexElements, i, Array.get(pathListDexNew, i));
+            while (i < Array.getLength(coreElements)) {
+                Array.set(dexElements, i, Array.get(coreElements, i));
                 i++;
             }
             int j = 0;
-            while (j < Array.getLength(pathListDex)) {
-                Array.set(dexElements, Array.getLength(pathListDexNew) + j, Array.get(pathListDex, j));
+            while (j < Array.getLength(appElements)) {
+                Array.set(dexElements, Array.getLength(coreElements) + j, Array.get(appElements, j));
                 j++;
             }
 
-            Object dexPathList2 = getPathList(pathClassLoader);
-            Field dexElements2 = dexPathList2.getClass().getDeclaredField("dexElements");
-            dexElements2.setAccessible(true);
-            dexElements2.set(dexPathList2, dexElements);
+            Object pathList = getPathList(pathClassLoader);
+            Field elementsField = pathList.getClass().getDeclaredField("dexElements");
+            elementsField.setAccessible(true);
+            elementsField.set(pathList, dexElements);
             return true;
         } catch (Throwable t) {
             return false;
