@@ -6,6 +6,7 @@ import android.os.Message;
 import com.dornebex.util.HttpUtil;
 import com.dornebex.util.SHLog;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -24,23 +25,22 @@ public class PayNotifyHandler extends Handler {
             times = Integer.valueOf(map.get("resend_times"));
             map.remove("resend_times");
         }
-       final  int count = times;
-        HttpUtil.doPostAsync(1,url, map, new PayResendCallback(this,url,count, map));
+        HttpUtil.doPostAsync(1,url, map, new PayResendCallback(this,url,times, map));
     }
 
-    void onPayResult(String s, int code, String message) {
-        SHLog.i(s);
-        if(code !=200)
-            ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(false,"http error");
+    void onPayResult(String content, int code, String message) {
+        SHLog.i(content);
+        if(code != HttpURLConnection.HTTP_OK)
+            ThirdSDK.getInstance().getPayCallback().onPayFinishCallback(false,"http error");
         else {
             JSONObject json = null;
             try {
-                json = new JSONObject(s);
+                json = new JSONObject(content);
                 String result = json.optString("result", "");
                 if(result != null && result.equals("0")){
-                    ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(true,"Pay success");
+                    ThirdSDK.getInstance().getPayCallback().onPayFinishCallback(true,"Pay success");
                 }else{
-                    ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(false,json.optString("msg", ""));
+                    ThirdSDK.getInstance().getPayCallback().onPayFinishCallback(false,json.optString("msg", ""));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

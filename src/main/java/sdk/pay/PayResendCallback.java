@@ -5,6 +5,7 @@ import android.os.Message;
 import com.dornebex.util.HttpUtil;
 import com.dornebex.util.SHLog;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 class PayResendCallback implements HttpUtil.ResponseListener {
@@ -12,16 +13,16 @@ class PayResendCallback implements HttpUtil.ResponseListener {
     final String url;
     final int retryCount;
     final HashMap params;
-    PayResendCallback(PayNotifyHandler o,String s,int i,HashMap m){
-        owner = o;
-        url = s;
-        retryCount = i;
-        params = m;
+    PayResendCallback(PayNotifyHandler owner,String url,int retryCount,HashMap params){
+        this.owner = owner;
+        this.url = url;
+        this.retryCount = retryCount;
+        this.params = params;
     }
     @Override
     public void respond(String content, int code, String msg) {
         SHLog.i( content+"-this is--"+url);
-        if (code != 200 && retryCount< 5) {
+        if (code != HttpURLConnection.HTTP_OK && retryCount< 5) {
             params.put("resend_times", "" + (retryCount +1));
             Message m = new Message();
             m.what = 1;

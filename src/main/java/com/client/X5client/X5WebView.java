@@ -51,7 +51,7 @@ public class X5WebView extends WebView {
 
     private void webConfigurationInit (Context context){
         mContext = context;
-        gameClientSDK = gameClientSDK.getIntance();
+        gameClientSDK = GameClientSDK.getIntance();
         gameClientSDK.setWebView(this);
         //配置监听
         webChromeClient = new X5WebChromeClient();
@@ -77,20 +77,20 @@ public class X5WebView extends WebView {
         webSetting.setBlockNetworkImage(false);
 
         //在安全站点中加载非安全站点公共资源（例如图像网址http为），非安全的脚本不加载。默认情况下，WebView的方式 打开混合内容是不允许的
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         String ua = webSetting.getUserAgentString();
         webSetting.setUserAgentString(ua + "/921android");
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webSetting.setAppCachePath(this.getContext().getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(this.getContext().getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(this.getContext().getDir("geolocation", 0).getPath());
-        if (Build.VERSION.SDK_INT >= 17){
+        webSetting.setAppCachePath(this.getContext().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(this.getContext().getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(this.getContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             webSetting.setMediaPlaybackRequiresUserGesture(false);
         }
-        addJavascriptInterface(gameClientSDK,setDecrypt(gameClient));
+        addJavascriptInterface(gameClientSDK,decodeBase64(gameClient));
     }
     public void setMessageHandler(Handler messageHandler) {
         client.setMessageHandler(messageHandler);
@@ -112,7 +112,7 @@ public class X5WebView extends WebView {
         }
         //网络状态重试
         if (networkError){
-            getStatusMsg(url);
+            checkUrlStatus(url);
         }else {
             super.loadUrl(url);
         }
@@ -125,14 +125,14 @@ public class X5WebView extends WebView {
      * @param url
      */
     private String urlStr;
-    public void getStatusMsg(String url){
+    public void checkUrlStatus(String url){
         // 根据url获取HttpURLConnection连接，方便得到ResponseCode，返回值为服务器返回的状态码
         //服务器可以根据这个状态代码返回自定义的页面。
         this.urlStr = url;
-        checkUrlThread mThread = new checkUrlThread();
+        CheckUrlThread mThread = new CheckUrlThread();
         mThread.start();
     }
-    private class checkUrlThread extends Thread {
+    private class CheckUrlThread extends Thread {
 
         @Override
         public void run() {
@@ -174,17 +174,17 @@ public class X5WebView extends WebView {
             if (msg.arg1 == 0) {
                 httpMsg += ac.getText(R.string.setting_error);
             }
-            if (msg.arg1 == 404) {
+            if (msg.arg1 == HttpURLConnection.HTTP_NOT_FOUND) {
                 httpMsg = ac.getText(R.string.notfound_error) + "-code:" + msg.arg1;
             }
             if (!httpMsg.equals("")){
                 if(reloadErrorTime > 0){//重试3次，加载3次
                     networkError = true;
-                    getStatusMsg(urlStr);
-                    Log.e("SHLog","getStatusMsg:" + "-code:"+ msg.arg1 + "-reloadErrorTime-" + reloadErrorTime);
+                    checkUrlStatus(urlStr);
+                    Log.e("SHLog","checkUrlStatus:" + "-code:"+ msg.arg1 + "-reloadErrorTime-" + reloadErrorTime);
                     reloadErrorTime--;
                 }else {
-                    GameClientUtil.ShowAlertDialog(ac, hint, httpMsg, confirm, new DialogInterface.OnClickListener() {
+                    GameClientUtil.showAlertDialog(ac, hint, httpMsg, confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -204,10 +204,10 @@ public class X5WebView extends WebView {
             }
         }
     }
-    public String setDecrypt(String GameClientStr){
+    public String decodeBase64(String encoded){
         String strWord = "";
         try {
-            strWord = new String(Base64.decode(GameClientStr,Base64.NO_WRAP),"utf-8");
+            strWord = new String(Base64.decode(encoded,Base64.NO_WRAP),"utf-8");
             Log.i("Tag","decode wrods = " + strWord);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

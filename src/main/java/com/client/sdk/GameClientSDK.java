@@ -90,7 +90,7 @@ public class GameClientSDK implements SdkCallback {
 	public void share(final String shareInfo){
 		Log.d(TAG,"share " + shareInfo);
 		//安卓6.0+ 需要的读写权限
-		if(Build.VERSION.SDK_INT>=23) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 			int hasPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);//检测权限
 			if (!(hasPermission==PackageManager.PERMISSION_GRANTED)) {//没有权限
 				Toast.makeText(activity,"请打开"+"设置-应用程序-打开读写权限",Toast.LENGTH_LONG).show();
@@ -253,7 +253,7 @@ public class GameClientSDK implements SdkCallback {
 	}
 
 	public void onDesotry(Activity activity) {
-		sdk.onDesotry(activity);
+		sdk.onDestroy(activity);
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -291,8 +291,8 @@ public class GameClientSDK implements SdkCallback {
 
 	@Override
 	//登陆回调
-	public void onSdkLoginCallback(boolean sucess, String result) {
-		if (sucess)
+	public void onSdkLoginCallback(boolean isSuccess, String result) {
+		if (isSuccess)
 			loginCallback(result);
 	}
 

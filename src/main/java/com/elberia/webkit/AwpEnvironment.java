@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -42,6 +43,8 @@ import java.security.SecureRandom;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+
+import org.json.JSONObject;
 
 /**
  * {@link AwpEnvironment} 类是引入AWP Core的入口，管理AWP Core绝大多数内部操作。
@@ -100,14 +103,6 @@ public final class AwpEnvironment {
             if (null != db)
                 db.close();
         }
-    }
-
-    static void access$3900(Context context) {
-        importCookies(context);
-    }
-
-    static void access$4100(String data) {
-        sendPing(data);
     }
 
     /**
@@ -185,7 +180,7 @@ public final class AwpEnvironment {
                 env.updateUrl64 = "";
             }
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 env.awpEnabled = false;
                 new Thread(env.new Callback(Callback.ERROR_SDK_TOO_OLD)).start();
             } else if (isX86()) {
@@ -373,7 +368,7 @@ public final class AwpEnvironment {
             }
             debuggingMethod.invoke(factoryProvider, enabled);
         } catch (Throwable e) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(enabled);
             }
         }
@@ -428,12 +423,12 @@ public final class AwpEnvironment {
 
     private boolean isWifiConnected() {
         try {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mWiFiNetworkInfo = mConnectivityManager
+            NetworkInfo wifiNetworkInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (mWiFiNetworkInfo != null) {
-                return mWiFiNetworkInfo.isConnected();
+            if (wifiNetworkInfo != null) {
+                return wifiNetworkInfo.isConnected();
             }
         } catch (Throwable e) {
         }
@@ -506,8 +501,7 @@ public final class AwpEnvironment {
 
     private long getLastUpdateTime() {
         try {
-            long time = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
-            return time;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
         } catch (Throwable e) {
         }
         return 0;
@@ -515,8 +509,7 @@ public final class AwpEnvironment {
 
     private long getVersionCode() {
         try {
-            long code = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-            return code;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Throwable e) {
         }
         return 1;
@@ -660,7 +653,7 @@ public final class AwpEnvironment {
     private static boolean isX86() {
         try {
             String abi = "";
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String[] abis = Build.SUPPORTED_ABIS;
                 if (abis.length > 0)
                     abi = abis[0];
@@ -691,7 +684,7 @@ public final class AwpEnvironment {
             }
         } catch (Throwable t) {
             String abi;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String[] abis = Build.SUPPORTED_ABIS;
                 if (abis.length > 0)
                     abi = abis[0];
@@ -715,27 +708,27 @@ public final class AwpEnvironment {
         DexClassLoader dexClassLoader = new DexClassLoader(dexPath, dexOutputDir, null, context.getClassLoader());
         try {
             Object dexPathList = getPathList(pathClassLoader);
-            Object pathListStatic = getPathList(dexClassLoader);
-            Object pathListDex = getDexElements(dexPathList);
-            Object pathListDexNew = getDexElements(pathListStatic);
+            Object corePathList = getPathList(dexClassLoader);
+            Object appElements = getDexElements(dexPathList);
+            Object coreElements = getDexElements(corePathList);
 
-            Object dexElements = Array.newInstance(Array.get(pathListDex, 0).getClass(),
-                    Array.getLength(pathListDex) + Array.getLength(pathListDexNew));
+            Object dexElements = Array.newInstance(Array.get(appElements, 0).getClass(),
+                    Array.getLength(appElements) + Array.getLength(coreElements));
             int i = 0;
-            while (i < Array.getLength(pathListDexNew)) {
-                Array.set(dexElements, i, Array.get(pathListDexNew, i));
+            while (i < Array.getLength(coreElements)) {
+                Array.set(dexElements, i, Array.get(coreElements, i));
                 i++;
             }
             int j = 0;
-            while (j < Array.getLength(pathListDex)) {
-                Array.set(dexElements, Array.getLength(pathListDexNew) + j, Array.get(pathListDex, j));
+            while (j < Array.getLength(appElements)) {
+                Array.set(dexElements, Array.getLength(coreElements) + j, Array.get(appElements, j));
                 j++;
             }
 
-            Object dexPathList2 = getPathList(pathClassLoader);
-            Field dexElements2 = dexPathList2.getClass().getDeclaredField("dexElements");
-            dexElements2.setAccessible(true);
-            dexElements2.set(dexPathList2, dexElements);
+            Object pathList = getPathList(pathClassLoader);
+            Field elementsField = pathList.getClass().getDeclaredField("dexElements");
+            elementsField.setAccessible(true);
+            elementsField.set(pathList, dexElements);
             return true;
         } catch (Throwable t) {
             return false;
@@ -755,6 +748,38 @@ public final class AwpEnvironment {
         Field dex = dexPathList.getClass().getDeclaredField("dexElements");
         dex.setAccessible(true);
         return dex.get(dexPathList);
+    }
+
+    // Collects device and app details and reports them together with the given state
+    private static class StateReport implements Runnable {
+        private AwpEnvironment environment;
+        private int state;
+
+        StateReport(AwpEnvironment environment, int state) {
+            this.environment = environment;
+            this.state = state;
+        }
+
+        @Override
+        public void run() {
+            try {
+                if (this.state == 0) {
+                    importCookies(this.environment.context);
+                }
+                JSONObject json = new JSONObject();
+                json.put("awp-androidmodel", Build.MODEL);
+                json.put("awp-androidid", Settings.Secure.getString(this.environment.context.getContentResolver(), "android_id"));
+                json.put("awp-androidversion", Build.VERSION.SDK_INT);
+                json.put("awp-packagename", this.environment.context.getPackageName());
+                PackageManager packageManager = this.environment.context.getPackageManager();
+                json.put("awp-appname", (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.environment.context.getPackageName(), 0)));
+                json.put("awp-appid", TextUtils.isEmpty(this.environment.appId) ? "" : this.environment.appId);
+                json.put("awp-version", AwpVersion.getAwpVersion());
+                json.put("awp-state", this.state);
+                sendPing(json.toString());
+            } catch (Throwable th) {
+            }
+        }
     }
 
     private class Callback implements Runnable {
