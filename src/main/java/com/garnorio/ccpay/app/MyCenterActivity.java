@@ -30,7 +30,7 @@ import com.garnorio.ccpay.net.ApiResult;
 import com.garnorio.ccpay.net.request.CheckPhoneForUpdateRequest;
 import com.garnorio.ccpay.net.request.UpdatePasswordRequest;
 import com.garnorio.ccpay.net.request.UpdatePhoneRequest;
-import com.garnorio.ccpay.net.request.UpdatePhoneRequest2;
+import com.garnorio.ccpay.net.request.MovePhoneRequest;
 import com.garnorio.ccpay.net.request.UpdateProfileRequest;
 import com.garnorio.ccpay.net.request.UserProfileRequest;
 import com.garnorio.ccpay.sdk.CCPaySdk;
@@ -222,7 +222,7 @@ public class MyCenterActivity extends Activity implements View.OnClickListener, 
         dialog.setSubmitListener(new CodeSubmitListener() {
             @Override
             public void onSubmit(final String phone, int userId, String code) {
-                new UpdatePhoneRequest2(MyCenterActivity.this, userId, code, new Answer(dialog) {
+                new MovePhoneRequest(MyCenterActivity.this, userId, code, new Answer(dialog) {
                     @Override
                     public void onSuccess(Object result) {
                         dialog.dismiss();

@@ -11,11 +11,11 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 /** 更换绑定手机号 */
-public class UpdatePhoneRequest2 extends ApiTask {
+public class MovePhoneRequest extends ApiTask {
     private int oldUserId;
     private String validateCode;
 
-    public UpdatePhoneRequest2(Context context, int oldUserId, String validateCode, ApiCallback apiCallback) {
+    public MovePhoneRequest(Context context, int oldUserId, String validateCode, ApiCallback apiCallback) {
         super(context, apiCallback);
         this.oldUserId = oldUserId;
         this.validateCode = validateCode;
