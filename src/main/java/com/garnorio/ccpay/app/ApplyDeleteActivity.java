@@ -21,7 +21,7 @@ import com.garnorio.ccpay.listener.ActivityStack;
 import com.garnorio.ccpay.listener.Finishable;
 import com.garnorio.ccpay.net.AbstractCallback;
 import com.garnorio.ccpay.net.ApiResult;
-import com.garnorio.ccpay.net.request.ChannelPayTask;
+import com.garnorio.ccpay.net.request.ApplyDeleteTask;
 import com.garnorio.ccpay.net.request.UserProfileRequest;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.task.forum.UploadProgressListener;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Account deletion, from the account centre: the reason, how the account was registered, its last three
  * payments, the phones and pictures of the account (picked from the gallery). After DeleteAccountDialog's confirm,
- * ChannelPayTask uploads the pictures and sends the request, whose success logs the user out.
+ * ApplyDeleteTask uploads the pictures and sends the request, whose success logs the user out.
  */
 public class ApplyDeleteActivity extends Activity implements View.OnClickListener, Finishable {
     private static final int PICK_IMAGE = 1;
@@ -114,7 +114,7 @@ public class ApplyDeleteActivity extends Activity implements View.OnClickListene
         String lastThreeOrder = text(R.id.lion_activity_cancel_account_fee_1) + ","
                 + text(R.id.lion_activity_cancel_account_fee_2) + "," + text(R.id.lion_activity_cancel_account_fee_3);
         LoginDialogManager.getInstance().showWaitDialog(this, getString(R.string.lion_dlg_upload_ing), false);
-        new ChannelPayTask(this, images, text(R.id.lion_activity_cancel_account_apply_reason),
+        new ApplyDeleteTask(this, images, text(R.id.lion_activity_cancel_account_apply_reason),
                 registerWay.getText().toString(), lastThreeOrder, profile.phone,
                 text(R.id.lion_activity_cancel_account_sms_phone), new UploadProgressListener() {
             @Override

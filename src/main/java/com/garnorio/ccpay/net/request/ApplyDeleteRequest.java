@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-public class PayRequest extends ApiTask {
+public class ApplyDeleteRequest extends ApiTask {
     private String contactPhone;
     private String deleteReason;
     private String registerWay;
@@ -21,7 +21,7 @@ public class PayRequest extends ApiTask {
     private String bindPhone;
     private String accountImage;
 
-    public PayRequest(Context ctx, String deleteReason, String registerWay, String lastThreeOrder, String bindPhone, String contactPhone, String accountImage, ApiCallback cb) {
+    public ApplyDeleteRequest(Context ctx, String deleteReason, String registerWay, String lastThreeOrder, String bindPhone, String contactPhone, String accountImage, ApiCallback cb) {
         super(ctx, cb);
         this.deleteReason = deleteReason;
         this.registerWay = registerWay;
