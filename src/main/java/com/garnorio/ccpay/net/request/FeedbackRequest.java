@@ -19,9 +19,9 @@ public class FeedbackRequest extends ApiTask {
 
     public String msg;
 
-    public FeedbackRequest(Context ctx, String c, String type, String way, ApiCallback cb) {
+    public FeedbackRequest(Context ctx, String content, String type, String way, ApiCallback cb) {
         super(ctx, cb);
-        feedbackContent = c;
+        feedbackContent = content;
 
         contactType = type;
         contactWay = way;

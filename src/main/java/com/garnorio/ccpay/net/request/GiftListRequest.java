@@ -18,10 +18,10 @@ public class GiftListRequest extends ApiTask {
 	private String packageName;
 	private int page, pageSize;
 
-	public GiftListRequest(Context ctx, String name, int p, int size, ApiCallback cb) {
+	public GiftListRequest(Context ctx, String name, int page, int size, ApiCallback cb) {
 		super(ctx, cb);
 		packageName = name;
-		page = p;
+		this.page = page;
 		pageSize = size;
 
 		apiMethod = "v3.app.giftbagList";
@@ -32,17 +32,17 @@ public class GiftListRequest extends ApiTask {
 		try {
 			JSONObject object = response.getJSONObject(apiMethod);
 			if (object.getBoolean("isSuccess")) {
-				List<GiftBean> strategys = new ArrayList<GiftBean>();
+				List<GiftBean> gifts = new ArrayList<GiftBean>();
 				// A missing or non-array "results" gives an empty list rather than an error.
 				if (object.optJSONArray("results") != null) {
 					JSONArray array = object.getJSONArray("results");
 					for (int i=0; i < array.length(); i ++) {
-						JSONObject newsObject = array.getJSONObject(i);
-						GiftBean bean = new GiftBean(newsObject);
-						strategys.add(bean);
+						JSONObject giftObject = array.getJSONObject(i);
+						GiftBean bean = new GiftBean(giftObject);
+						gifts.add(bean);
 					}
 				}
-				return new ApiResult(Integer.valueOf(200), strategys);
+				return new ApiResult(Integer.valueOf(200), gifts);
 			} else {
 				String msg = object.getString("msg");
 				return new ApiResult(Integer.valueOf(-1), msg);

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class PlayLogRequest extends ApiTask {
 
-    public String msg;
+    public String errorLog;
     public int crashFlag;
 
     long playTime;
@@ -32,8 +32,8 @@ public class PlayLogRequest extends ApiTask {
         super(ctx, cb);
 
         // The crash flag is 1 only when a cached error log exists and is non-empty, otherwise 0.
-        msg = getErrorLog(ctx);
-        if(TextUtils.isEmpty(msg)){
+        errorLog = getErrorLog(ctx);
+        if(TextUtils.isEmpty(errorLog)){
             crashFlag = 0;
         }else{
             crashFlag = 1;
@@ -83,7 +83,7 @@ public class PlayLogRequest extends ApiTask {
 
         params.put("play_time", playTime);
         params.put("crash_flag", crashFlag);
-        params.put("crash_bug_log", msg);
+        params.put("crash_bug_log", errorLog);
 
     }
 
@@ -113,8 +113,7 @@ public class PlayLogRequest extends ApiTask {
 
     public static long getPlayTime(Context context){
         SharedPreferences preferences = context.getSharedPreferences("ProtocolUploadUserPlayLogNet", Context.MODE_PRIVATE);
-        long status = preferences.getLong("play_time", 0);
-        return status;
+        return preferences.getLong("play_time", 0);
     }
 
     public static void uploadPlayLog(final Context ctx,long playTime) {
@@ -125,10 +124,10 @@ public class PlayLogRequest extends ApiTask {
         request.execute();
     }
 
-    public static void savePlayTime(Context context,long status){
+    public static void savePlayTime(Context context,long playTime){
         SharedPreferences preferences = context.getSharedPreferences("ProtocolUploadUserPlayLogNet", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong("play_time", status);
+        editor.putLong("play_time", playTime);
         editor.apply();
         // apply() writes asynchronously, but the in-memory value read back here already holds the
         // new time.

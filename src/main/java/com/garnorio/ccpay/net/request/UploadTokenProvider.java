@@ -56,20 +56,18 @@ public class UploadTokenProvider extends ApiTask {
 	public static final String getUploadToken(Context ctx) {
 		SharedPreferences sp = ctx.getSharedPreferences("ProtocolCdnGetImageUploadToken", Context.MODE_PRIVATE);
 		// Returns an empty string before any token has been saved.
-		String token = sp.getString("token", "");
-		return token;
+		return sp.getString("token", "");
 	}
 
-	public static final void saveUploadToken(Context ctx, String id) {
+	public static final void saveUploadToken(Context ctx, String token) {
 		SharedPreferences sp = ctx.getSharedPreferences("ProtocolCdnGetImageUploadToken", Context.MODE_PRIVATE);
 		// commit() writes synchronously, unlike the apply() used for play logs.
-		sp.edit().putString("token", id).commit();
+		sp.edit().putString("token", token).commit();
 	}
 
 	public static final String getUploadPath(Context ctx) {
 		SharedPreferences sp = ctx.getSharedPreferences("ProtocolCdnGetImageUploadToken", Context.MODE_PRIVATE);
-		String path = sp.getString("path", "");
-		return path;
+		return sp.getString("path", "");
 	}
 
 	public static final void saveUploadPath(Context ctx, String path) {
