@@ -17,8 +17,8 @@ final class ImageUploadCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object tag) {
-        super.onSuccess(tag);
+    public void onSuccess(Object result) {
+        super.onSuccess(result);
         ImageUploader.uploadToQiniu(context, callback);
     }
 

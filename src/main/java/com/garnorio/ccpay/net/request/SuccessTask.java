@@ -15,9 +15,9 @@ class SuccessTask implements Runnable {
 		// The picture is up, so its file goes.
 		FileUtils.deleteFile(ImageFileManager.getInstance().getUploadFile().getAbsolutePath());
 		if (owner.callback != null) {
-			// Success always reports code 200 with the stored data string, whatever result the
+			// Success always reports code 200 with the picture's key, whatever result the
 			// upload produced.
-			ApiResult result = new ApiResult(Integer.valueOf(200), owner.data);
+			ApiResult result = new ApiResult(200, owner.key);
 
 			owner.callback.onSuccess(result);
 

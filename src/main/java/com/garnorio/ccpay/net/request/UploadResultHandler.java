@@ -13,16 +13,16 @@ final class UploadResultHandler extends AbstractCallback {
 
 	final Handler handler;
 	final AbstractCallback callback;
-	final String data;
+	final String key;
 	final Context context;
 
 	/**
 	 * The wrapped callback may be null; every posted task checks it before calling through.
 	 */
-	UploadResultHandler(Handler handler, AbstractCallback callback, String data, Context context) {
+	UploadResultHandler(Handler handler, AbstractCallback callback, String key, Context context) {
 		this.handler = handler;
 		this.callback = callback;
-		this.data = data;
+		this.key = key;
 		this.context = context;
 	}
 
