@@ -47,19 +47,19 @@ public class GiftRequestTask extends ApiTask {
 			if (isSuccess) {
 				if (jsonObject.getString("results") != null && !jsonObject.getString("results").equals("null")) {
 					GiftBean data = new GiftBean(jsonObject.getJSONObject("results"));
-					return (new ApiResult(Integer.valueOf(200), data));
+					return new ApiResult(200, data);
 				}
 			} else {
 				String msg = jsonObject.getString("msg");
 				// 1204 和 3506 按成功返回，结果为错误码
 				if (1204 == code)
-					return (new ApiResult(Integer.valueOf(200), Integer.valueOf(code)));
+					return new ApiResult(200, code);
 				if (3506 == code) {
 					mPhone = jsonObject.getString("results");
-					return (new ApiResult(Integer.valueOf(200), Integer.valueOf(code)));
+					return new ApiResult(200, code);
 				}
 
-				return (new ApiResult(Integer.valueOf(-1), msg));
+				return new ApiResult(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

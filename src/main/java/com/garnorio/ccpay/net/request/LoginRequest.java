@@ -43,11 +43,11 @@ public class LoginRequest extends ApiTask {
 	            SdkUser userInfo = new SdkUser(jobj);
 	            LoginInfoManager.getInstance().addLoginUser(mContext, this.userName, this.password);
 	            GeneralPrefs.getInstance().setAccountPassword(this.userName, this.password);
-	            return (new ApiResult(Integer.valueOf(200), userInfo));
+	            return new ApiResult(200, userInfo);
 	          }
 	        } else {
 	          String msg = jsonObject.getString("msg");
-	          return (new ApiResult(Integer.valueOf(-1), msg));
+	          return new ApiResult(-1, msg);
 	        }
 		} catch (Exception e) {
 			e.printStackTrace();
