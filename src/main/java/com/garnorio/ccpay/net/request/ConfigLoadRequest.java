@@ -46,10 +46,10 @@ public class ConfigLoadRequest extends ApiTask {
     }
 
     public static final String getQq(Context context) {
-        return context.getSharedPreferences("CONFIG_CCPLAYSDK", 0).getString("QQ", "123456789");
+        return context.getSharedPreferences("CONFIG_CCPLAYSDK", Context.MODE_PRIVATE).getString("QQ", "123456789");
     }
 
     public static final void saveQq(Context context, String qq) {
-        context.getSharedPreferences("CONFIG_CCPLAYSDK", 0).edit().putString("QQ", qq).commit();
+        context.getSharedPreferences("CONFIG_CCPLAYSDK", Context.MODE_PRIVATE).edit().putString("QQ", qq).commit();
     }
 }
