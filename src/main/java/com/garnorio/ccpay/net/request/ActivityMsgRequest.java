@@ -25,10 +25,10 @@ public class ActivityMsgRequest extends ApiTask {
 			if (object.getBoolean("isSuccess")) {
 				JSONObject results = object.getJSONObject("results");
 				ActivityMsg msg = new ActivityMsg(results);
-				return new ApiResult(Integer.valueOf(200), msg);
+				return new ApiResult(200, msg);
 			} else {
 				// The failure message is dropped and an empty string is returned with code -1.
-				return new ApiResult(Integer.valueOf(-1), "");
+				return new ApiResult(-1, "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ public class AppDetailRequest extends ApiTask {
 				JSONObject results = object.optJSONObject("results");
 				if (results != null) {
 					AccountBean info = new AccountBean(results);
-					return new ApiResult(Integer.valueOf(200), info);
+					return new ApiResult(200, info);
 				} else {
 					// Success without results is reported with code 3000 and the server message.
 					code = 3000;

@@ -48,7 +48,7 @@ public class ApplyDeleteRequest extends ApiTask {
                     SDK.getInstance().logout((Activity) mContext);
                 }
                 RefreshManager.getInstance().refresh();
-                result = new ApiResult(Integer.valueOf(200), msg);
+                result = new ApiResult(200, msg);
             } else {
                 // Failures keep the server's "code" field, which is 0 when absent, instead of -1.
                 result = new ApiResult(code, msg);

@@ -35,7 +35,7 @@ public class CheckAccountRequest extends ApiTask {
 			boolean isSuccess = obj.getBoolean("isSuccess");
 			if (isSuccess) {
 				boolean results = obj.getBoolean("results");
-				apiResult = new ApiResult(Integer.valueOf(200),results);
+				apiResult = new ApiResult(200,results);
 			} else {
 				String msg = obj.getString("msg");
 				apiResult = new ApiResult(

@@ -35,9 +35,9 @@ public class CheckPhoneForUpdateRequest extends ApiTask {
 			String message = obj.getString("msg");
 			boolean isSuccess = obj.getBoolean("isSuccess");
 			if (isSuccess) {
-				apiResult = new ApiResult(Integer.valueOf(200),message);
+				apiResult = new ApiResult(200,message);
 			} else {
-				apiResult = new ApiResult(Integer.valueOf(-1), message);
+				apiResult = new ApiResult(-1, message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ public class ClientPackageDownloadRequest extends ApiTask {
 			if (isSuccess) {
 				JSONObject jobj = obj.getJSONObject("results");
 				AccountBean data = new AccountBean(jobj);
-				apiResult = new ApiResult(Integer.valueOf(200),data);
+				apiResult = new ApiResult(200,data);
 			} else {
 				apiResult = new ApiResult(-1,message);
 			}

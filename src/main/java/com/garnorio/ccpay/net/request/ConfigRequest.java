@@ -31,11 +31,11 @@ public class ConfigRequest extends ApiTask {
 				// defaultError.
 				if (results != null) {
 					ConfigInfo info = new ConfigInfo(results);
-					return new ApiResult(Integer.valueOf(200), info);
+					return new ApiResult(200, info);
 				}
 			} else {
 				String msg = object.getString("msg");
-				return new ApiResult(Integer.valueOf(-1), msg);
+				return new ApiResult(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

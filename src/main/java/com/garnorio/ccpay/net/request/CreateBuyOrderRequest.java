@@ -50,7 +50,7 @@ public class CreateBuyOrderRequest extends ApiTask {
 		        JSONObject jobj = jsonObject.getJSONObject("results");
 		        BuyOrder buyOrder = new BuyOrder(jobj);
 		        PayTnPreferences.setPayTn(mContext, buyOrder.transactionNo);
-		    	apiResult = new ApiResult(Integer.valueOf(200),buyOrder);
+		    	apiResult = new ApiResult(200,buyOrder);
 			} else {
 				String msg = jsonObject.getString("msg");
 				apiResult = new ApiResult(

@@ -32,7 +32,7 @@ public class DataeyeAppIdRequest extends ApiTask {
 					.getBoolean("isSuccess");
 			if (isSuccess) {
 				JSONObject jobj = jsonObject.getJSONObject("results");
-				apiResult = new ApiResult(Integer.valueOf(200), jobj);
+				apiResult = new ApiResult(200, jobj);
 			} else {
 				String msg = jsonObject.getString("msg");
 				apiResult = new ApiResult(-1,

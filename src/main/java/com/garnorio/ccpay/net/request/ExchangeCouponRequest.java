@@ -36,7 +36,7 @@ public class ExchangeCouponRequest extends ApiTask {
 			boolean isSuccess = obj.getBoolean("isSuccess");
 			if (isSuccess) {
 				JSONObject results = obj.getJSONObject("results");
-				apiResult = new ApiResult(Integer.valueOf(200),results);
+				apiResult = new ApiResult(200,results);
 			} else {
 				apiResult = new ApiResult(
 						-1, message);

@@ -52,7 +52,7 @@ public class FaqListRequest extends ApiTask {
 						faqGroupEntry.items.add(faqItem);
 					}
 				}
-				apiResult = new ApiResult(Integer.valueOf(200),data);
+				apiResult = new ApiResult(200,data);
 			} else {
 				String msg = obj.getString("msg");
 				apiResult = new ApiResult(-1, msg);

@@ -36,9 +36,9 @@ public class FeedbackRequest extends ApiTask {
             // The message is also stored on the request so the caller can read it after parsing.
             msg  = object.getString("msg");
             if (object.getBoolean("isSuccess")) {
-                return new ApiResult(Integer.valueOf(200), msg);
+                return new ApiResult(200, msg);
             } else {
-                return new ApiResult(Integer.valueOf(-1), msg);
+                return new ApiResult(-1, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

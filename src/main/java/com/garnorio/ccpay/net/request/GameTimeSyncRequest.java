@@ -35,10 +35,10 @@ public class GameTimeSyncRequest extends ApiTask {
 				JSONObject results = object.getJSONObject("results");
 				if (results != null) {
 					GameTimeInfo info = new GameTimeInfo(results);
-					return new ApiResult(Integer.valueOf(200), info);
+					return new ApiResult(200, info);
 				}
 			} else {
-				return new ApiResult(Integer.valueOf(-1), msg);
+				return new ApiResult(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

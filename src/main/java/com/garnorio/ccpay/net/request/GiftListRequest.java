@@ -42,10 +42,10 @@ public class GiftListRequest extends ApiTask {
 						gifts.add(bean);
 					}
 				}
-				return new ApiResult(Integer.valueOf(200), gifts);
+				return new ApiResult(200, gifts);
 			} else {
 				String msg = object.getString("msg");
-				return new ApiResult(Integer.valueOf(-1), msg);
+				return new ApiResult(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

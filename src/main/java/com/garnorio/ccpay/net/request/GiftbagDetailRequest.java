@@ -37,7 +37,7 @@ public class GiftbagDetailRequest extends ApiTask {
 			if (isSuccess) {
 				JSONObject jobj = obj.getJSONObject("results");
 				GiftBean data = new GiftBean(jobj);
-				apiResult = new ApiResult(Integer.valueOf(200),data);
+				apiResult = new ApiResult(200,data);
 			} else {
 				String msg = obj.getString("msg");
 				apiResult = new ApiResult(

@@ -49,7 +49,7 @@ public class GiftbagTookListRequest extends ApiTask {
 						data.add(giftBean);
 					}
 				}
-				apiResult = new ApiResult(Integer.valueOf(200),data);
+				apiResult = new ApiResult(200,data);
 			} else {
 				String msg = obj.getString("msg");
 				apiResult = new ApiResult(-1, msg);

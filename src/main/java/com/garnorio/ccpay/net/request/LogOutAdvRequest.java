@@ -31,7 +31,7 @@ public class LogOutAdvRequest extends ApiTask {
 			boolean isSuccess = obj.getBoolean("isSuccess");
 			if (isSuccess) {
 				LogOutAdv logOutAdv = new LogOutAdv(obj.getJSONObject("results"));
-				apiResult = new ApiResult(Integer.valueOf(200),logOutAdv);
+				apiResult = new ApiResult(200,logOutAdv);
 			} else {
 				String msg = obj.getString("msg");
 				apiResult = new ApiResult(-1, msg);

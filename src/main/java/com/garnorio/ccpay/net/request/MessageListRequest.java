@@ -53,7 +53,7 @@ public class MessageListRequest extends ApiTask {
 						data.add(message);
 					}
 				}
-				apiResult = new ApiResult(Integer.valueOf(200),data);
+				apiResult = new ApiResult(200,data);
 			} else {
 				String msg = obj.getString("msg");
 				apiResult = new ApiResult(-1, msg);

@@ -37,7 +37,7 @@ public class MovePhoneRequest extends ApiTask {
             String message = obj.getString("msg");
             boolean isSuccess = obj.getBoolean("isSuccess");
             if (isSuccess) {
-                apiResult = new ApiResult(Integer.valueOf(200), message);
+                apiResult = new ApiResult(200, message);
             } else {
                 apiResult = new ApiResult(-1, message);
             }

@@ -91,10 +91,10 @@ public class RebateGameApplyRequest extends ApiTask {
             JSONObject object = response.getJSONObject(apiMethod);
             if (object.getBoolean("isSuccess")) {
                 String msg = object.getString("msg");
-                result = new ApiResult(Integer.valueOf(200), msg);
+                result = new ApiResult(200, msg);
             } else {
                 String msg = object.getString("msg");
-                result = new ApiResult(Integer.valueOf(-1), msg);
+                result = new ApiResult(-1, msg);
             }
         } catch (Exception e) {
             result = defaultError;

@@ -27,9 +27,9 @@ public class UpdateProfileRequest extends ApiTask {
 			// "msg" is read before the success check, so it must be present in both outcomes.
 			String msg = object.getString("msg");
 			if (object.getBoolean("isSuccess")) {
-				return new ApiResult(Integer.valueOf(200), msg);
+				return new ApiResult(200, msg);
 			} else {
-				return new ApiResult(Integer.valueOf(-1), msg);
+				return new ApiResult(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,9 +38,9 @@ public class UploadTokenProvider extends ApiTask {
 					saveUploadPath(mContext, uploadToken.getString("keyPrefix"));
 				}
 				// The success payload is the raw results string, not the parsed object.
-				result = new ApiResult(Integer.valueOf(200), results);
+				result = new ApiResult(200, results);
 			} else {
-				result = new ApiResult(Integer.valueOf(-1), msg);
+				result = new ApiResult(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

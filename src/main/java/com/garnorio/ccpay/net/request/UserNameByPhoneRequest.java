@@ -38,7 +38,7 @@ public class UserNameByPhoneRequest extends ApiTask {
 			boolean isSuccess = jsonObject.getBoolean("isSuccess");
 			if (isSuccess) {
 				String userName = jsonObject.optString("results");
-				apiResult = new ApiResult(Integer.valueOf(200),userName);
+				apiResult = new ApiResult(200,userName);
 			} else {
 				apiResult = new ApiResult(-1,message);
 			}

@@ -26,11 +26,11 @@ public class UserProfileRequest extends ApiTask{
 			if (object.getBoolean("isSuccess")) {
 				JSONObject results = object.getJSONObject("results");
 				UserProfile info = new UserProfile(results);
-				return new ApiResult(Integer.valueOf(200), info);
+				return new ApiResult(200, info);
 			} else {
 				String msg = object.getString("msg");
 				// On failure the result carries code -1 with the server message.
-				return new ApiResult(Integer.valueOf(-1), msg);
+				return new ApiResult(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

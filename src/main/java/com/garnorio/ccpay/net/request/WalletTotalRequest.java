@@ -25,9 +25,9 @@ public class WalletTotalRequest extends ApiTask {
 				JSONObject results = object.getJSONObject("results");
 				// The total is returned as a string; a missing field gives defaultError.
 				String total = results.getString("ccplay_money");
-				return new ApiResult(Integer.valueOf(200), total);
+				return new ApiResult(200, total);
 			} else {
-				return new ApiResult(Integer.valueOf(-1), msg);
+				return new ApiResult(-1, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
