@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-public class PayRequest extends ApiTask {
+public class ApplyDeleteRequest extends ApiTask {
     private String contactPhone;
     private String deleteReason;
     private String registerWay;
@@ -21,7 +21,7 @@ public class PayRequest extends ApiTask {
     private String bindPhone;
     private String accountImage;
 
-    public PayRequest(Context ctx, String deleteReason, String registerWay, String lastThreeOrder, String bindPhone, String contactPhone, String accountImage, ApiCallback cb) {
+    public ApplyDeleteRequest(Context ctx, String deleteReason, String registerWay, String lastThreeOrder, String bindPhone, String contactPhone, String accountImage, ApiCallback cb) {
         super(ctx, cb);
         this.deleteReason = deleteReason;
         this.registerWay = registerWay;
@@ -48,7 +48,7 @@ public class PayRequest extends ApiTask {
                     SDK.getInstance().logout((Activity) mContext);
                 }
                 RefreshManager.getInstance().refresh();
-                result = new ApiResult(Integer.valueOf(200), msg);
+                result = new ApiResult(200, msg);
             } else {
                 // Failures keep the server's "code" field, which is 0 when absent, instead of -1.
                 result = new ApiResult(code, msg);

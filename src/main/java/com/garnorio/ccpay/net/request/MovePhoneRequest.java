@@ -11,11 +11,11 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 /** 更换绑定手机号 */
-public class UpdatePhoneRequest2 extends ApiTask {
+public class MovePhoneRequest extends ApiTask {
     private int oldUserId;
     private String validateCode;
 
-    public UpdatePhoneRequest2(Context context, int oldUserId, String validateCode, ApiCallback apiCallback) {
+    public MovePhoneRequest(Context context, int oldUserId, String validateCode, ApiCallback apiCallback) {
         super(context, apiCallback);
         this.oldUserId = oldUserId;
         this.validateCode = validateCode;
@@ -37,7 +37,7 @@ public class UpdatePhoneRequest2 extends ApiTask {
             String message = obj.getString("msg");
             boolean isSuccess = obj.getBoolean("isSuccess");
             if (isSuccess) {
-                apiResult = new ApiResult(Integer.valueOf(200), message);
+                apiResult = new ApiResult(200, message);
             } else {
                 apiResult = new ApiResult(-1, message);
             }
