@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import java.security.SecureRandom;
 
-public class RegistDialog extends BaseDialog<RandomRegistView, RegistPresenter2> implements RandomRegistView, View.OnClickListener {
+public class RegistDialog extends BaseDialog<RandomRegistView, RandomRegistPresenter> implements RandomRegistView, View.OnClickListener {
 
     private Button backButton;
     private Button phoneRegButton;
@@ -55,8 +55,8 @@ public class RegistDialog extends BaseDialog<RandomRegistView, RegistPresenter2>
     }
 
     @Override
-    protected RegistPresenter2 createPresenter() {
-        return new RegistPresenter2();
+    protected RandomRegistPresenter createPresenter() {
+        return new RandomRegistPresenter();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.dornebex.util.SDKSettings;
 import com.dornebex.util.ToastUtil;
 import com.dornebex.util.Utils;
 
-public class RegistPresenter2 extends BasePresenter<RandomRegistView> {
+public class RandomRegistPresenter extends BasePresenter<RandomRegistView> {
 	
 	private LoginApi accountService = new LoginApiImpl();
 	
@@ -47,9 +47,9 @@ public class RegistPresenter2 extends BasePresenter<RandomRegistView> {
 
 		SDKSettings.imei = Utils.getImei(context);
 		String codeStr;
-		String[] d1 = { username, password };
-		String[] d2 = { SDKSettings.gameId, SDKSettings.channelId, SDKSettings.imei, "android", SDKSettings.version};
-		codeStr = CryptoUtil.getRegisterAndLoginParams(null, d1, d2, true);
+		String[] account = { username, password };
+		String[] extra = { SDKSettings.gameId, SDKSettings.channelId, SDKSettings.imei, "android", SDKSettings.version};
+		codeStr = CryptoUtil.getRegisterAndLoginParams(null, account, extra, true);
 
 		sendRequestWithTip(accountService.userRegist(codeStr),
 				context.getString(ResourceUtil.getStringId(context, "shsdk_init_regist_ing")));
@@ -57,14 +57,14 @@ public class RegistPresenter2 extends BasePresenter<RandomRegistView> {
 
 	
 	@Override
-	protected void onRequestResult(String reqID, int code, String msg, String reqCode) {
-		if (reqID.equals("user/register")) {
+	protected void onRequestResult(String requestId, int code, String response, String message) {
+		if (requestId.equals("user/register")) {
 			if (getView() != null) {
-				getView().receiveUserRegist(code, msg);
+				getView().receiveUserRegist(code, response);
 			}
-        } else if (reqID.equals("userExt/new_uname")) {
+        } else if (requestId.equals("userExt/new_uname")) {
             if (getView() != null) {
-                getView().receiveUserGetRandomRegistAccount(code, msg);
+                getView().receiveUserGetRandomRegistAccount(code, response);
             }
         }
 	}
