@@ -7,9 +7,9 @@ import com.dornebex.util.ResourceUtil;
 class CodeCountDownTimer extends CountDownTimer {
     final PhoneRegistDialog owner;
 
-    CodeCountDownTimer(PhoneRegistDialog o, long i, long j) {
-        super(i, j);
-        owner = o;
+    CodeCountDownTimer(PhoneRegistDialog owner, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
     }
 
     @Override

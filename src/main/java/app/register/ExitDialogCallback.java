@@ -4,8 +4,8 @@ import com.dornebex.sdk.callback.ExitCallback;
 
 class ExitDialogCallback implements ExitCallback {
     final PhoneRegistKeyListener owner;
-    ExitDialogCallback(PhoneRegistKeyListener o){
-        owner = o;
+    ExitDialogCallback(PhoneRegistKeyListener owner){
+        this.owner = owner;
     }
     @Override
     public void onExit(boolean isExit) {

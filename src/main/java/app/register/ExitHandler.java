@@ -5,7 +5,7 @@ import com.dornebex.sdk.callback.ExitCallback;
 class ExitHandler implements ExitCallback {
     final RegistKeyListener owner;
 
-    ExitHandler(RegistKeyListener ctx) { owner = ctx; }
+    ExitHandler(RegistKeyListener owner) { this.owner = owner; }
 
     @Override
     public void onExit(boolean isExit)

@@ -13,19 +13,19 @@ import org.json.JSONObject;
 class LoginSuccessCallback implements LoginLimitCallback {
     final PhoneRegistDialog owner;
     final String username;
-    final String accountId;
+    final String timeStamp;
     final String uid;
     final String token;
 
-    LoginSuccessCallback(PhoneRegistDialog o,String s1,String s2,String s3,String s4){
-        owner = o;
-        username=s1;
-        accountId=s2;
-        uid = s3;
-        token = s4;
+    LoginSuccessCallback(PhoneRegistDialog owner,String username,String timeStamp,String uid,String token){
+        this.owner = owner;
+        this.username=username;
+        this.timeStamp=timeStamp;
+        this.uid = uid;
+        this.token = token;
     }
     @Override
-    public void isLoginLimit(boolean isAllow) {
+    public void isLoginLimit(boolean isLimit) {
         SDKEntry.getSdkInstance().isLogin = true;
         SharedPreferences deepSharedPreferences = owner.getViewContext().getSharedPreferences("deepsea", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = deepSharedPreferences.edit();
@@ -34,7 +34,7 @@ class LoginSuccessCallback implements LoginLimitCallback {
         editor.putString("isPush", "true");
         editor.commit();
         //增加缓存记录
-        owner.saveUserRecord(username, owner.password, accountId, "1");
+        owner.saveUserRecord(username, owner.password, timeStamp, "1");
         //关闭Dialog
         owner.dismissDiglogView();
         //通知登录成功

@@ -22,16 +22,16 @@ class RegistSuccessCallback implements LoginLimitCallback {
     final String uid;
     final String token;
 
-    RegistSuccessCallback(RegistDialog ctx, String string1, String string2, String string3, String string4) {
-        owner = ctx;
-        username = string1;
-        timeStamp = string2;
-        uid = string3;
-        token = string4;
+    RegistSuccessCallback(RegistDialog owner, String username, String timeStamp, String uid, String token) {
+        this.owner = owner;
+        this.username = username;
+        this.timeStamp = timeStamp;
+        this.uid = uid;
+        this.token = token;
     }
 
     @Override
-    public void isLoginLimit(boolean b) {
+    public void isLoginLimit(boolean isLimit) {
         SDKEntry.getSdkInstance().isLogin = true;
         SharedPreferences sp = owner.getViewContext().getSharedPreferences("deepsea", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();

@@ -5,14 +5,14 @@ import android.os.Message;
 
 class TipHandler extends Handler {
     final PhoneRegistDialog owner;
-    TipHandler(PhoneRegistDialog o){
-        owner = o;
+    TipHandler(PhoneRegistDialog owner){
+        this.owner = owner;
     }
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 10000 && owner.codeSent) {
-            String msn = msg.obj.toString();
-            owner.codeEdit.setText(msn);
+            String code = msg.obj.toString();
+            owner.codeEdit.setText(code);
             owner.codeSent = false;
         }
     }
