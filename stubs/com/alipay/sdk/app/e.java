@@ -8,10 +8,10 @@ import android.webkit.SslErrorHandler;
  * error through, leaving ends the auth with a network error.
  */
 final class e implements Runnable {
-    private final H5AuthActivity.a_2 client;
+    private final H5AuthActivity.a client;
     private final SslErrorHandler handler;
 
-    e(H5AuthActivity.a_2 client, SslErrorHandler handler) {
+    e(H5AuthActivity.a client, SslErrorHandler handler) {
         this.client = client;
         this.handler = handler;
     }

@@ -4,9 +4,9 @@ import java.lang.reflect.Field;
 
 /** Stand-in for the payment SDK's quit step: ends the auth page whose page client quit, once the result is set. */
 final class h implements Runnable {
-    private final H5AuthActivity.a_2 client;
+    private final H5AuthActivity.a client;
 
-    h(H5AuthActivity.a_2 client) {
+    h(H5AuthActivity.a client) {
         this.client = client;
     }
 
@@ -16,7 +16,7 @@ final class h implements Runnable {
     }
 
     /** The H5AuthActivity that a page client belongs to (the client is its inner class). */
-    static H5AuthActivity activity(H5AuthActivity.a_2 client) {
+    static H5AuthActivity activity(H5AuthActivity.a client) {
         try {
             for (Field field : client.getClass().getDeclaredFields()) {
                 if (field.getType() == H5AuthActivity.class) {

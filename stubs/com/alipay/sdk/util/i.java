@@ -13,10 +13,10 @@ import java.security.interfaces.RSAPublicKey;
 /** Stand-in for the payment SDK's helpers used by its auth page: URL check, user-agent suffix, an app's signing key. */
 public final class i {
     /** An installed app's signing certificates. */
-    public static final class a_2 {
+    public static final class a {
         public final Signature[] a;
 
-        a_2(Signature[] signatures) {
+        a(Signature[] signatures) {
             a = signatures;
         }
     }
@@ -33,9 +33,9 @@ public final class i {
     }
 
     /** The installed app's signing certificates, or null when the app is not installed. */
-    public static a_2 a(Context context, String packageName) {
+    public static a a(Context context, String packageName) {
         try {
-            return new a_2(context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures);
+            return new a(context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -27,7 +27,7 @@ public class H5AuthActivity extends Activity {
     boolean d;
     private boolean e = false;
     private Runnable f = new d(this);
-    com.alipay.sdk.widget.a_2 b = null;
+    com.alipay.sdk.widget.a b = null;
 
     @Override // android.app.Activity
     @SuppressLint({"SetJavaScriptEnabled"})
@@ -70,8 +70,8 @@ public class H5AuthActivity extends Activity {
         settings.setAllowFileAccess(false);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
         this.a.setVerticalScrollbarOverlay(true);
-        this.a.setWebViewClient(new a_2((byte) 0));
-        this.a.setDownloadListener(new b_2(this));
+        this.a.setWebViewClient(new a((byte) 0));
+        this.a.setDownloadListener(new b(this));
         this.a.loadUrl(string);
         this.a.setDownloadListener(new c(this));
         if (Build.VERSION.SDK_INT >= 7) {
@@ -141,7 +141,7 @@ public class H5AuthActivity extends Activity {
 
     private void b() {
         if (this.b == null) {
-            this.b = new com.alipay.sdk.widget.a_2(this, "正在加载");
+            this.b = new com.alipay.sdk.widget.a(this, "正在加载");
         }
         try {
             this.b.a();
@@ -162,11 +162,11 @@ public class H5AuthActivity extends Activity {
         super.onConfigurationChanged(newConfig);
     }
 
-    final class a_2 extends WebViewClient {
-        private a_2() {
+    final class a extends WebViewClient {
+        private a() {
         }
 
-        a_2(byte b) {
+        a(byte b) {
             this();
         }
 
@@ -178,7 +178,7 @@ public class H5AuthActivity extends Activity {
 
         @Override // android.webkit.WebViewClient
         public final void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError error) {
-            com.alipay.sdk.app.statistic.a_2.a("net", "SSLAUTHError", "证书错误");
+            com.alipay.sdk.app.statistic.a.a("net", "SSLAUTHError", "证书错误");
             if (H5AuthActivity.this.d) {
                 sslErrorHandler.proceed();
                 H5AuthActivity.this.d = false;
@@ -192,12 +192,12 @@ public class H5AuthActivity extends Activity {
             if (!TextUtils.isEmpty(url)) {
                 if (url.toLowerCase().startsWith("alipays://platformapi/startApp?".toLowerCase()) || url.toLowerCase().startsWith("intent://platformapi/startapp?".toLowerCase())) {
                     try {
-                        com.alipay.sdk.util.i.a_2 appInfo = com.alipay.sdk.util.i.a(H5AuthActivity.this, "com.eg.android.AlipayGphone");
+                        com.alipay.sdk.util.i.a appInfo = com.alipay.sdk.util.i.a(H5AuthActivity.this, "com.eg.android.AlipayGphone");
                         if (appInfo != null) {
                             String signature = com.alipay.sdk.util.i.a(appInfo.a);
                             // Report instead of launching when the wallet's signature differs from the expected one
                             if (signature != null && !TextUtils.equals(signature, "b6cbad6cbd5ed0d209afc69ad3b7a617efaae9b3c47eabe0be42d924936fa78c8001b1fd74b079e5ff9690061dacfa4768e981a526b9ca77156ca36251cf2f906d105481374998a7e6e6e18f75ca98b8ed2eaf86ff402c874cca0a263053f22237858206867d210020daa38c48b20cc9dfd82b44a51aeb5db459b22794e2d649")) {
-                                com.alipay.sdk.app.statistic.a_2.a("biz", "ClientSignError", signature);
+                                com.alipay.sdk.app.statistic.a.a("biz", "ClientSignError", signature);
                             } else {
                                 if (url.startsWith("intent://platformapi/startapp")) {
                                     url = url.replaceFirst("intent://platformapi/startapp\\?", "alipays://platformapi/startApp?");

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 /** Stand-in for the payment SDK's loading dialog: a progress dialog with a message, shown by a() and dismissed by b(). */
-public class a_2 {
+public class a {
     private final ProgressDialog dialog;
 
-    public a_2(Activity activity, String message) {
+    public a(Activity activity, String message) {
         dialog = new ProgressDialog(activity);
         dialog.setMessage(message);
         dialog.setCancelable(false);
