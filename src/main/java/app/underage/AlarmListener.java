@@ -18,7 +18,7 @@ class AlarmListener implements AlarmBroadcastReceiver.AlarmCallback {
 	@Override
 	public void sendAlive() {
 		// Reports 600 seconds, which matches the 10-minute alive interval, and sets the next one.
-		this.owner.aliveManager.requestUderAgeAlive("600", SDKSettings.uid);
+		this.owner.aliveManager.requestUnderAgeAlive("600", SDKSettings.uid);
 		this.owner.aliveManager.aliveTimer("600", SDKSettings.uid, this);
 	}
 

@@ -12,17 +12,17 @@ import com.dornebex.util.JsonResponseCallback;
 class AliveCallback extends JsonResponseCallback {
 	final AliveManager owner;
 
-	AliveCallback(AliveManager paramAliveManager, Activity paramActivity, String paramString) {
-		super(paramActivity, paramString);
-		this.owner = paramAliveManager;
+	AliveCallback(AliveManager owner, Activity activity, String tipMessage) {
+		super(activity, tipMessage);
+		this.owner = owner;
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int code, String msg) {
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
-		Log.i("SHLog", "SDK921_USER_HEALTH_ALIVE onSuccess code=" + paramInt + "---message= " + paramString);
+	public void onSuccess(int code, String msg) {
+		Log.i("SHLog", "SDK921_USER_HEALTH_ALIVE onSuccess code=" + code + "---message= " + msg);
 	}
 }

@@ -25,8 +25,8 @@ public class AliveManager {
 	private PendingIntent pendingIntent;
 	private String uid;
 
-	public AliveManager(Activity paramActivity) {
-		this.activity = paramActivity;
+	public AliveManager(Activity activity) {
+		this.activity = activity;
 		this.extras = new HashMap<>();
 	}
 
@@ -62,20 +62,18 @@ public class AliveManager {
 	}
 
 	/**
-	 * paramString is the reported duration in seconds, and paramString1 is the uid, which is also
-	 * stored.
+	 * The duration is in seconds; the uid is also stored.
 	 */
-	public void requestUderAgeAlive(String paramString, String paramString1) {
-		this.uid = paramString1;
-		String str = SDKSettings.package_code;
-		HashMap<String, String> localHashMap = new HashMap<>();
-		localHashMap.put("package_code", str);
-		localHashMap.put("uid", paramString1);
-		localHashMap.put("duration", paramString);
-		localHashMap.put("ifa", SDKSettings.imei);
-		localHashMap.put("sdk_ver", Utils.toURLEncoded(SDKSettings.SDK_VERSION));
-		localHashMap.put("system", "android");
-		HttpUtil.doPostAsync(2, "user_health/alive", localHashMap,
+	public void requestUnderAgeAlive(String duration, String uid) {
+		this.uid = uid;
+		HashMap<String, String> params = new HashMap<>();
+		params.put("package_code", SDKSettings.package_code);
+		params.put("uid", uid);
+		params.put("duration", duration);
+		params.put("ifa", SDKSettings.imei);
+		params.put("sdk_ver", Utils.toURLEncoded(SDKSettings.SDK_VERSION));
+		params.put("system", "android");
+		HttpUtil.doPostAsync(2, "user_health/alive", params,
 				new AliveCallback(this, null, this.activity.getString(ResourceUtil.getStringId(this.activity, "shsdk_underage_limit"))));
 	}
 }

@@ -9,12 +9,12 @@ import android.view.View;
 class CancelClickListener implements View.OnClickListener {
 	final UnderAgeDialog owner;
 
-	CancelClickListener(UnderAgeDialog paramUnderAgeDialog) {
-		this.owner = paramUnderAgeDialog;
+	CancelClickListener(UnderAgeDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.owner.dismiss();
 		if (this.owner.listener != null) {
 			this.owner.listener.onCancelClick(this.owner);

@@ -9,12 +9,12 @@ import android.view.View;
 class ConfirmClickListener implements View.OnClickListener {
 	final UnderAgeDialog owner;
 
-	ConfirmClickListener(UnderAgeDialog paramUnderAgeDialog) {
-		this.owner = paramUnderAgeDialog;
+	ConfirmClickListener(UnderAgeDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.owner.dismiss();
 		if (this.owner.listener != null) {
 			this.owner.listener.onConfirmClick(this.owner);

@@ -13,23 +13,23 @@ class DialogClickAction implements UnderAgeDialog.DialogClickListener {
 	final boolean loginShow;
 	final UnderAgeManager owner;
 
-	DialogClickAction(UnderAgeManager paramUnderAgeRequest, Activity paramActivity, boolean paramBoolean) {
-		this.owner = paramUnderAgeRequest;
-		this.activity = paramActivity;
-		this.loginShow = paramBoolean;
+	DialogClickAction(UnderAgeManager owner, Activity activity, boolean loginShow) {
+		this.owner = owner;
+		this.activity = activity;
+		this.loginShow = loginShow;
 	}
 
 	@Override
-	public void onCancelClick(Dialog paramDialog) {
+	public void onCancelClick(Dialog dialog) {
 		this.activity.finish();
 		// Ends the whole process, not just the activity.
 		System.exit(0);
 	}
 
 	@Override
-	public void onConfirmClick(Dialog paramDialog) {
-		IdCertificationDialog localIdCertificationDialog = new IdCertificationDialog(this.activity);
-		localIdCertificationDialog.setForceView();
-		localIdCertificationDialog.setiLoginUnderAge(new CertificationCallback(this));
+	public void onConfirmClick(Dialog dialog) {
+		IdCertificationDialog certificationDialog = new IdCertificationDialog(this.activity);
+		certificationDialog.setForceView();
+		certificationDialog.setiLoginUnderAge(new CertificationCallback(this));
 	}
 }

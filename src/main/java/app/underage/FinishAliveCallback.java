@@ -11,17 +11,17 @@ import com.dornebex.util.JsonResponseCallback;
 class FinishAliveCallback extends JsonResponseCallback {
 	final FinishAliveRequester owner;
 
-	FinishAliveCallback(FinishAliveRequester paramFinishAliveRequester, Activity paramActivity, String paramString) {
-		super(paramActivity, paramString);
-		this.owner = paramFinishAliveRequester;
+	FinishAliveCallback(FinishAliveRequester owner, Activity activity, String tipMessage) {
+		super(activity, tipMessage);
+		this.owner = owner;
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int code, String msg) {
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
-		Log.i("SHLog", "SDK921_USER_FINISH_ALIVE onSuccess code=" + paramInt + "---message= " + paramString);
+	public void onSuccess(int code, String msg) {
+		Log.i("SHLog", "SDK921_USER_FINISH_ALIVE onSuccess code=" + code + "---message= " + msg);
 	}
 }

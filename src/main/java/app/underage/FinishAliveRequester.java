@@ -15,17 +15,16 @@ import java.util.HashMap;
 public class FinishAliveRequester {
 	
 	/**
-	 * paramString is the uid; the activity is only used to look up the tip string.
+	 * The activity is only used to look up the tip string.
 	 */
-	public void finishUnderAgeAlive(Activity paramActivity, String paramString) {
-		String package_code = SDKSettings.package_code;
-		HashMap<String, String> localHashMap = new HashMap<>();
-		localHashMap.put("package_code", package_code);
-		localHashMap.put("uid", paramString);
-		localHashMap.put("ifa", SDKSettings.imei);
-		localHashMap.put("sdk_ver", Utils.toURLEncoded(SDKSettings.SDK_VERSION));
-		localHashMap.put("system", "android");
-		HttpUtil.doPostAsync(2, "user_health/finish_alive", localHashMap,
-				new FinishAliveCallback(this, null, paramActivity.getString(ResourceUtil.getStringId(paramActivity, "shsdk_underage_limit"))));
+	public void finishUnderAgeAlive(Activity activity, String uid) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("package_code", SDKSettings.package_code);
+		params.put("uid", uid);
+		params.put("ifa", SDKSettings.imei);
+		params.put("sdk_ver", Utils.toURLEncoded(SDKSettings.SDK_VERSION));
+		params.put("system", "android");
+		HttpUtil.doPostAsync(2, "user_health/finish_alive", params,
+				new FinishAliveCallback(this, null, activity.getString(ResourceUtil.getStringId(activity, "shsdk_underage_limit"))));
 	}
 }

@@ -9,9 +9,9 @@ class InitTask implements Runnable {
 	final Activity activity;
 	final UnderAgeManager owner;
 
-	InitTask(UnderAgeManager paramUnderAgeRequest, Activity paramActivity) {
-		this.owner = paramUnderAgeRequest;
-		this.activity = paramActivity;
+	InitTask(UnderAgeManager owner, Activity activity) {
+		this.owner = owner;
+		this.activity = activity;
 	}
 
 	@Override

@@ -27,28 +27,28 @@ class RefreshLimitCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int code, String response) {
 		if (this.callback != null && needCallback) {
 			this.callback.isLoginLimit(false);
 		}
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
-		Log.i("SHLog", "onSuccess code=" + paramInt + "---message= " + paramString);
+	public void onSuccess(int code, String response) {
+		Log.i("SHLog", "onSuccess code=" + code + "---message= " + response);
 		// 返回字段: limit, login_limit, bind_idcard, online_time_limit, today_alive, message
 
-		if (paramInt == 0) {
+		if (code == 0) {
 			try {
-				JSONObject localJSONObject1 = new JSONObject(paramString);
-				String limit = localJSONObject1.optString("limit", "");
-				int onlineTimeLimit = localJSONObject1.optInt("online_time_limit");
-				int hasAlive = localJSONObject1.optInt("today_alive");
-				String message = localJSONObject1.optString("message", "");
+				JSONObject json = new JSONObject(response);
+				String limit = json.optString("limit", "");
+				int onlineTimeLimit = json.optInt("online_time_limit");
+				int hasAlive = json.optInt("today_alive");
+				String message = json.optString("message", "");
 				// bind_idcard is a nested JSON object; if it is absent, isBindIdcard keeps its
 				// previous value.
-				if (paramString.contains("bind_idcard")) {
-					JSONObject js_bind_idcard = new JSONObject(localJSONObject1.optString("bind_idcard", ""));
+				if (response.contains("bind_idcard")) {
+					JSONObject js_bind_idcard = new JSONObject(json.optString("bind_idcard", ""));
 					this.owner.isBindIdcard = js_bind_idcard.optBoolean("is_bind");
 				}
 				this.owner.message = message;
@@ -74,8 +74,8 @@ class RefreshLimitCallback extends JsonResponseCallback {
 				// max is an epoch time in seconds; if it is missing, it defaults to now, which
 				// gives time 0 and no alarm. For example, max = now + 3600 schedules the sleep
 				// dialog one hour out.
-				if (paramString.contains("login_limit")) {
-					JSONObject js_login_limit = new JSONObject(localJSONObject1.optString("login_limit", ""));
+				if (response.contains("login_limit")) {
+					JSONObject js_login_limit = new JSONObject(json.optString("login_limit", ""));
 					long timeStampSec = System.currentTimeMillis() / 1000L; // 时间戳
 					long max = js_login_limit.optLong("max", timeStampSec);
 					this.owner.loginLimitMessage = js_login_limit.optString("message", "");
@@ -86,11 +86,11 @@ class RefreshLimitCallback extends JsonResponseCallback {
 						this.owner.scheduleSleepTime(time);
 					}
 				}
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		} else {
-			onError(paramInt, paramString);
+			onError(code, response);
 		}
 	}
 }

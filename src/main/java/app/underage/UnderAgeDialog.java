@@ -51,8 +51,8 @@ public class UnderAgeDialog extends Dialog {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -68,26 +68,26 @@ public class UnderAgeDialog extends Dialog {
 		setCancelable(false);
 	}
 
-	public void setMessage(String paramString) {
-		this.contentView.setText(paramString);
+	public void setMessage(String message) {
+		this.contentView.setText(message);
 	}
 
 	/**
 	 * Restyles the dialog for a user who is already verified: the real-name button becomes an
 	 * inert, grey "already real-named" label.
 	 */
-	public void setRealDialogView(Activity paramActivity) {
-		this.exitButton.setTextColor(paramActivity.getResources().getColor(ResourceUtil.getColorId(paramActivity, "sh_white")));
-		this.exitButton.setBackground(paramActivity.getResources().getDrawable(ResourceUtil.getDrawableId(paramActivity, "sh_notice_agree")));
-		this.realNameButton.setBackground(paramActivity.getResources().getDrawable(ResourceUtil.getDrawableId(paramActivity, "sh_notice_diagree")));
-		this.realNameButton.setText(ResourceUtil.getStringId(paramActivity, "sh_have_real_name"));
+	public void setRealDialogView(Activity activity) {
+		this.exitButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity, "sh_white")));
+		this.exitButton.setBackground(activity.getResources().getDrawable(ResourceUtil.getDrawableId(activity, "sh_notice_agree")));
+		this.realNameButton.setBackground(activity.getResources().getDrawable(ResourceUtil.getDrawableId(activity, "sh_notice_diagree")));
+		this.realNameButton.setText(ResourceUtil.getStringId(activity, "sh_have_real_name"));
 		this.realNameButton.setClickable(false);
-		this.realNameButton.setTextColor(paramActivity.getResources().getColor(ResourceUtil.getColorId(paramActivity, "sh_black3")));
+		this.realNameButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity, "sh_black3")));
 	}
 
 	public interface DialogClickListener {
-		public void onCancelClick(Dialog paramDialog);
+		public void onCancelClick(Dialog dialog);
 
-		public void onConfirmClick(Dialog paramDialog);
+		public void onConfirmClick(Dialog dialog);
 	}
 }

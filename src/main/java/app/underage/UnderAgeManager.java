@@ -55,9 +55,9 @@ public class UnderAgeManager {
 	/**
 	 * Fields set by InitTask are populated asynchronously when called off the UI thread.
 	 */
-	public UnderAgeManager(Activity paramActivity) {
-		this.activity = paramActivity;
-		paramActivity.runOnUiThread(new InitTask(this, paramActivity));
+	public UnderAgeManager(Activity activity) {
+		this.activity = activity;
+		activity.runOnUiThread(new InitTask(this, activity));
 	}
 
 	/**
@@ -88,44 +88,42 @@ public class UnderAgeManager {
 	/**
 	 * The callback is stored so that the dialog's verification flow can reuse it.
 	 */
-	public void requestShowUnderAgeView(String uid, LoginLimitCallback iLoginUnderAge, boolean isNeedLoginCallBack) {
-		this.loginCallback = iLoginUnderAge;
-		String packageCode = SDKSettings.package_code;
-		String channel_code = SDKSettings.channelId;
-		HashMap<String, String> localHashMap = new HashMap<>();
-		localHashMap.put("package_code", packageCode);
-		localHashMap.put("channel_code", channel_code);
-		localHashMap.put("uid", uid);
-		localHashMap.put("sdk_ver", Utils.toURLEncoded(SDKSettings.SDK_VERSION));
-		localHashMap.put("system", "android");
-		HttpUtil.doPostAsync(2, "user_health/refresh_limit", localHashMap,
+	public void requestShowUnderAgeView(String uid, LoginLimitCallback callback, boolean isNeedLoginCallBack) {
+		this.loginCallback = callback;
+		HashMap<String, String> params = new HashMap<>();
+		params.put("package_code", SDKSettings.package_code);
+		params.put("channel_code", SDKSettings.channelId);
+		params.put("uid", uid);
+		params.put("sdk_ver", Utils.toURLEncoded(SDKSettings.SDK_VERSION));
+		params.put("system", "android");
+		HttpUtil.doPostAsync(2, "user_health/refresh_limit", params,
 				new RefreshLimitCallback(this, null, this.activity.getString(ResourceUtil.getStringId(this.activity, "shsdk_underage_limit")),
-						iLoginUnderAge, isNeedLoginCallBack));
+						callback, isNeedLoginCallBack));
 	}
 
 	/**
 	 * The flags mean: verified styling, a callback after verification (loginShow), and whether to
 	 * send finish_alive.
 	 */
-	public void showDialog(boolean paramBoolean1, Activity paramActivity, boolean paramBoolean2, boolean paramBoolean3,
-			String paramString) {
+	public void showDialog(boolean isRealName, Activity activity, boolean loginShow, boolean finishAlive,
+			String message) {
 		// Any blocking dialog stops the heartbeat.
 		if (this.aliveManager != null) {
 			this.aliveManager.cancelAlarm();
 		}
-		if (paramBoolean1) {
-			this.dialog.setRealDialogView(paramActivity);
+		if (isRealName) {
+			this.dialog.setRealDialogView(activity);
 		}
-		this.dialog.setMessage(paramString);
+		this.dialog.setMessage(message);
 		// The dialog is not shown on a finishing activity, but the listener and finish_alive still
 		// go through.
-		if (!paramActivity.isFinishing()) {
+		if (!activity.isFinishing()) {
 			this.dialog.show();
 		}
-		this.dialog.setOnMyDialogClickListener(new DialogClickAction(this, paramActivity, paramBoolean2));
-		if (paramBoolean3) {
+		this.dialog.setOnMyDialogClickListener(new DialogClickAction(this, activity, loginShow));
+		if (finishAlive) {
 			this.finisher = new FinishAliveRequester();
-			this.finisher.finishUnderAgeAlive(paramActivity, SDKSettings.uid);
+			this.finisher.finishUnderAgeAlive(activity, SDKSettings.uid);
 		}
 	}
 
@@ -178,10 +176,10 @@ public class UnderAgeManager {
 	class MessageHandler extends Handler {
 
 		@Override
-		public void handleMessage(Message paramMessage) {
-			super.handleMessage(paramMessage);
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
 			if (activity != null) {
-				switch (paramMessage.what) {
+				switch (msg.what) {
 				case 0:
 					showDialog(false, activity, true, true, message);
 					break;
