@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeClickListener implements View.OnClickListener  {
@@ -15,7 +16,7 @@ class NegativeClickListener implements View.OnClickListener  {
     public void onClick(View v){
 
         if (builder.negativeListener != null) {
-            builder.negativeListener.onClick(ConfirmDialog.current, -2);
+            builder.negativeListener.onClick(ConfirmDialog.current, DialogInterface.BUTTON_NEGATIVE);
         } else {
             builder.dialogDismiss();
         }

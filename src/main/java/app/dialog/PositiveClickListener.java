@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveClickListener implements View.OnClickListener  {
@@ -12,7 +13,7 @@ class PositiveClickListener implements View.OnClickListener  {
 
     public void onClick(View v){
         if (builder.positiveListener != null) {
-            builder.positiveListener.onClick(ConfirmDialog.current, -1);
+            builder.positiveListener.onClick(ConfirmDialog.current, DialogInterface.BUTTON_POSITIVE);
         } else {
             builder.dialogDismiss();
         }

@@ -74,7 +74,7 @@ public class HotFixManager implements DownloadCallback {
 	 * 热修复判断
 	 */
 	public void judge() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int write_per = this.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (write_per != PackageManager.PERMISSION_GRANTED) {
 				ToastUtil.show(this.activity, this.activity.getString(ResourceUtil.getStringId(this.activity, "sh_miss_per")));

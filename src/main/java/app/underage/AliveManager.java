@@ -42,13 +42,13 @@ public class AliveManager {
 		// or that cancel will miss this alarm.
 		this.pendingIntent = PendingIntent.getBroadcast(this.activity, 222, intent, PendingIntent.FLAG_IMMUTABLE);
 		this.alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// From API 19 on, setWindow fires once within a 10-minute window starting 10 minutes
 			// from now; AlarmListener sets it again at each heartbeat.
-			this.alarmManager.setWindow(0, 600000L + System.currentTimeMillis(), 600000L, this.pendingIntent);
+			this.alarmManager.setWindow(AlarmManager.RTC_WAKEUP, 600000L + System.currentTimeMillis(), 600000L, this.pendingIntent);
 			return;
 		}
-		this.alarmManager.setRepeating(0, System.currentTimeMillis() + 600000L, 600000L, this.pendingIntent);
+		this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 600000L, 600000L, this.pendingIntent);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -33,16 +34,15 @@ public class UnderAgeDialog extends Dialog {
 		super(activity, ResourceUtil.getStyleId(activity, "sh_notice"));
 		this.activity = activity;
 		Window localWindow = getWindow();
-		// Gravity 48 is Gravity.TOP, and y offsets the window by 20% of the display height from
-		// the top.
-		localWindow.setGravity(48);
+		// y offsets the window by 20% of the display height from the top.
+		localWindow.setGravity(Gravity.TOP);
 		Window window = getWindow();
-		window.setGravity(48);
+		window.setGravity(Gravity.TOP);
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		Display localDisplay = activity.getWindowManager().getDefaultDisplay();
 		layoutParams.x = -1;
-		layoutParams.height = -1;
-		layoutParams.width = -1;
+		layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		layoutParams.y = ((int) (0.2D * localDisplay.getHeight()));
 		layoutParams.alpha = 0.9F;
 		localWindow.setAttributes(layoutParams);

@@ -76,12 +76,12 @@ public class UnderAgeManager {
 		Intent intent = new Intent(this.activity, AlarmBroadcastReceiver.class).setAction("underAgeDialog");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.activity, 111, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// lastTime * 1000 is computed as an int, so values above roughly 2.1 million seconds
 			// overflow.
-			alarmManager.setExact(0, System.currentTimeMillis() + lastTime * 1000 + 5000L, pendingIntent);
+			alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + lastTime * 1000 + 5000L, pendingIntent);
 		} else {
-			alarmManager.set(0, System.currentTimeMillis() + lastTime * 1000 + 5000L, pendingIntent);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + lastTime * 1000 + 5000L, pendingIntent);
 		}
 	}
 
@@ -162,10 +162,10 @@ public class UnderAgeManager {
 		Intent intent = new Intent(this.activity, AlarmBroadcastReceiver.class).setAction("underAgeSleepTime");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.activity, 333, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmMgr = (AlarmManager) this.activity.getSystemService("alarm");
-		if (Build.VERSION.SDK_INT >= 19) {
-			alarmMgr.setExact(0, System.currentTimeMillis() + time * 1000L, pendingIntent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			alarmMgr.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + time * 1000L, pendingIntent);
 		} else {
-			alarmMgr.set(0, System.currentTimeMillis() + time * 1000L, pendingIntent);
+			alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + time * 1000L, pendingIntent);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package app.update;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class WarnNegativeListener implements View.OnClickListener {
@@ -16,6 +17,6 @@ class WarnNegativeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        builder.negativeListener.onClick(dialog,-2);
+        builder.negativeListener.onClick(dialog,DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -1,5 +1,6 @@
 package app.update;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class WarnPositiveListener implements View.OnClickListener {
@@ -16,6 +17,6 @@ class WarnPositiveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        builder.positiveListener.onClick(dialog,-1);
+        builder.positiveListener.onClick(dialog,DialogInterface.BUTTON_POSITIVE);
     }
 }

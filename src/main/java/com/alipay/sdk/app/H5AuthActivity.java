@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -49,15 +51,15 @@ public class H5AuthActivity extends Activity {
             finish();
             return;
         }
-        super.requestWindowFeature(1);
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.c = new Handler(getMainLooper());
         LinearLayout linearLayout = new LinearLayout(getApplicationContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        linearLayout.setOrientation(1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         setContentView(linearLayout, layoutParams);
         this.a = new WebView(getApplicationContext());
         layoutParams.weight = 1.0f;
-        this.a.setVisibility(0);
+        this.a.setVisibility(View.VISIBLE);
         linearLayout.addView(this.a, layoutParams);
         WebSettings settings = this.a.getSettings();
         settings.setUserAgentString(settings.getUserAgentString() + com.alipay.sdk.util.i.c(getApplicationContext()));
@@ -74,7 +76,7 @@ public class H5AuthActivity extends Activity {
         this.a.setDownloadListener(new b(this));
         this.a.loadUrl(string);
         this.a.setDownloadListener(new c(this));
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             try {
                 Method method = this.a.getSettings().getClass().getMethod("setDomStorageEnabled", Boolean.TYPE);
                 if (method != null) {
@@ -99,8 +101,8 @@ public class H5AuthActivity extends Activity {
             } catch (Throwable th2) {
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
-            this.a.getSettings().setCacheMode(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.a.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
     }
 
