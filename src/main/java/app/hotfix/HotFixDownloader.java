@@ -55,7 +55,7 @@ public class HotFixDownloader {
 		new File(path).delete();
 	}
 
-	public static void upZipFile(File zipFile, String destDir) throws ZipException, IOException {
+	public static void unzipFile(File zipFile, String destDir) throws ZipException, IOException {
 		byte[] buffer = new byte[8192];
 		try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
 			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
@@ -75,7 +75,7 @@ public class HotFixDownloader {
 	}
 
 	/** Names (not paths) of the files in dir that end in "." + extension. */
-	public static List<String> GetFiles(String dir, String extension) {
+	public static List<String> getFiles(String dir, String extension) {
 		List<String> names = new ArrayList<>();
 		File[] files = new File(dir).listFiles();
 		for (int i = 0; files != null && i < files.length; i++) {

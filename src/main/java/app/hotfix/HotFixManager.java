@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.zip.ZipException;
 
 public class HotFixManager implements DownloadCallback {
-	private Context activity;
+	private Context context;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
 	private HotFixDownloader downloader;
@@ -36,7 +36,7 @@ public class HotFixManager implements DownloadCallback {
 	String downloadUrl, fixVersion, mixVersion;
 
 	public HotFixManager(Activity activity) {
-		this.activity = activity.getApplicationContext();
+		this.context = activity.getApplicationContext();
 	}
 
 	public static HotFixManager getInstance(Activity activity) {
@@ -54,9 +54,9 @@ public class HotFixManager implements DownloadCallback {
 	 * 热修复请求
 	 */
 	public void hotFixRequest() {
-		prefs = this.activity.getSharedPreferences("hotfix", Context.MODE_PRIVATE);
+		prefs = this.context.getSharedPreferences("hotfix", Context.MODE_PRIVATE);
 		this.editor = this.prefs.edit();
-		File file = this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		File file = this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		this.cacheDir = file.getAbsolutePath();
 		this.dexDir = cacheDir + "/dex/";
 
@@ -66,7 +66,7 @@ public class HotFixManager implements DownloadCallback {
 		params.put("version", Utils.toURLEncoded(SDKSettings.version));
 
 		HttpUtil.doPostAsync(1, "index/hot_update", params,
-				new HotFixRequestListener(this, null, this.activity.getString(ResourceUtil.getStringId(this.activity, "shsdk_upload_applist"))));
+				new HotFixRequestListener(this, null, this.context.getString(ResourceUtil.getStringId(this.context, "shsdk_upload_applist"))));
 
 	}
 
@@ -75,9 +75,9 @@ public class HotFixManager implements DownloadCallback {
 	 */
 	public void judge() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int write_per = this.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			int write_per = this.context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (write_per != PackageManager.PERMISSION_GRANTED) {
-				ToastUtil.show(this.activity, this.activity.getString(ResourceUtil.getStringId(this.activity, "sh_miss_per")));
+				ToastUtil.show(this.context, this.context.getString(ResourceUtil.getStringId(this.context, "sh_miss_per")));
 				return;
 			}
 		}
@@ -115,11 +115,11 @@ public class HotFixManager implements DownloadCallback {
 				if (!file.exists()) {
 					return;
 				}
-				HotFixDownloader.upZipFile(file, dexDir);
+				HotFixDownloader.unzipFile(file, dexDir);
 				SHLog.i("解压成功");
 
 				this.editor.putString("fix_ver", fixVersion);
-				List<String> list = HotFixDownloader.GetFiles(dexDir, "dex");
+				List<String> list = HotFixDownloader.getFiles(dexDir, "dex");
 				for (int i = 0; i < list.size(); i++) {
 					File f_dex = new File(dexDir + list.get(i));
 					String dex_md5 = HotFixDownloader.getFileMD5s(f_dex);
