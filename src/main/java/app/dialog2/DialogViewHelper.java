@@ -33,9 +33,9 @@ public class DialogViewHelper{
 	/**
 	 * 程序开关控制
 	 */
-	public static void ControlKFSwitch(int bswitch) {
+	public static void controlKFSwitch(int switches) {
 		
-		String binaryStr = Integer.toBinaryString(bswitch);
+		String binaryStr = Integer.toBinaryString(switches);
 		for (int bit = 0; bit < binaryStr.length(); bit++) {
 
 			String curBit = binaryStr.substring(binaryStr.length() - bit - 1, binaryStr.length() - bit);

@@ -135,7 +135,7 @@ public class SDKEntry implements SDKCallback {
 	}
 
 	/**
-	 * The server's init config: the switches (DialogViewHelper.ControlKFSwitch), the gift-bag title, the user centre's
+	 * The server's init config: the switches (DialogViewHelper.controlKFSwitch), the gift-bag title, the user centre's
 	 * pages (JSON {title, id, url} each) for the floating ball, and an update ({url, md5}) when there is one.
 	 */
 	private void requestConfig() {
@@ -147,7 +147,7 @@ public class SDKEntry implements SDKCallback {
 			public void onSuccess(int ret, String msg) {
 				try {
 					JSONObject config = new JSONObject(msg);
-					DialogViewHelper.ControlKFSwitch(config.getInt("switch"));
+					DialogViewHelper.controlKFSwitch(config.getInt("switch"));
 					SDKSettings.lb_title = config.optString("lb_title");
 					JSONArray pages = config.getJSONArray("url_list");
 					List<String> urls = new ArrayList<>();
