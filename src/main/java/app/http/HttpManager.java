@@ -122,8 +122,7 @@ public class HttpManager {
                 int startIndex = tempValue.indexOf("ci_session");
                 int endIndex = tempValue.indexOf(";", startIndex);
                 if (startIndex >= 0) {
-                    String ci_session = tempValue.substring(startIndex, endIndex < 0 ? tempValue.length() : endIndex);
-                    message = ci_session;
+                    message = tempValue.substring(startIndex, endIndex < 0 ? tempValue.length() : endIndex);
                 }
             }
             // Only a 200 response has its body read; other codes reach onFailure with an empty

@@ -159,8 +159,7 @@ public class LogManager {
     // 当前日期
     public String getFileName() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String fileName = format.format(new Date(System.currentTimeMillis()));
-        return fileName;
+        return format.format(new Date(System.currentTimeMillis()));
     }
 
     /**

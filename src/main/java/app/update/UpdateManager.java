@@ -106,9 +106,9 @@ public class UpdateManager implements DownloadListener {
     @Override
     public void onDownloadResult(boolean result) {
         if (result == true) {
-            SignatureComparer compareSignNameUtil = new SignatureComparer();
+            SignatureComparer comparer = new SignatureComparer();
             apkPath = downloadDir + "/release.apk";
-            SignatureComparer.CompareResult type = compareSignNameUtil.compare(activity, apkPath, md5);
+            SignatureComparer.CompareResult type = comparer.compare(activity, apkPath, md5);
             switch (type) {
             case SIGN_DIFFERENT:
                 SHLog.i("签名不一致");
