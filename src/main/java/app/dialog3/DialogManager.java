@@ -40,12 +40,12 @@ public class DialogManager {
 	 * The class must have a public constructor taking exactly a Context; the created object is not
 	 * kept, so showing and stack registration are left to that constructor.
 	 */
-	public void startDialogView(Context context, Class dialogViewName) {
-		SHLog.i("startDialogView = " + dialogViewName);
+	public void startDialogView(Context context, Class dialogViewClass) {
+		SHLog.i("startDialogView = " + dialogViewClass);
 		try {
 			// getConstructor finds only public constructors with this exact parameter list; a
 			// subtype parameter does not match.
-			Constructor constructor = dialogViewName.getConstructor(Context.class);
+			Constructor constructor = dialogViewClass.getConstructor(Context.class);
 			// Any reflection failure is printed and swallowed, so the caller gets no signal that
 			// no dialog was created.
 			constructor.newInstance(context);
@@ -63,10 +63,10 @@ public class DialogManager {
 	/**
 	 * Needs a public (Context, int) constructor; the int is passed through as the theme.
 	 */
-	public void startDialogView(Context context, Class dialogViewName, int theme) {
-		SHLog.i("startDialogView = " + dialogViewName);
+	public void startDialogView(Context context, Class dialogViewClass, int theme) {
+		SHLog.i("startDialogView = " + dialogViewClass);
 		try {
-			Constructor constructor = dialogViewName.getConstructor(Context.class, int.class);
+			Constructor constructor = dialogViewClass.getConstructor(Context.class, int.class);
 			constructor.newInstance(context, theme);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
@@ -83,10 +83,10 @@ public class DialogManager {
 	 * Needs a public (Context, Bundle) constructor; savedInstanceState may be null and is passed
 	 * on unchanged.
 	 */
-	public void startDialogView(Context context, Class dialogViewName, Bundle savedInstanceState) {
-		SHLog.i("startDialogView = " + dialogViewName);
+	public void startDialogView(Context context, Class dialogViewClass, Bundle savedInstanceState) {
+		SHLog.i("startDialogView = " + dialogViewClass);
 		try {
-			Constructor constructor = dialogViewName.getConstructor(Context.class, Bundle.class);
+			Constructor constructor = dialogViewClass.getConstructor(Context.class, Bundle.class);
 			Object obj = constructor.newInstance(context, savedInstanceState);
 			SHLog.i("startDialogView = " + obj.getClass().getName());
 		} catch (IllegalAccessException e) {
@@ -128,10 +128,10 @@ public class DialogManager {
 	 * Returns the created dialog, or null on any reflection failure; a class that is not a
 	 * BaseDialog throws ClassCastException, which is not caught.
 	 */
-	public BaseDialog startDialogViewFeedbackView(Context context, Class dialogViewName) {
-		SHLog.i("startDialogView = " + dialogViewName);
+	public BaseDialog startDialogViewFeedbackView(Context context, Class dialogViewClass) {
+		SHLog.i("startDialogView = " + dialogViewClass);
 		try {
-			Constructor constructor = dialogViewName.getConstructor(Context.class);
+			Constructor constructor = dialogViewClass.getConstructor(Context.class);
 			Object obj = constructor.newInstance(context);
 			SHLog.i("startDialogView = " + obj.getClass().getName());
 			return (BaseDialog) obj;
