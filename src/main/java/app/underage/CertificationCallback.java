@@ -21,8 +21,8 @@ class CertificationCallback implements CertificationDialogListener {
 	public void onSuccess() {
 		// This builds a separate UnderAgeManager rather than the singleton; the constructor posts
 		// its own InitTask to the UI thread.
-		UnderAgeManager underAgeRequest = new UnderAgeManager(this.owner.activity);
+		UnderAgeManager manager = new UnderAgeManager(this.owner.activity);
 		// 实名认证成功后重新请求限制，loginShow 决定是否回调登录结果
-		underAgeRequest.requestShowUnderAgeView(SDKSettings.uid, this.owner.owner.loginCallback, this.owner.loginShow);
+		manager.requestShowUnderAgeView(SDKSettings.uid, this.owner.owner.loginCallback, this.owner.loginShow);
 	}
 }
