@@ -25,8 +25,8 @@ public class AliveManager {
 	private PendingIntent pendingIntent;
 	private String uid;
 
-	public AliveManager(Activity paramActivity) {
-		this.activity = paramActivity;
+	public AliveManager(Activity activity) {
+		this.activity = activity;
 		this.extras = new HashMap<>();
 	}
 
@@ -42,13 +42,13 @@ public class AliveManager {
 		// or that cancel will miss this alarm.
 		this.pendingIntent = PendingIntent.getBroadcast(this.activity, 222, intent, PendingIntent.FLAG_IMMUTABLE);
 		this.alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// From API 19 on, setWindow fires once within a 10-minute window starting 10 minutes
 			// from now; AlarmListener sets it again at each heartbeat.
-			this.alarmManager.setWindow(0, 600000L + System.currentTimeMillis(), 600000L, this.pendingIntent);
+			this.alarmManager.setWindow(AlarmManager.RTC_WAKEUP, 600000L + System.currentTimeMillis(), 600000L, this.pendingIntent);
 			return;
 		}
-		this.alarmManager.setRepeating(0, System.currentTimeMillis() + 600000L, 600000L, this.pendingIntent);
+		this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 600000L, 600000L, this.pendingIntent);
 	}
 
 	/**
@@ -62,20 +62,18 @@ public class AliveManager {
 	}
 
 	/**
-	 * paramString is the reported duration in seconds, and paramString1 is the uid, which is also
-	 * stored.
+	 * The duration is in seconds; the uid is also stored.
 	 */
-	public void requestUderAgeAlive(String paramString, String paramString1) {
-		this.uid = paramString1;
-		String str = SDKSettings.package_code;
-		HashMap<String, String> localHashMap = new HashMap<>();
-		localHashMap.put("package_code", str);
-		localHashMap.put("uid", paramString1);
-		localHashMap.put("duration", paramString);
-		localHashMap.put("ifa", SDKSettings.imei);
-		localHashMap.put("sdk_ver", Utils.toURLEncoded(SDKSettings.SDK_VERSION));
-		localHashMap.put("system", "android");
-		HttpUtil.doPostAsync(2, "user_health/alive", localHashMap,
+	public void requestUnderAgeAlive(String duration, String uid) {
+		this.uid = uid;
+		HashMap<String, String> params = new HashMap<>();
+		params.put("package_code", SDKSettings.package_code);
+		params.put("uid", uid);
+		params.put("duration", duration);
+		params.put("ifa", SDKSettings.imei);
+		params.put("sdk_ver", Utils.toURLEncoded(SDKSettings.SDK_VERSION));
+		params.put("system", "android");
+		HttpUtil.doPostAsync(2, "user_health/alive", params,
 				new AliveCallback(this, null, this.activity.getString(ResourceUtil.getStringId(this.activity, "shsdk_underage_limit"))));
 	}
 }

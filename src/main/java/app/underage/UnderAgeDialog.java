@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -33,16 +34,15 @@ public class UnderAgeDialog extends Dialog {
 		super(activity, ResourceUtil.getStyleId(activity, "sh_notice"));
 		this.activity = activity;
 		Window localWindow = getWindow();
-		// Gravity 48 is Gravity.TOP, and y offsets the window by 20% of the display height from
-		// the top.
-		localWindow.setGravity(48);
+		// y offsets the window by 20% of the display height from the top.
+		localWindow.setGravity(Gravity.TOP);
 		Window window = getWindow();
-		window.setGravity(48);
+		window.setGravity(Gravity.TOP);
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		Display localDisplay = activity.getWindowManager().getDefaultDisplay();
 		layoutParams.x = -1;
-		layoutParams.height = -1;
-		layoutParams.width = -1;
+		layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		layoutParams.y = ((int) (0.2D * localDisplay.getHeight()));
 		layoutParams.alpha = 0.9F;
 		localWindow.setAttributes(layoutParams);
@@ -51,8 +51,8 @@ public class UnderAgeDialog extends Dialog {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -68,26 +68,26 @@ public class UnderAgeDialog extends Dialog {
 		setCancelable(false);
 	}
 
-	public void setMessage(String paramString) {
-		this.contentView.setText(paramString);
+	public void setMessage(String message) {
+		this.contentView.setText(message);
 	}
 
 	/**
 	 * Restyles the dialog for a user who is already verified: the real-name button becomes an
 	 * inert, grey "already real-named" label.
 	 */
-	public void setRealDialogView(Activity paramActivity) {
-		this.exitButton.setTextColor(paramActivity.getResources().getColor(ResourceUtil.getColorId(paramActivity, "sh_white")));
-		this.exitButton.setBackground(paramActivity.getResources().getDrawable(ResourceUtil.getDrawableId(paramActivity, "sh_notice_agree")));
-		this.realNameButton.setBackground(paramActivity.getResources().getDrawable(ResourceUtil.getDrawableId(paramActivity, "sh_notice_diagree")));
-		this.realNameButton.setText(ResourceUtil.getStringId(paramActivity, "sh_have_real_name"));
+	public void setRealDialogView(Activity activity) {
+		this.exitButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity, "sh_white")));
+		this.exitButton.setBackground(activity.getResources().getDrawable(ResourceUtil.getDrawableId(activity, "sh_notice_agree")));
+		this.realNameButton.setBackground(activity.getResources().getDrawable(ResourceUtil.getDrawableId(activity, "sh_notice_diagree")));
+		this.realNameButton.setText(ResourceUtil.getStringId(activity, "sh_have_real_name"));
 		this.realNameButton.setClickable(false);
-		this.realNameButton.setTextColor(paramActivity.getResources().getColor(ResourceUtil.getColorId(paramActivity, "sh_black3")));
+		this.realNameButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity, "sh_black3")));
 	}
 
 	public interface DialogClickListener {
-		public void onCancelClick(Dialog paramDialog);
+		public void onCancelClick(Dialog dialog);
 
-		public void onConfirmClick(Dialog paramDialog);
+		public void onConfirmClick(Dialog dialog);
 	}
 }
