@@ -43,7 +43,7 @@ public class SDKEntry implements SDKCallback {
 	private static SDKEntry sdkEntry;
 	public boolean isLogin;
 	private Activity activity;
-	private SDKCallback callBack;
+	private SDKCallback gameCallback;
 
 	public static SDKEntry getSdkInstance() {
 		synchronized (SDKEntry.class) {
@@ -55,9 +55,9 @@ public class SDKEntry implements SDKCallback {
 	}
 
 	/** Shows the privacy notice; agree goes on with init, disagree ends the app. */
-	public void init(final Activity activity, SDKCallback callBack, final InitCallback callback) {
+	public void init(final Activity activity, SDKCallback gameCallback, final InitCallback initCallback) {
 		this.activity = activity;
-		this.callBack = callBack;
+		this.gameCallback = gameCallback;
 		new NoticeDialog(activity).setOnNoticeDialogClickListener(new NoticeDialog.OnNoticeClickListener() {
 			@Override
 			public void onConfirmClick(Dialog dialog) {
@@ -65,7 +65,7 @@ public class SDKEntry implements SDKCallback {
 				LogManager.getInstance(activity).start();
 				requestConfig();
 				new HotFixManager(activity).hotFixRequest();
-				callback.onInitCallback(true, "init success");
+				initCallback.onInitCallback(true, "init success");
 			}
 
 			@Override
@@ -85,12 +85,12 @@ public class SDKEntry implements SDKCallback {
 		if (isSuccess) {
 			new FloatingController(activity).show();
 		}
-		callBack.onLoginCallback(isSuccess, result);
+		gameCallback.onLoginCallback(isSuccess, result);
 	}
 
 	@Override
 	public void onLogoutCallback(boolean isSuccess, String result) {
-		callBack.onLogoutCallback(isSuccess, result);
+		gameCallback.onLogoutCallback(isSuccess, result);
 	}
 
 	public void login() {
