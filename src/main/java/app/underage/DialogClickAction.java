@@ -30,6 +30,6 @@ class DialogClickAction implements UnderAgeDialog.DialogClickListener {
 	public void onConfirmClick(Dialog paramDialog) {
 		IdCertificationDialog localIdCertificationDialog = new IdCertificationDialog(this.activity);
 		localIdCertificationDialog.setForceView();
-		localIdCertificationDialog.setiLoginUnderAge(new CertificationCallback(this));
+		localIdCertificationDialog.setCertificationListener(new CertificationCallback(this));
 	}
 }

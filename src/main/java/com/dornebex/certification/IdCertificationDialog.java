@@ -29,22 +29,22 @@ public class IdCertificationDialog extends BaseDialog<UserCertificationView,IdCe
 	private static LimitEditText nameInput;
 	private static EditText idInput;
 	private static TextView switchModeText;
-	private static ColorButton uncerButton;  //取消
+	private static ColorButton cancelButton;  //取消
 	private static ColorButton certButton;  //认证
 	private static ImageView closeIcon;
 	private CertificationDialogListener listener;
-	public Context context2;
+	public Context context;
 	
 	public IdCertificationDialog(Context context) {
 		super(context, ResourceUtil.getStyleId(context, "sh_dialog"));
-		context2 = context;  
+		this.context = context;  
 	}
 	
 	/**
 	 * Stores the listener; null is allowed and every call to it is guarded.
 	 */
-	public void setiLoginUnderAge(CertificationDialogListener idCertificationBtn){
-		listener = idCertificationBtn;
+	public void setCertificationListener(CertificationDialogListener listener){
+		this.listener = listener;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class IdCertificationDialog extends BaseDialog<UserCertificationView,IdCe
 		//隐藏切换模式
 		switchModeText.setVisibility(View.INVISIBLE);
 		
-		uncerButton = (ColorButton) shDialogView.getView(ResourceUtil.getId(
+		cancelButton = (ColorButton) shDialogView.getView(ResourceUtil.getId(
 				getViewContext(), "bt_uncer"));
 		certButton = (ColorButton) shDialogView.getView(ResourceUtil.getId(
 				getViewContext(), "bt_cer"));
@@ -83,7 +83,7 @@ public class IdCertificationDialog extends BaseDialog<UserCertificationView,IdCe
 		switchModeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 设置下划线
 		switchModeText.getPaint().setAntiAlias(true); // 抗锯齿
 
-		uncerButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
 		certButton.setOnClickListener(this);
 		switchModeText.setOnClickListener(this);
 		closeIcon.setOnClickListener(this);
@@ -94,11 +94,11 @@ public class IdCertificationDialog extends BaseDialog<UserCertificationView,IdCe
 	 * be null.
 	 */
 	public void setForceView(){
-		uncerButton.setVisibility(View.GONE);
+		cancelButton.setVisibility(View.GONE);
 		closeIcon.setVisibility(View.INVISIBLE);
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) certButton.getLayoutParams();
-		params1.width = dp2px(context2, 330);  
-		certButton.setLayoutParams(params1); 
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) certButton.getLayoutParams();
+		params.width = dp2px(context, 330);  
+		certButton.setLayoutParams(params); 
 		setCancelable(false);
 	}
 	/*** 

@@ -27,7 +27,7 @@ public class PhoneCertificationDialog extends BaseDialog<PhoneCertificationView,
 	private static EditText codeInput;
 	static TextView getCodeText;
 	private static TextView switchModeText;
-	private static ColorButton uncerButton; //取消
+	private static ColorButton cancelButton; //取消
 	private static ColorButton certButton; //认证
 	private static ImageView closeIcon;
 	
@@ -68,7 +68,7 @@ public class PhoneCertificationDialog extends BaseDialog<PhoneCertificationView,
 				getViewContext(), "tv_get_code"));
 		switchModeText = (TextView) shDialogView.getView(ResourceUtil.getId(
 				getViewContext(), "tv_switch_mode"));
-		uncerButton = (ColorButton) shDialogView.getView(ResourceUtil.getId(
+		cancelButton = (ColorButton) shDialogView.getView(ResourceUtil.getId(
 				getViewContext(), "bt_uncer"));
 		certButton = (ColorButton) shDialogView.getView(ResourceUtil.getId(
 				getViewContext(), "bt_cer"));
@@ -79,7 +79,7 @@ public class PhoneCertificationDialog extends BaseDialog<PhoneCertificationView,
 		switchModeText.getPaint().setAntiAlias(true); // 抗锯齿
 
 		getCodeText.setOnClickListener(this);
-		uncerButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
 		certButton.setOnClickListener(this);
 		switchModeText.setOnClickListener(this);
 		closeIcon.setOnClickListener(this);
