@@ -36,7 +36,7 @@ public class AliveManager {
 	 */
 	public void aliveTimer(String time, String uid, AlarmBroadcastReceiver.AlarmCallback alarmListener) {
 		AlarmBroadcastReceiver receiver = new AlarmBroadcastReceiver();
-		receiver.setIAlarmBroadcastReceiver(alarmListener);
+		receiver.setAlarmCallback(alarmListener);
 		Intent intent = new Intent(this.activity, AlarmBroadcastReceiver.class).setAction("underAgeAlive");
 		// Request code 222 with action "underAgeAlive" must match cancelAlarms in UnderAgeManager,
 		// or that cancel will miss this alarm.

@@ -72,7 +72,7 @@ public class UnderAgeManager {
 		int lastTime = onlineTimeLimit - hasAlive;
 		Log.i("SHLog", "实名框剩余" + lastTime + "秒");
 		AlarmBroadcastReceiver receiver = new AlarmBroadcastReceiver();
-		receiver.setIAlarmBroadcastReceiver(this.alarmListener);
+		receiver.setAlarmCallback(this.alarmListener);
 		Intent intent = new Intent(this.activity, AlarmBroadcastReceiver.class).setAction("underAgeDialog");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.activity, 111, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
@@ -160,7 +160,7 @@ public class UnderAgeManager {
 	 */
 	void scheduleSleepTime(long time) {
 		AlarmBroadcastReceiver receiver = new AlarmBroadcastReceiver();
-		receiver.setIAlarmBroadcastReceiver(this.alarmListener);
+		receiver.setAlarmCallback(this.alarmListener);
 		Intent intent = new Intent(this.activity, AlarmBroadcastReceiver.class).setAction("underAgeSleepTime");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.activity, 333, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmMgr = (AlarmManager) this.activity.getSystemService("alarm");

@@ -20,7 +20,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
     /**
      * The listener is static, so the last callback set applies to every instance of this receiver.
      */
-    public  void setIAlarmBroadcastReceiver(AlarmCallback alarmCallback){
+    public  void setAlarmCallback(AlarmCallback alarmCallback){
         this.listener = alarmCallback;
     }
 
