@@ -32,7 +32,7 @@ public class FloatingController implements View.OnClickListener {
 		view = activity.getLayoutInflater().inflate(ResourceUtil.getLayoutId(activity, "sh_user_center_float_view"), null);
 		menu = view.findViewById(ResourceUtil.getId(activity, "ll_float_view_list"));
 		view.findViewById(ResourceUtil.getId(activity, "iv_center_float_view")).setOnClickListener(this);
-		List<String> pages = FloatingViewState.getURLLIST();
+		List<String> pages = FloatingViewState.getUrlList();
 		for (int i = 0; i < pages.size(); i++) {
 			Map<String, String> page = FloatingViewState.getJsonData(pages.get(i));
 			int id = Integer.parseInt(page.get("id"));
@@ -47,11 +47,11 @@ public class FloatingController implements View.OnClickListener {
 	/** Shows the ball in place of one that an earlier login showed. */
 	public void show() {
 		if (FloatingViewState.getIsOpenFloat()) {
-			FloatingViewState.getCONTROLLER().hide();
+			FloatingViewState.getController().hide();
 		}
 		activity.addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
-		FloatingViewState.setCONTROLLER(this);
+		FloatingViewState.setController(this);
 		FloatingViewState.setIsOpenFloat(true);
 	}
 

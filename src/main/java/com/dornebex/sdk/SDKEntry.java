@@ -103,7 +103,7 @@ public class SDKEntry implements SDKCallback {
 		SDKSettings.token = null;
 		SDKSettings.uname = null;
 		if (FloatingViewState.getIsOpenFloat()) {
-			FloatingViewState.getCONTROLLER().hide();
+			FloatingViewState.getController().hide();
 		}
 		onLogoutCallback(true, "logout success");
 	}
@@ -154,7 +154,7 @@ public class SDKEntry implements SDKCallback {
 					for (int i = 0; i < pages.length(); i++) {
 						urls.add(pages.getJSONObject(i).toString());
 					}
-					FloatingViewState.setURLLIST(urls);
+					FloatingViewState.setUrlList(urls);
 					JSONObject update = config.optJSONObject("update");
 					if (update != null) {
 						UpdateInfo info = new UpdateInfo();
@@ -186,7 +186,7 @@ public class SDKEntry implements SDKCallback {
 		SDKSettings.apiUrl = Utils.GetApplicationMetaData(activity, "sh_api_url");
 		SDKSettings.healthUrl = Utils.GetApplicationMetaData(activity, "sh_health_url");
 		SDKSettings.imei = Utils.getImei(activity);
-		FloatingViewState.setURLLIST(new ArrayList<String>());
+		FloatingViewState.setUrlList(new ArrayList<String>());
 		SDKSettings.model = Build.MODEL;
 		SDKSettings.version = Build.VERSION.RELEASE;
 		try {

@@ -24,15 +24,15 @@ public class SDKEntryTest {
     @Rule
     public final ShApp app = new ShApp(() -> {
         SDKSettings.isShowEmail = SDKSettings.isShowUserPro = SDKSettings.isShowKF = SDKSettings.isShowLogo = false;
-        FloatingViewState.setURLLIST(null);
+        FloatingViewState.setUrlList(null);
     });
 
     @Test
     public void initAppliesTheServersSwitchesAndPages() {
         assertTrue(SDKSettings.isShowEmail && SDKSettings.isShowUserPro && SDKSettings.isShowKF && SDKSettings.isShowLogo);
-        assertEquals(5, FloatingViewState.getURLLIST().size());
+        assertEquals(5, FloatingViewState.getUrlList().size());
         for (int i = 0; i < 5; i++) {
-            String url = FloatingViewState.getJsonData(FloatingViewState.getURLLIST().get(i)).get("url");
+            String url = FloatingViewState.getJsonData(FloatingViewState.getUrlList().get(i)).get("url");
             assertTrue(url.startsWith(app.server.url() + "sh/h5/") && url.endsWith("?id=" + i));
         }
     }

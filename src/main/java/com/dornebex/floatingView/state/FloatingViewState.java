@@ -15,26 +15,26 @@ import org.json.JSONObject;
  */
 public class FloatingViewState {
     private static boolean openFloat;// 用来获知悬浮球是否开启
-    private static int onFloat;
+    private static int floatPosition;
     private static List<String> urlList;//存放url
     private static FloatingController controller;
 
-    public static FloatingController getCONTROLLER() {
+    public static FloatingController getController() {
         return controller;
     }
 
-    public static void setCONTROLLER(FloatingController CONTROLLER) {
-        controller = CONTROLLER;
+    public static void setController(FloatingController controller) {
+        FloatingViewState.controller = controller;
     }
 
     //获得球所在的位置
-    public static int getIsOnFloat() {
-        return onFloat;
+    public static int getFloatPosition() {
+        return floatPosition;
     }
 
     //设置球所在的位置
-    public static void setIsOnFloat(int isOnFloat) {
-        onFloat = isOnFloat;
+    public static void setFloatPosition(int position) {
+        floatPosition = position;
     }
 
     public static boolean getIsOpenFloat() {
@@ -47,13 +47,13 @@ public class FloatingViewState {
     }
 
     //获得urlList
-    public static List<String> getURLLIST() {
+    public static List<String> getUrlList() {
         return urlList;
     }
 
     //设置urlList
-    public static void setURLLIST(List<String> URLLIST) {
-        urlList = URLLIST;
+    public static void setUrlList(List<String> urlList) {
+        FloatingViewState.urlList = urlList;
     }
 
     //拆解json数据

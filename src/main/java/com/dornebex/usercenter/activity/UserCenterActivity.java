@@ -54,7 +54,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
         status = bundle.getString("status");
         bundle.getString("url");
         //获取数据
-        getUrlData(FloatingViewState.getURLLIST());
+        getUrlData(FloatingViewState.getUrlList());
 
         showSelectView(status);
         initView();
@@ -68,8 +68,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
 
     //获取JSON数据
     private void getUrlData(List<String> urllist) {
-        for (int i = 0; i < FloatingViewState.getURLLIST().size(); i++) {
-            mapData = FloatingViewState.getJsonData(FloatingViewState.getURLLIST().get(i));
+        for (int i = 0; i < FloatingViewState.getUrlList().size(); i++) {
+            mapData = FloatingViewState.getJsonData(FloatingViewState.getUrlList().get(i));
             // A missing or non-numeric id gives an empty string or bad text here, and
             // Integer.valueOf throws NumberFormatException.
             int id = Integer.valueOf(mapData.get("id").toString());
