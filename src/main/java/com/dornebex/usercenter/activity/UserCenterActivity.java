@@ -238,10 +238,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
         userBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_user"));
         msgBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_msg"));
         giftBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_gift"));
-        // The field names are swapped with their ids: prefectureBtn holds bt_forum and forumBtn
-        // holds bt_prefecture.
-        prefectureBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_forum"));
-        forumBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_prefecture"));
+        forumBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_forum"));
+        prefectureBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_prefecture"));
 
         userBtn.setOnClickListener(this);
         msgBtn.setOnClickListener(this);
