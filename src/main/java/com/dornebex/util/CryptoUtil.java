@@ -6,14 +6,14 @@ package com.dornebex.util;
  */
 public class CryptoUtil {
 	public static String getRegisterAndLoginParams(String[] config, String[] account, String[] extra, boolean login) {
-		return getDecodeParams(config) + "|" + getDecodeParams(account) + "|" + getDecodeParams(extra);
+		return getEncodedParams(config) + "|" + getEncodedParams(account) + "|" + getEncodedParams(extra);
 	}
 
 	public static String getPhoneRegistParams(String[] account, String[] device, String token, boolean login) {
 		return getRegisterAndLoginParams(account, device, new String[] { token }, login);
 	}
 
-	public static String getDecodeParams(String[] values) {
+	public static String getEncodedParams(String[] values) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; values != null && i < values.length; i++) {
 			sb.append(i == 0 ? "" : ",").append(Utils.toURLEncoded(values[i]));

@@ -206,7 +206,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
             String option[] = {SDKSettings.gameId, SDKSettings.channelId, SDKSettings.token};
             // The game, channel and token values are encoded, then Base64 wrapped, and sent as the
             // single "param" query value.
-            String encode = CryptoUtil.getDecodeParams(option);
+            String encode = CryptoUtil.getEncodedParams(option);
             String realNameUrl = Utils.GetApplicationMetaData(this, "sh_realname_url") + Utils.getBase64(encode);
             Bundle bundle = new Bundle();
             bundle.putString("url", realNameUrl);
