@@ -49,8 +49,8 @@ public class UserCenterModifyPwdActivity extends BaseActivity<ModifyPwdView, Mod
     }
 
     @Override
-    public void receiveUserModifyPwd(int mMsgID, String json) {
-        if (mMsgID == 0) {
+    public void receiveUserModifyPwd(int code, String data) {
+        if (code == 0) {
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"shsdk_modify_pwd_success")));
 
             SharedPreferences selfsp = getSharedPreferences("deepsea",MODE_PRIVATE);
@@ -64,12 +64,12 @@ public class UserCenterModifyPwdActivity extends BaseActivity<ModifyPwdView, Mod
             Bundle bundle = new Bundle();
             bundle.putString("status", "usercenter");
             Utils.startActivity(UserCenterModifyPwdActivity.this, UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        } else if (mMsgID == -1) {
+        } else if (code == -1) {
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"shsdk_modify_pwd_fail")));
 
-        } else if (mMsgID == -2) {
+        } else if (code == -2) {
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"shsdk_http_param_error")));
-        }else if (mMsgID == -9) {
+        }else if (code == -9) {
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"shsdk_input_wrong_pwd")));
         }
     }

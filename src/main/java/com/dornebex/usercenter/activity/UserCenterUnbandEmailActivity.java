@@ -43,8 +43,8 @@ public class UserCenterUnbandEmailActivity extends BaseActivity<UnbandEmailView,
     }
 
     @Override
-    public void receiveUserUnBandEmail(int mMsgID, String json) {
-        if (mMsgID == 0){
+    public void receiveUserUnBandEmail(int code, String data) {
+        if (code == 0){
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"sh_unband_email_tip")));
             Bundle bundle = new Bundle();
             bundle.putString("status", "usercenter");

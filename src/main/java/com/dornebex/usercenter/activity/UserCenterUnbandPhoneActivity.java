@@ -55,16 +55,16 @@ public class UserCenterUnbandPhoneActivity extends BaseActivity<UnbandPhoneView,
     }
 
     @Override
-    public void receiveUserUnBandPhoneGetCode(int mMsgID, String json) {
-        if (mMsgID == 0){
+    public void receiveUserUnBandPhoneGetCode(int code, String data) {
+        if (code == 0){
             getCodeView.setEnabled(false);
             getCodeView.setText("60s");
             countDownTimer.start();
-        }else if (mMsgID == -11){
+        }else if (code == -11){
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"sh_your_account_unbind_phone")));
-        }else if (mMsgID == -2){
+        }else if (code == -2){
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"shsdk_find_pwd_param_error")));
-        }else if (mMsgID == -1){
+        }else if (code == -1){
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"sh_your_send_code_error")));
         }
     }
@@ -72,17 +72,17 @@ public class UserCenterUnbandPhoneActivity extends BaseActivity<UnbandPhoneView,
 
 
     @Override
-    public void receiveUserUnBandPhone(int mMsgID, String json) {
-        if (mMsgID == 0){
+    public void receiveUserUnBandPhone(int code, String data) {
+        if (code == 0){
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"sh_unband_success_tip")));
             Bundle bundle = new Bundle();
             bundle.putString("status", "usercenter");
             Utils.startActivity(UserCenterUnbandPhoneActivity.this, UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        }else if (mMsgID == -11){
+        }else if (code == -11){
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"sh_your_account_unbind_phone")));
-        }else if (mMsgID == -2){
+        }else if (code == -2){
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"shsdk_find_pwd_param_error")));
-        }else if (mMsgID == -1){
+        }else if (code == -1){
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"sh_your_send_code_error")));
         }else {
             ToastUtil.show(this,getString(ResourceUtil.getStringId(this,"shsdk_request_time_out_tip")));
