@@ -14,8 +14,7 @@ class BandPhoneHandler extends Handler {
     public void handleMessage(Message msg) {
         if(10000 == msg.what){
             if (activity.codeSent) {
-                String msn = msg.obj.toString();
-                activity.codeInput.setText(msn);
+                activity.codeInput.setText(msg.obj.toString());
                 activity.codeSent = false;
             }
         }
