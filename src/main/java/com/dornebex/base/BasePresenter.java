@@ -37,8 +37,8 @@ public class BasePresenter<V extends BaseView>{
 		return viewRef==null? null:viewRef.get();
 	}
 	
-	private final int codeOk = 200;
-	private final int codeNetError = -101;
+	final int codeOk = 200;
+	final int codeNetError = -101;
 	public final int codeDefault = 0;
 	public final int codeOne = 1;
 	public final int codeTwo = 2;

@@ -35,7 +35,7 @@ class PresenterHttpCallback implements HttpManager.ResponseCallback {
 		if (!TextUtils.isEmpty(tipMessage)&&context != null) {
 			presenter.dismissProgressDialog();
 		}
-		if(code == 200){
+		if(code == presenter.codeOk){
 			try {
 				JSONObject json = new JSONObject(response);
 				SHLog.i("responseJson === "+ json);
@@ -45,7 +45,7 @@ class PresenterHttpCallback implements HttpManager.ResponseCallback {
 				presenter.onRequestResult(request.getRequestID(),ret,msg,message);
 			} catch (JSONException e1) {
 				SHLog.e(e1.getLocalizedMessage());
-				presenter.onRequestResult(request.getRequestID(),-101,response,message);
+				presenter.onRequestResult(request.getRequestID(),presenter.codeNetError,response,message);
 			} catch (Exception e1) {
 				SHLog.e(e1.getLocalizedMessage());
 			}
@@ -60,7 +60,7 @@ class PresenterHttpCallback implements HttpManager.ResponseCallback {
 	public void onFailure(int code, String errorResponse, String message) {
 		SHLog.i("ServerOnResponse onFailure === code === "+ code + " === errorResponse === " + errorResponse
 			+ " === message === " + message);
-		presenter.onRequestResult(request.getRequestID(),-101,errorResponse,message);
+		presenter.onRequestResult(request.getRequestID(),presenter.codeNetError,errorResponse,message);
 		// 错误则取消
 		if (!TextUtils.isEmpty(tipMessage)&&context != null) {
 			presenter.dismissProgressDialog();

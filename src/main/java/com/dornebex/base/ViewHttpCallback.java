@@ -31,7 +31,7 @@ class ViewHttpCallback implements HttpManager.ResponseCallback {
 			presenter.getView().dismissProgressDialog();
 		}
 
-		if(code == 200){
+		if(code == presenter.codeOk){
 			try {
 				JSONObject json = new JSONObject(response);
 				SHLog.i("responseJson === "+ json);
@@ -41,7 +41,7 @@ class ViewHttpCallback implements HttpManager.ResponseCallback {
 				presenter.onRequestResult(request.getRequestID(),ret,msg,message);
 			} catch (JSONException e1) {
 				SHLog.e(e1.getLocalizedMessage());
-				presenter.onRequestResult(request.getRequestID(),-101,response,message);
+				presenter.onRequestResult(request.getRequestID(),presenter.codeNetError,response,message);
 			} catch (Exception e1) {
 				SHLog.e(e1.getLocalizedMessage());
 			}
@@ -57,7 +57,7 @@ class ViewHttpCallback implements HttpManager.ResponseCallback {
 		SHLog.i("ServerOnResponse onFailure === code === "+ code + " === errorResponse === " + errorResponse
 			+ " === message === " + message);
 		
-		presenter.onRequestResult(request.getRequestID(),-101,errorResponse,message);
+		presenter.onRequestResult(request.getRequestID(),presenter.codeNetError,errorResponse,message);
 		
 		// 错误则取消
 		if (presenter.getView() != null && !TextUtils.isEmpty(tipMessage)) {
