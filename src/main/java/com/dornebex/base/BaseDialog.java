@@ -66,27 +66,27 @@ public abstract class BaseDialog<V extends BaseView, T extends BasePresenter<V>>
 	/**
      * 生存期判断　true是可取消，false是不可取消
      */
-	public void setCancelable(boolean setable){
+	public void setCancelable(boolean cancelable){
 		if(dialogView != null){
-			dialogView.setCancelable(setable);
+			dialogView.setCancelable(cancelable);
 		}
 	}
 	
 	/**
      * 外部触摸是否消失
      */
-	public void setCanceledOnTouchOutside(boolean setable){
+	public void setCanceledOnTouchOutside(boolean cancel){
 		if(dialogView != null){
-			dialogView.setCanceledOnTouchOutside(setable);
+			dialogView.setCanceledOnTouchOutside(cancel);
 		}
 	}
 	
 	/**
      * 事件处理判断
      */
-	public void setOnKeyListener(DialogInterface.OnKeyListener key){
+	public void setOnKeyListener(DialogInterface.OnKeyListener listener){
 		if(dialogView != null){
-			dialogView.setOnKeyListener(key);
+			dialogView.setOnKeyListener(listener);
 		}
 	}
 	
