@@ -99,8 +99,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
                 }  
             });
             
-            String s= url+"&tokenid="+SDKSettings.token;
-            wb.loadUrl(s);
+            wb.loadUrl(url+"&tokenid="+SDKSettings.token);
     	}
     }
     

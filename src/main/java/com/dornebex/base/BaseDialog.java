@@ -107,8 +107,7 @@ public abstract class BaseDialog<V extends BaseView, T extends BasePresenter<V>>
 
 	@Override
 	public Dialog setDiglogView(){
-		Dialog dialog = dialogView.setDialogView(context, getLayoutResId(), new SetDialogConverter(this));
-		return dialog;
+		return dialogView.setDialogView(context, getLayoutResId(), new SetDialogConverter(this));
 	}
 	
 	@Override
