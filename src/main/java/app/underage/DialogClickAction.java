@@ -30,6 +30,6 @@ class DialogClickAction implements UnderAgeDialog.DialogClickListener {
 	public void onConfirmClick(Dialog dialog) {
 		IdCertificationDialog certificationDialog = new IdCertificationDialog(this.activity);
 		certificationDialog.setForceView();
-		certificationDialog.setiLoginUnderAge(new CertificationCallback(this));
+		certificationDialog.setCertificationListener(new CertificationCallback(this));
 	}
 }

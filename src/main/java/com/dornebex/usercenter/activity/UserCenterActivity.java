@@ -54,7 +54,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
         status = bundle.getString("status");
         bundle.getString("url");
         //获取数据
-        getUrlData(FloatingViewState.getURLLIST());
+        getUrlData(FloatingViewState.getUrlList());
 
         showSelectView(status);
         initView();
@@ -68,8 +68,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
 
     //获取JSON数据
     private void getUrlData(List<String> urllist) {
-        for (int i = 0; i < FloatingViewState.getURLLIST().size(); i++) {
-            mapData = FloatingViewState.getJsonData(FloatingViewState.getURLLIST().get(i));
+        for (int i = 0; i < FloatingViewState.getUrlList().size(); i++) {
+            mapData = FloatingViewState.getJsonData(FloatingViewState.getUrlList().get(i));
             // A missing or non-numeric id gives an empty string or bad text here, and
             // Integer.valueOf throws NumberFormatException.
             int id = Integer.valueOf(mapData.get("id").toString());
@@ -206,7 +206,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
             String option[] = {SDKSettings.gameId, SDKSettings.channelId, SDKSettings.token};
             // The game, channel and token values are encoded, then Base64 wrapped, and sent as the
             // single "param" query value.
-            String encode = CryptoUtil.getDecodeParams(option);
+            String encode = CryptoUtil.getEncodedParams(option);
             String realNameUrl = Utils.GetApplicationMetaData(this, "sh_realname_url") + Utils.getBase64(encode);
             Bundle bundle = new Bundle();
             bundle.putString("url", realNameUrl);
@@ -238,10 +238,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterView, UserCenterP
         userBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_user"));
         msgBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_msg"));
         giftBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_gift"));
-        // The field names are swapped with their ids: prefectureBtn holds bt_forum and forumBtn
-        // holds bt_prefecture.
-        prefectureBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_forum"));
-        forumBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_prefecture"));
+        forumBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_forum"));
+        prefectureBtn = (Button) view.findViewById(ResourceUtil.getId(this, "bt_prefecture"));
 
         userBtn.setOnClickListener(this);
         msgBtn.setOnClickListener(this);
