@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccsdk.SdkPayListener;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.IPayAdapter;
 import com.quicksdk.entity.GameRoleInfo;
@@ -24,7 +25,7 @@ public class PayAdapter implements IPayAdapter {
 	 * sees the same sdkOrderId and orderInfo.
 	 */
 	public static PayAdapter getInstance() {
-		return PayAdapter$AdapterHolder.instance;
+		return AdapterHolder.instance;
 	}
 
 	// 上次调用支付接口传入的订单号，主要用于支付成功回调
@@ -106,7 +107,7 @@ public class PayAdapter implements IPayAdapter {
 			String extraInfo = getOrderId();
 			CCPaySdk.getInstance().pay4OLGame(activity, orderId, goodsId,
 					goodsName, price, extraInfo, roleInfo,
-					new PayAdapter$1(this));
+					new ChannelPayListener(this));
 
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.PAY);
@@ -199,4 +200,47 @@ public class PayAdapter implements IPayAdapter {
 		}
 	}
 
+	/**
+	 * Holder idiom: the class initializer creates the instance once, on the first getInstance call.
+	 */
+	static class AdapterHolder {
+		static PayAdapter instance = new PayAdapter();
+
+		private AdapterHolder() {
+		}
+	}
+
+	/**
+	 * Maps channel pay result codes to notifier calls.
+	 */
+	static class ChannelPayListener implements SdkPayListener {
+		final PayAdapter payAdapter;
+
+		ChannelPayListener(PayAdapter adapter) {
+			this.payAdapter = adapter;
+		}
+
+		@Override
+		public void onPayResult(int resultCode, String message, String orderId) {
+			switch(resultCode) {
+			case 200:
+				this.payAdapter.paySuccessed();
+				break;
+			case 201:
+				this.payAdapter.payFailed("");
+				break;
+			// An unknown result only logs, and the notifier is never called.
+			case 202:
+				Log.e(this.payAdapter.logTag, "支付结果未知");
+				break;
+			case 203:
+				this.payAdapter.payCanceled();
+				break;
+			// Other codes are ignored without any callback.
+			default:
+				break;
+			}
+
+		}
+	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccsdk.SdkExitAppListener;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.ISdkAdapter;
 import com.quicksdk.ex.ExCollector;
@@ -28,7 +29,7 @@ public class SdkAdapter implements
 	private boolean showExitDialog = true;
 
 	public static SdkAdapter getInstance() {
-		return SdkAdapter$AdapterHolder.instance;
+		return AdapterHolder.instance;
 	}
 
 	/**
@@ -105,7 +106,7 @@ public class SdkAdapter implements
 		// the UI thread are not caught here.
 		try {
 			// 在UI线程调用渠道的退出游戏接口
-			activity.runOnUiThread(new SdkAdapter$1(this, activity));
+			activity.runOnUiThread(new ExitTask(this, activity));
 
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.EXIT);
@@ -170,4 +171,51 @@ public class SdkAdapter implements
 		return showExitDialog;
 	}
 
+	/**
+	 * Holder idiom: the class initializer creates the single instance once.
+	 */
+	static class AdapterHolder {
+		static SdkAdapter instance = new SdkAdapter();
+
+		private AdapterHolder() {
+		}
+	}
+
+	/**
+	 * Runs on the UI thread and shows the channel exit flow with a listener.
+	 */
+	static class ExitTask implements Runnable {
+		final SdkAdapter sdkAdapter;
+		private final Activity activity;
+
+		ExitTask(SdkAdapter adapter, Activity activity) {
+			this.sdkAdapter = adapter;
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			CCPaySdk.getInstance().exitApp(this.activity, true, new ExitAppListener(this, this.activity));
+		}
+
+		/**
+		 * Called once the user confirms exit in the channel flow.
+		 */
+		static class ExitAppListener implements SdkExitAppListener {
+			private final Activity activity;
+			final ExitTask outerTask;
+
+			ExitAppListener(ExitTask task, Activity activity) {
+				this.outerTask = task;
+				this.activity = activity;
+			}
+
+			@Override
+			public void onExitApp() {
+				// The notifier is told exit succeeded before killApp ends the process.
+				this.outerTask.sdkAdapter.exitSuccessed();
+				CCPaySdk.getInstance().killApp(this.activity);
+			}
+		}
+	}
 }

@@ -5,6 +5,9 @@ import android.util.Log;
 
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccsdk.SdkLoginListener;
+import com.garnorio.ccsdk.SdkLogoutListener;
+import com.garnorio.ccsdk.SdkUser;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.IUserAdapter;
 import com.quicksdk.entity.GameRoleInfo;
@@ -26,7 +29,7 @@ public class UserAdapter implements IUserAdapter {
 	String logTag = ActivityAdapter.a;
 
 	public static UserAdapter getInstance() {
-		return UserAdapter$AdapterHolder.instance;
+		return AdapterHolder.instance;
 	}
 
 	/**
@@ -38,12 +41,12 @@ public class UserAdapter implements IUserAdapter {
 		try {
 			// The logout listener is registered again on every login call, and the newest one,
 			// with its activity, is used.
-			CCPaySdk.getInstance().setOnLoginOutListener(new UserAdapter$1(this, activity));
+			CCPaySdk.getInstance().setOnLoginOutListener(new ChannelLogoutListener(this, activity));
 			// autoLogin is true at first. The logout listener sets it to false and a login success
 			// sets it back to true.
 			CCPaySdk.getInstance().login(activity,
 					autoLogin,
-					new UserAdapter$2(this, activity));
+					new ChannelLoginListener(this, activity));
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.LOGIN);
 			loginFailed(e);
@@ -214,4 +217,81 @@ public class UserAdapter implements IUserAdapter {
 		  QuickSDK.getInstance().getSwitchAccountNotifier());
 	}
 
+	/**
+	 * Holder idiom: the class initializer creates the single instance once.
+	 */
+	static class AdapterHolder {
+		static UserAdapter instance = new UserAdapter();
+
+		private AdapterHolder() {
+		}
+	}
+
+	/**
+	 * Handles logout started by the channel: turns off auto-login, hides the floating widget and
+	 * reports logout.
+	 */
+	static class ChannelLogoutListener implements SdkLogoutListener {
+		private final Activity activity;
+		final UserAdapter userAdapter;
+
+		ChannelLogoutListener(UserAdapter adapter, Activity activity) {
+			this.userAdapter = adapter;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLoginOut() {
+			this.userAdapter.autoLogin = false;
+			CCPaySdk.getInstance().dismissFloating(this.activity);
+			this.userAdapter.logoutSuccessed();
+		}
+	}
+
+	/**
+	 * The channel login result. On success it records adult status and age, then continues the login.
+	 */
+	static class ChannelLoginListener implements SdkLoginListener {
+		private final Activity activity;
+		final UserAdapter userAdapter;
+
+		ChannelLoginListener(UserAdapter adapter, Activity activity) {
+			this.userAdapter = adapter;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLoginSuccess(SdkUser user) {
+			this.userAdapter.autoLogin = true;
+			CCPaySdk.getInstance().showFloating(this.activity);
+			boolean authenticated = user.isAuthenticated();
+			String birthday = user.getBirthday();
+			Log.d(this.userAdapter.logTag, "authenticated====" + authenticated);
+			Log.d(this.userAdapter.logTag, "birthday====" + birthday);
+
+			// A birthday that cannot be parsed, or a null one, gives age 0 instead of failing the login.
+			int age;
+			try {
+				age = AgeUtils.getAgeFromBirthTime(birthday);
+			} catch (Exception e) {
+				age = 0;
+			}
+
+			// Adult and age data are set before loginSuccessed, so they are ready when the login is
+			// verified.
+			ExtendAdapter.getInstance().setAdultChannel(authenticated);
+			ExtendAdapter.getInstance().setAgeChannel(age);
+			this.userAdapter.loginSuccessed(this.activity, user.uid, user.userName, user.token);
+		}
+
+		@Override
+		public void onLoginCancel() {
+			this.userAdapter.loginCanceled();
+		}
+
+		@Override
+		public void onLoginFail(String message) {
+			this.userAdapter.loginFailed(message);
+		}
+	}
 }
