@@ -9,7 +9,7 @@ import com.garnorio.ccpay.sdk.SDK;
  * resources (com.peldatix.sydl.cc.R), once the SDK's init has kept the application.
  */
 public class ActivityAdapter {
-    public static String a = "chongchong";
+    public static String logTag = "chongchong";
 
     public static int getResId(String name, String type) {
         Application app = SDK.getInstance().getApplication();

@@ -36,7 +36,7 @@ public class PayAdapter implements IPayAdapter {
 	 */
 	private OrderInfo orderInfo;
 
-	String logTag = ActivityAdapter.a;
+	String logTag = ActivityAdapter.logTag;
 
 	@Override
 	public void charge(Activity activity, OrderInfo info, GameRoleInfo roleInfo) {
@@ -81,7 +81,7 @@ public class PayAdapter implements IPayAdapter {
 		// Integer.valueOf throws NumberFormatException for a non-numeric server ID or level, and a
 		// null role info throws. Both land in the catch below and are reported as a pay failure.
 		try {
-			CheckGameRoleInfo.setGameRoleInfo(mGameRoleInfo);
+			CheckGameRoleInfo.check(mGameRoleInfo);
 			PlayUserInfo roleInfo = new PlayUserInfo();
 			roleInfo.setDataType(4);
 			roleInfo.setServerID(Integer.valueOf(mGameRoleInfo.getServerID()));
@@ -119,9 +119,8 @@ public class PayAdapter implements IPayAdapter {
 	 * 充值订单ID，有SDK订单号时使用SDK订单号，否则使用CP订单号
 	 */
 	public String getOrderId() {
-		String orderId = TextUtils.isEmpty(sdkOrderId) ? orderInfo
+		return TextUtils.isEmpty(sdkOrderId) ? orderInfo
 				.getCpOrderID() : sdkOrderId;
-		return orderId;
 	}
 
 	/**

@@ -21,7 +21,7 @@ import java.io.StringWriter;
 public class SdkAdapter implements
 		ISdkAdapter {
 
-	private static String logTag = ActivityAdapter.a;
+	private static String logTag = ActivityAdapter.logTag;
 
 	/**
 	 * Never changed in this class, so isShowExitDialog always returns true.

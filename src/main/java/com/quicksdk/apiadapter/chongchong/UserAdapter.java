@@ -26,7 +26,7 @@ public class UserAdapter implements IUserAdapter {
 	 * Null until a login or switch succeeds, and set back to null on logout.
 	 */
 	private UserInfo userInfo = null;
-	String logTag = ActivityAdapter.a;
+	String logTag = ActivityAdapter.logTag;
 
 	public static UserAdapter getInstance() {
 		return AdapterHolder.instance;
@@ -110,7 +110,7 @@ public class UserAdapter implements IUserAdapter {
 			GameRoleInfo gameRoleInfo,boolean isEnterGame) {
 		Log.d(logTag, "setGameRoleInfo");
 		
-		CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);
+		CheckGameRoleInfo.check(gameRoleInfo);
 		PlayUserInfo roleInfo = new PlayUserInfo();
 		// Data type 2 when entering the game, otherwise 5. The pay flow uses 4.
 		if(isEnterGame){
