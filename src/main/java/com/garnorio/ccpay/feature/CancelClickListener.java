@@ -12,13 +12,13 @@ class CancelClickListener implements View.OnClickListener {
     /**
      * 归属的Holder
      */
-    final HostActivity host;
+    final WebFragment host;
     /**
      * Must be answered exactly once, or the page's JavaScript dialog stays blocked.
      */
     final JsResult result;
 
-    CancelClickListener(HostActivity host, JsResult result) {
+    CancelClickListener(WebFragment host, JsResult result) {
         super();
         this.host = host;
         this.result = result;

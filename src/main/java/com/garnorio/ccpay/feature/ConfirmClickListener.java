@@ -12,13 +12,13 @@ class ConfirmClickListener implements View.OnClickListener {
     /**
      * 归属的Holder
      */
-    final HostActivity host;
+    final WebFragment host;
     /**
      * Must be answered exactly once, or the page's JavaScript dialog stays blocked.
      */
     final JsResult result;
 
-    ConfirmClickListener(HostActivity host, JsResult result) {
+    ConfirmClickListener(WebFragment host, JsResult result) {
         super();
         this.host = host;
         this.result = result;

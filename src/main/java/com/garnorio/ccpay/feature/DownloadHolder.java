@@ -10,9 +10,9 @@ class DownloadHolder implements DownloadListener {
     /**
      * 归属的界面
      */
-    final HostActivity host;
+    final WebFragment host;
 
-    DownloadHolder(HostActivity host) {
+    DownloadHolder(WebFragment host) {
         super();
         this.host = host;
     }

@@ -10,7 +10,7 @@ import com.garnorio.ccpay.util.FileUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WebPayFragment extends HostActivity {
+public class WebPayFragment extends WebFragment {
 
 	WebPayListener listener;
 

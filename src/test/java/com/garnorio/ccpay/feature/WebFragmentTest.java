@@ -33,7 +33,7 @@ import run.RecordingWebView;
 
 /** A web page that the SDK opens, here the user agreement from the phone login, on its own screen. */
 @RunWith(RobolectricTestRunner.class)
-public class HostActivityTest extends PluginTestBase {
+public class WebFragmentTest extends PluginTestBase {
     private Activity page;
     private WebView web;
 
@@ -53,7 +53,7 @@ public class HostActivityTest extends PluginTestBase {
                 "application/vnd.android.package-archive", 1024);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        HostActivity host = (HostActivity) ((FragmentActivity) page).getSupportFragmentManager()
+        WebFragment host = (WebFragment) ((FragmentActivity) page).getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(host.downloadId));
         assertEquals(Uri.parse("http://files.example/game/client.apk?v=2"), request.getUri());

@@ -26,7 +26,7 @@ import java.util.Map;
  * JavaScript alert and confirm to a NoticeDialog whose buttons answer them. A URL given before the views are made is
  * loaded once they are.
  */
-public class HostActivity extends Fragment {
+public class WebFragment extends Fragment {
     Activity activity;
     long downloadId = -1L;
     Dialog dialog;
@@ -57,12 +57,12 @@ public class HostActivity extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return HostActivity.this.shouldOverrideUrlLoading(view, url);
+                return WebFragment.this.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                HostActivity.this.onPageFinished(view, url);
+                WebFragment.this.onPageFinished(view, url);
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
