@@ -16,13 +16,13 @@ class DownloadTask implements Runnable {
     /**
      * 归属的Holder
      */
-    final DownloadHolder owner;
+    final PageDownloadListener owner;
     /**
      * 下载地址
      */
     final String url;
 
-    DownloadTask(DownloadHolder owner, String url) {
+    DownloadTask(PageDownloadListener owner, String url) {
         super();
         this.owner = owner;
         this.url = url;

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * A page of the web (layout lion_layout_webview) with its scripts on, loaded with getHeaders; the page's links
  * come to shouldOverrideUrlLoading and its end to onPageFinished, its download links to the device's download
- * manager (DownloadHolder; downloadId and receiver are the last one's, the receiver kept until the views go), its
+ * manager (PageDownloadListener; downloadId and receiver are the last one's, the receiver kept until the views go), its
  * JavaScript alert and confirm to a NoticeDialog whose buttons answer them. A URL given before the views are made is
  * loaded once they are.
  */
@@ -53,7 +53,7 @@ public class WebFragment extends Fragment {
     protected void initView(View rootView) {
         webView = (WebView) rootView.findViewById(R.id.lion_layout_webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setDownloadListener(new DownloadHolder(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

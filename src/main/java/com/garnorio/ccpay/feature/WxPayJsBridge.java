@@ -18,6 +18,6 @@ class WxPayJsBridge extends WxPayJs {
     @Override
     @JavascriptInterface
     public void onPayResult(int code) {
-        fragment.getActivity().runOnUiThread(new PayResultListener(this, code));
+        fragment.getActivity().runOnUiThread(new PayResultTask(this, code));
     }
 }

@@ -5,14 +5,14 @@ import android.webkit.DownloadListener;
 /**
  * 下载监听: a download link of the page goes to the device's download manager through a DownloadTask.
  */
-class DownloadHolder implements DownloadListener {
+class PageDownloadListener implements DownloadListener {
 
     /**
      * 归属的界面
      */
     final WebFragment host;
 
-    DownloadHolder(WebFragment host) {
+    PageDownloadListener(WebFragment host) {
         super();
         this.host = host;
     }

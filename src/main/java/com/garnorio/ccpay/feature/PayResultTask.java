@@ -1,11 +1,11 @@
 package com.garnorio.ccpay.feature;
 
 /** Hands the page's pay result to the web pay page's listener, on the main thread. */
-class PayResultListener implements Runnable {
+class PayResultTask implements Runnable {
     final WxPayJsBridge bridge;
     final int code;
 
-    PayResultListener(WxPayJsBridge bridge, int code) {
+    PayResultTask(WxPayJsBridge bridge, int code) {
         this.bridge = bridge;
         this.code = code;
     }
