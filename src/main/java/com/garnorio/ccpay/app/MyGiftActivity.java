@@ -1,11 +1,11 @@
 package com.garnorio.ccpay.app;
 
 import com.garnorio.ccpay.app.base.BaseTitleFragmentActivity;
-import com.garnorio.ccpay.feature.PagedListFragment;
+import com.garnorio.ccpay.feature.MyGiftListFragment;
 import com.garnorio.pay.sdk.welfare.R;
 
 /**
- * Hosts a single PagedListFragment in the frame layout under the "my gift" title.
+ * Hosts a single MyGiftListFragment in the frame layout under the "my gift" title.
  */
 public class MyGiftActivity extends BaseTitleFragmentActivity {
 
@@ -23,7 +23,7 @@ public class MyGiftActivity extends BaseTitleFragmentActivity {
     protected void initFragments() {
         super.initFragments();
 
-        PagedListFragment fragment = new PagedListFragment();
+        MyGiftListFragment fragment = new MyGiftListFragment();
         // Loading is requested before the fragment is attached.
         fragment.loadData(this);
         fragmentManager.beginTransaction().add(R.id.lion_layout_framelayout, fragment).commit();

@@ -3,21 +3,21 @@ package com.garnorio.ccpay.feature;
 import android.content.Context;
 
 import com.garnorio.ccpay.adapter.BaseAdapter;
-import com.garnorio.ccpay.adapter.PagedAdapter;
+import com.garnorio.ccpay.adapter.MyGiftAdapter;
 import com.garnorio.ccpay.feature.base.BaseListFragment;
 import com.garnorio.ccpay.net.request.GiftbagTookListRequest;
 
 /**
  * A list that loads pages of 10 items, starting at page 1.
  */
-public class PagedListFragment extends BaseListFragment {
+public class MyGiftListFragment extends BaseListFragment {
 	@Override
 	protected void initExtras() {
 	}
 
 	@Override
 	protected BaseAdapter createAdapter() {
-		return new PagedAdapter(activity, dataList);
+		return new MyGiftAdapter(activity, dataList);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class PagedListFragment extends BaseListFragment {
 	}
 
 	private void loadPage(int page) {
-		new GiftbagTookListRequest(activity, page, 10, new PagedListCallback(this, page)).execute();
+		new GiftbagTookListRequest(activity, page, 10, new MyGiftPageCallback(this, page)).execute();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.garnorio.pay.sdk.welfare.R;
 import java.util.List;
 
 /** The account's gifts, one gift item (with its code and copy button) a row. */
-public class PagedAdapter extends BaseAdapter {
-    public PagedAdapter(Context context, List dataList) {
+public class MyGiftAdapter extends BaseAdapter {
+    public MyGiftAdapter(Context context, List dataList) {
         super(context, dataList);
     }
 

@@ -5,11 +5,11 @@ import com.garnorio.ccpay.net.ApiResult;
 
 import java.util.List;
 
-class PagedListCallback extends AbstractCallback {
-    final PagedListFragment fragment;
+class MyGiftPageCallback extends AbstractCallback {
+    final MyGiftListFragment fragment;
     final int page;
 
-    PagedListCallback(PagedListFragment fragment, int page) {
+    MyGiftPageCallback(MyGiftListFragment fragment, int page) {
         this.fragment = fragment;
         this.page = page;
     }
