@@ -61,7 +61,7 @@ public class GameRebateFragment extends BaseFragment {
 	private TextView submitText;
 
 	// 为true时加载用户信息
-	boolean infoLoaded = false;
+	boolean loadProfile = false;
 
 	public void setGameName(String gameName) {
 		this.gameName = gameName;
@@ -154,13 +154,13 @@ public class GameRebateFragment extends BaseFragment {
 		updateGameInfo(gameName, gameTitle, userIdFlag);
 
 		// Set in both branches below, so loadData always requests the user profile after initView.
-		infoLoaded = true;
+		loadProfile = true;
 
 		// 有绑定手机号则显示
 		if ((!TextUtils.isEmpty(SDK.getInstance().getPhone()))) {
 			ccPhoneEdit.setText(SDK.getInstance().getPhone());
 		} else {
-			infoLoaded = true;
+			loadProfile = true;
 			ccPhoneLayout.setVisibility(View.GONE);
 		}
 	}
@@ -169,8 +169,8 @@ public class GameRebateFragment extends BaseFragment {
 	public void loadData(Context mContext) {
 		super.loadData(mContext);
 		// 加载用户信息
-		if (infoLoaded) {
-			new UserProfileRequest(activity, new RoleInfoCallback(this)).execute();
+		if (loadProfile) {
+			new UserProfileRequest(activity, new ProfileCallback(this)).execute();
 		}
 	}
 

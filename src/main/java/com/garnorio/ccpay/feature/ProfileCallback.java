@@ -10,10 +10,10 @@ import com.garnorio.ccpay.net.ApiResult;
 /**
  * Fills the account and bound phone from the profile response.
  */
-class RoleInfoCallback extends AbstractCallback {
+class ProfileCallback extends AbstractCallback {
     final GameRebateFragment fragment;
 
-    RoleInfoCallback(GameRebateFragment fragment) {
+    ProfileCallback(GameRebateFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ class RoleInfoCallback extends AbstractCallback {
         UserProfile mProfile = (UserProfile) apiResult.second;
         // Views are left untouched once the fragment is finishing.
         if (!fragment.isFinishing()) {
-            fragment.infoLoaded = true;
+            fragment.loadProfile = true;
             // A null profile leaves the fields as initView set them.
             if (mProfile != null) {
                 fragment.ccAccountEdit.setText(mProfile.userName);
