@@ -2,14 +2,14 @@ package com.garnorio.ccpay.community;
 
 import android.view.View;
 
-import com.garnorio.ccpay.feature.base.BaseFeedbackFragment;
+import com.garnorio.ccpay.feature.base.BaseViewFragment;
 import com.garnorio.ccpay.widget.video.VideoViewEx;
 import com.garnorio.pay.sdk.community.R;
 
 /**
  * Hosts one VideoViewEx and ties its playback to the fragment's resume and pause.
  */
-public class VideoFragment extends BaseFeedbackFragment {
+public class VideoFragment extends BaseViewFragment {
 
     private VideoViewEx videoView;
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.dialog.ProgressDialog;
-import com.garnorio.ccpay.feature.base.BaseFeedbackFragment;
+import com.garnorio.ccpay.feature.base.BaseViewFragment;
 import com.garnorio.ccpay.net.request.FeedbackRequest;
 import com.garnorio.ccpay.util.FormUtils;
 import com.garnorio.ccpay.util.ToastUtils;
@@ -17,7 +17,7 @@ import com.garnorio.pay.sdk.help.R;
  * 意见反馈
  *
  */
-public class FeedbackFragment extends BaseFeedbackFragment {
+public class FeedbackFragment extends BaseViewFragment {
 
     /**
      * Package-visible so FeedbackCallback can clear them after a successful submit.

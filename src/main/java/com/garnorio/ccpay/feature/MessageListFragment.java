@@ -16,7 +16,7 @@ public class MessageListFragment extends BaseListFragment {
     @Override
     protected BaseAdapter createAdapter() {
         // Messages come in pages of 10; the first page is asked for as page 1.
-        return new SystemMsgAdapter(activity, getListFragmentManager());
+        return new SystemMsgAdapter(activity, getListData());
     }
 
     @Override

@@ -224,7 +224,7 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         return dataList;
     }
 
-    public List getListFragmentManager() {
+    public List getListData() {
         return dataList;
     }
 

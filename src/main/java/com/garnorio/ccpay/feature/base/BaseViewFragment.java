@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  * A page of the layout getLayoutId whose views initViews (or initView) finds once they are made, and releaseViews
  * (or onReleaseViews) lets go once they are gone; its clicks come to onClick.
  */
-public abstract class BaseFeedbackFragment extends Fragment implements View.OnClickListener {
+public abstract class BaseViewFragment extends Fragment implements View.OnClickListener {
     public Activity activity;
 
     @Override
