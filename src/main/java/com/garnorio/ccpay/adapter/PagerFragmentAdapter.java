@@ -29,7 +29,7 @@ public class PagerFragmentAdapter extends FragmentPagerAdapter {
             for (int i = 0; i < fragments.size(); i++) {
                 // Duplicates are found by identity, so an equal but different Fragment instance is
                 // still added.
-                if ((Fragment) fragments.get(i) == fragment) {
+                if (fragments.get(i) == fragment) {
                     has = true;
                     break;
                 }

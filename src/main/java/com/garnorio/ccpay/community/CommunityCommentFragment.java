@@ -59,8 +59,8 @@ public class CommunityCommentFragment extends BaseListFragment implements Commen
         View headerView = LayoutUtils.inflate(mContext, R.layout.lion_activity_community_subject_floor_item_1);
         commentLayout = (CommunityCommentLayout) headerView.findViewById(R.id.lion_layout_comment_item_content_layout);
         listView.addHeaderView(headerView);
-        lineView = (View) headerView.findViewById(R.id.lion_activity_community_subject_floor_item_1_line);
-        emptyView = (View) headerView.findViewById(R.id.lion_activity_community_subject_floor_item_no_comment);
+        lineView = headerView.findViewById(R.id.lion_activity_community_subject_floor_item_1_line);
+        emptyView = headerView.findViewById(R.id.lion_activity_community_subject_floor_item_no_comment);
         listView.setDividerHeight(0);
     }
 
@@ -96,8 +96,7 @@ public class CommunityCommentFragment extends BaseListFragment implements Commen
     protected void onLoadMore() {
         super.onLoadMore();
         // The page size 10 must match the checks in updateViewState and CommentLoadCallback.
-        CommentListRequest request = new CommentListRequest(mContext, subjectId, getCurrentPage(), 10, new CommentLoadCallback(this));
-        request.execute();
+        new CommentListRequest(mContext, subjectId, getCurrentPage(), 10, new CommentLoadCallback(this)).execute();
     }
 
     @Override

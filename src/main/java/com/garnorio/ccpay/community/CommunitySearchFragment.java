@@ -51,8 +51,7 @@ public class CommunitySearchFragment extends BaseListFragment implements OnKeywo
     protected void loadFirstPage(Context context) {
         if (!requested) {
             requested = true;
-            SearchRequest searchRequest = new SearchRequest(context, categoryId, keyword, getCurrentPage(), 10, new SearchFirstPageCallback(this));
-            searchRequest.execute();
+            new SearchRequest(context, categoryId, keyword, getCurrentPage(), 10, new SearchFirstPageCallback(this)).execute();
         }
     }
 
@@ -69,8 +68,7 @@ public class CommunitySearchFragment extends BaseListFragment implements OnKeywo
     @Override
     protected void onLoadMore() {
         super.onLoadMore();
-        SearchRequest otherSubjectListRequest = new SearchRequest(mContext, categoryId, keyword, getCurrentPage(), 10, new SearchNextPageCallback(this));
-        otherSubjectListRequest.execute();
+        new SearchRequest(mContext, categoryId, keyword, getCurrentPage(), 10, new SearchNextPageCallback(this)).execute();
     }
 
     @Override

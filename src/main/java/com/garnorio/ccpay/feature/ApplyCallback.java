@@ -2,7 +2,6 @@ package com.garnorio.ccpay.feature;
 
 import com.garnorio.ccpay.dialog.LoginDialogManager;
 import com.garnorio.ccpay.net.AbstractCallback;
-import com.garnorio.ccpay.net.ApiResult;
 import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.pay.sdk.welfare.R;
 
@@ -19,7 +18,6 @@ class ApplyCallback extends AbstractCallback {
     @Override
     public void onSuccess(Object result) {
         super.onSuccess(result);
-        ApiResult apiResult = (ApiResult) result;
         ToastUtils.showLong(fragment.activity, R.string.lion_toast_game_rebate_apply_success);
         fragment.activity.finish();
     }

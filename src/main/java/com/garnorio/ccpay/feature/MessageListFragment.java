@@ -36,16 +36,14 @@ public class MessageListFragment extends BaseListFragment {
     @Override
     protected void loadData(Context context) {
         super.loadData(context);
-        MessageListRequest request = new MessageListRequest(activity, 1,
+        new MessageListRequest(activity, 1,
                 10,
-                new MessageFirstPageCallback(this));
-        request.execute();
+                new MessageFirstPageCallback(this)).execute();
     }
 
     @Override
     protected void loadMoreData() {
         super.loadMoreData();
-        MessageListRequest request = new MessageListRequest(activity, getPage(), 10, new MessageMorePageCallback(this));
-        request.execute();
+        new MessageListRequest(activity, getPage(), 10, new MessageMorePageCallback(this)).execute();
     }
 }

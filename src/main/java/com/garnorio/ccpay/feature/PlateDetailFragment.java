@@ -140,8 +140,7 @@ public class PlateDetailFragment extends BasePlateFragment {
         // sets the id and calls loadPlateDetail.
         if (TextUtils.isEmpty(plateId)) {
             // 获取版块的基本信息
-            SectionListRequest request = new SectionListRequest(activity, appId, new PlateInfoCallback(this));
-            request.execute();
+            new SectionListRequest(activity, appId, new PlateInfoCallback(this)).execute();
         } else {
             loadPlateDetail();
         }
@@ -152,10 +151,9 @@ public class PlateDetailFragment extends BasePlateFragment {
      */
     final void loadPlateDetail() {
         // 获取版块信息
-        PlateInfoRequest request = new PlateInfoRequest(activity,
+        new PlateInfoRequest(activity,
                 plateId,
-                new PlateFeedCallback(this));
-        request.execute();
+                new PlateFeedCallback(this)).execute();
     }
 
     @Override

@@ -17,9 +17,9 @@ class PlateFeedCallback extends AbstractCallback {
      */
     final PlateDetailFragment owner;
 
-    PlateFeedCallback(PlateDetailFragment activity) {
+    PlateFeedCallback(PlateDetailFragment fragment) {
         super();
-        this.owner = activity;
+        this.owner = fragment;
     }
 
     @Override
