@@ -23,10 +23,8 @@ public class GiftDetailActivity extends BaseTitleFragmentActivity {
     @Override
     protected void initFragments() {
         super.initFragments();
-        String giftId = getIntent().getStringExtra("gift_id");
-
         GiftDetailFragment fragment = new GiftDetailFragment();
-        fragment.setGiftId(giftId);
+        fragment.setGiftId(getIntent().getStringExtra("gift_id"));
         // Loading is requested before the fragment is attached.
         fragment.loadData(this);
         fragmentManager.beginTransaction().add(R.id.lion_layout_framelayout, fragment).commit();

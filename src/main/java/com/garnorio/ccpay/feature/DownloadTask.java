@@ -37,16 +37,16 @@ class DownloadTask implements Runnable {
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setVisibleInDownloadsUi(true);
-        String temp = "";
+        String fileName = "";
         // The file name is the last path segment with any query string dropped, for example
         // "a/b/app.apk?v=2" gives "app.apk"; with no slash past index 0 a timestamp is used.
         if (url.lastIndexOf("/") > 0) {
-            temp = url.substring(url.lastIndexOf("/") + 1);
-            temp = temp.lastIndexOf("?") > 0 ? temp.substring(0, temp.lastIndexOf("?")) : temp;
+            fileName = url.substring(url.lastIndexOf("/") + 1);
+            fileName = fileName.lastIndexOf("?") > 0 ? fileName.substring(0, fileName.lastIndexOf("?")) : fileName;
         } else {
-            temp = String.valueOf(System.currentTimeMillis());
+            fileName = String.valueOf(System.currentTimeMillis());
         }
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, temp);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         BroadcastReceiver receiver = new DownloadCompleteReceiver(this);
         // The receiver is registered before enqueueing, so a completion broadcast cannot be
