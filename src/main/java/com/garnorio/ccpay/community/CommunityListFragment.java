@@ -16,14 +16,14 @@ import java.util.List;
  * next page as the list's end comes into sight.
  */
 public class CommunityListFragment extends BaseListFragment {
-    BasePlateFragment listAction;
+    BasePlateFragment plateFragment;
     String sectionId;
     String type;
     List notices = new ArrayList();
     List topics = new ArrayList();
 
-    public void setCustomListViewAction(BasePlateFragment listAction) {
-        this.listAction = listAction;
+    public void setPlateFragment(BasePlateFragment plateFragment) {
+        this.plateFragment = plateFragment;
     }
 
     public void setParams(String sectionId, String type) {

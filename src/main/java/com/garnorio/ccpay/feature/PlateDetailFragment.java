@@ -95,9 +95,9 @@ public class PlateDetailFragment extends BasePlateFragment {
         allList = new CommunityListFragment();
         videoList = new CommunityPostListFragment();
         recommendList = new CommunityPostListFragment();
-        allList.setCustomListViewAction(this);
-        videoList.setCustomListViewAction(this);
-        recommendList.setCustomListViewAction(this);
+        allList.setPlateFragment(this);
+        videoList.setPlateFragment(this);
+        recommendList.setPlateFragment(this);
         addFragment(allList);
         addFragment(videoList);
         addFragment(recommendList);
@@ -228,15 +228,15 @@ public class PlateDetailFragment extends BasePlateFragment {
             essenceTab = null;
         }
         if (allList != null) {
-            allList.setCustomListViewAction(null);
+            allList.setPlateFragment(null);
             allList = null;
         }
         if (videoList != null) {
-            videoList.setCustomListViewAction(null);
+            videoList.setPlateFragment(null);
             videoList = null;
         }
         if (recommendList != null) {
-            recommendList.setCustomListViewAction(null);
+            recommendList.setPlateFragment(null);
             recommendList = null;
         }
         if (plateItemView != null) {
