@@ -10,7 +10,7 @@ import android.webkit.JsResult;
 class CancelClickListener implements View.OnClickListener {
 
     /**
-     * 归属的Holder
+     * 归属的界面
      */
     final WebFragment host;
     /**

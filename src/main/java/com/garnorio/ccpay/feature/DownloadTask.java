@@ -14,7 +14,7 @@ import android.os.Environment;
 class DownloadTask implements Runnable {
 
     /**
-     * 归属的Holder
+     * 归属的下载监听
      */
     final PageDownloadListener owner;
     /**
