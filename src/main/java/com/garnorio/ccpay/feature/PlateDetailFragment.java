@@ -95,9 +95,9 @@ public class PlateDetailFragment extends BasePlateFragment {
         allList = new CommunityListFragment();
         videoList = new CommunityPostListFragment();
         recommendList = new CommunityPostListFragment();
-        allList.setCustomListViewAction(this);
-        videoList.setCustomListViewAction(this);
-        recommendList.setCustomListViewAction(this);
+        allList.setPlateFragment(this);
+        videoList.setPlateFragment(this);
+        recommendList.setPlateFragment(this);
         addFragment(allList);
         addFragment(videoList);
         addFragment(recommendList);
@@ -140,8 +140,7 @@ public class PlateDetailFragment extends BasePlateFragment {
         // sets the id and calls loadPlateDetail.
         if (TextUtils.isEmpty(plateId)) {
             // 获取版块的基本信息
-            SectionListRequest request = new SectionListRequest(activity, appId, new PlateInfoCallback(this));
-            request.execute();
+            new SectionListRequest(activity, appId, new PlateInfoCallback(this)).execute();
         } else {
             loadPlateDetail();
         }
@@ -152,10 +151,9 @@ public class PlateDetailFragment extends BasePlateFragment {
      */
     final void loadPlateDetail() {
         // 获取版块信息
-        PlateInfoRequest request = new PlateInfoRequest(activity,
+        new PlateInfoRequest(activity,
                 plateId,
-                new PlateFeedCallback(this));
-        request.execute();
+                new PlateFeedCallback(this)).execute();
     }
 
     @Override
@@ -230,15 +228,15 @@ public class PlateDetailFragment extends BasePlateFragment {
             essenceTab = null;
         }
         if (allList != null) {
-            allList.setCustomListViewAction(null);
+            allList.setPlateFragment(null);
             allList = null;
         }
         if (videoList != null) {
-            videoList.setCustomListViewAction(null);
+            videoList.setPlateFragment(null);
             videoList = null;
         }
         if (recommendList != null) {
-            recommendList.setCustomListViewAction(null);
+            recommendList.setPlateFragment(null);
             recommendList = null;
         }
         if (plateItemView != null) {

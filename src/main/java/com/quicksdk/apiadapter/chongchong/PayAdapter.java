@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccsdk.SdkPayListener;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.IPayAdapter;
 import com.quicksdk.entity.GameRoleInfo;
@@ -24,7 +25,7 @@ public class PayAdapter implements IPayAdapter {
 	 * sees the same sdkOrderId and orderInfo.
 	 */
 	public static PayAdapter getInstance() {
-		return PayAdapter$AdapterHolder.instance;
+		return AdapterHolder.instance;
 	}
 
 	// 上次调用支付接口传入的订单号，主要用于支付成功回调
@@ -35,7 +36,7 @@ public class PayAdapter implements IPayAdapter {
 	 */
 	private OrderInfo orderInfo;
 
-	String logTag = ActivityAdapter.a;
+	String logTag = ActivityAdapter.logTag;
 
 	@Override
 	public void charge(Activity activity, OrderInfo info, GameRoleInfo roleInfo) {
@@ -80,7 +81,7 @@ public class PayAdapter implements IPayAdapter {
 		// Integer.valueOf throws NumberFormatException for a non-numeric server ID or level, and a
 		// null role info throws. Both land in the catch below and are reported as a pay failure.
 		try {
-			CheckGameRoleInfo.setGameRoleInfo(mGameRoleInfo);
+			CheckGameRoleInfo.check(mGameRoleInfo);
 			PlayUserInfo roleInfo = new PlayUserInfo();
 			roleInfo.setDataType(4);
 			roleInfo.setServerID(Integer.valueOf(mGameRoleInfo.getServerID()));
@@ -106,7 +107,7 @@ public class PayAdapter implements IPayAdapter {
 			String extraInfo = getOrderId();
 			CCPaySdk.getInstance().pay4OLGame(activity, orderId, goodsId,
 					goodsName, price, extraInfo, roleInfo,
-					new PayAdapter$1(this));
+					new ChannelPayListener(this));
 
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.PAY);
@@ -118,9 +119,8 @@ public class PayAdapter implements IPayAdapter {
 	 * 充值订单ID，有SDK订单号时使用SDK订单号，否则使用CP订单号
 	 */
 	public String getOrderId() {
-		String orderId = TextUtils.isEmpty(sdkOrderId) ? orderInfo
+		return TextUtils.isEmpty(sdkOrderId) ? orderInfo
 				.getCpOrderID() : sdkOrderId;
-		return orderId;
 	}
 
 	/**
@@ -199,4 +199,47 @@ public class PayAdapter implements IPayAdapter {
 		}
 	}
 
+	/**
+	 * Holder idiom: the class initializer creates the instance once, on the first getInstance call.
+	 */
+	static class AdapterHolder {
+		static PayAdapter instance = new PayAdapter();
+
+		private AdapterHolder() {
+		}
+	}
+
+	/**
+	 * Maps channel pay result codes to notifier calls.
+	 */
+	static class ChannelPayListener implements SdkPayListener {
+		final PayAdapter payAdapter;
+
+		ChannelPayListener(PayAdapter adapter) {
+			this.payAdapter = adapter;
+		}
+
+		@Override
+		public void onPayResult(int resultCode, String message, String orderId) {
+			switch(resultCode) {
+			case 200:
+				this.payAdapter.paySuccessed();
+				break;
+			case 201:
+				this.payAdapter.payFailed("");
+				break;
+			// An unknown result only logs, and the notifier is never called.
+			case 202:
+				Log.e(this.payAdapter.logTag, "支付结果未知");
+				break;
+			case 203:
+				this.payAdapter.payCanceled();
+				break;
+			// Other codes are ignored without any callback.
+			default:
+				break;
+			}
+
+		}
+	}
 }

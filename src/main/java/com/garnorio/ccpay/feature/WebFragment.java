@@ -22,11 +22,11 @@ import java.util.Map;
 /**
  * A page of the web (layout lion_layout_webview) with its scripts on, loaded with getHeaders; the page's links
  * come to shouldOverrideUrlLoading and its end to onPageFinished, its download links to the device's download
- * manager (DownloadHolder; downloadId and receiver are the last one's, the receiver kept until the views go), its
+ * manager (PageDownloadListener; downloadId and receiver are the last one's, the receiver kept until the views go), its
  * JavaScript alert and confirm to a NoticeDialog whose buttons answer them. A URL given before the views are made is
  * loaded once they are.
  */
-public class HostActivity extends Fragment {
+public class WebFragment extends Fragment {
     Activity activity;
     long downloadId = -1L;
     Dialog dialog;
@@ -53,16 +53,16 @@ public class HostActivity extends Fragment {
     protected void initView(View rootView) {
         webView = (WebView) rootView.findViewById(R.id.lion_layout_webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setDownloadListener(new DownloadHolder(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return HostActivity.this.shouldOverrideUrlLoading(view, url);
+                return WebFragment.this.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                HostActivity.this.onPageFinished(view, url);
+                WebFragment.this.onPageFinished(view, url);
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
