@@ -194,7 +194,7 @@ public class LoginInfoManager {
                 loginInfoList.add(entry.getValue());
             }
 
-            Collections.sort(loginInfoList, new LoginInfoOldestFirstComparator(this));
+            Collections.sort(loginInfoList, new LoginInfoRecentComparator(this));
             this.saveLoginInfoList(context, loginInfoList);
         }
 

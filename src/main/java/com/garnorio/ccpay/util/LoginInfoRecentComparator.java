@@ -4,6 +4,7 @@ import com.garnorio.ccpay.bean.LoginInfo;
 
 import java.util.Comparator;
 
+/** Newest first, by the time of the login. */
 class LoginInfoRecentComparator implements Comparator<LoginInfo>{
     final LoginInfoManager loginInfoManager;
 
