@@ -84,9 +84,9 @@ abstract public class BaseRecorder {
      * Returns null below SDK 21, so callers must check for null.
      */
     public static BaseRecorder create(Context context, Handler ui, RecorderListener listener) {
-        if (Build.VERSION.SDK_INT >= 22)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
             return new CodecRecorder(context, ui, listener);
-        else if (Build.VERSION.SDK_INT >= 21)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             return new LegacyRecorder(context, ui, listener);
 
         return null;

@@ -16,7 +16,7 @@ class CodecProjectionCallback implements ProjectionCallback {
 
     @Override
     public void onProjection(Object pProjection) {
-        owner.owner.owner.displayManager = pProjection; // MediaProjection
+        owner.owner.owner.projection = pProjection; // MediaProjection
         // The 3000 ms delay is the same as on the legacy path.
         HandlerUtil.postDelayed(owner.owner.owner.mUiHandler, new CodecDelayedStartTask(this), 3000L);
         if (owner.owner.owner.listener != null)

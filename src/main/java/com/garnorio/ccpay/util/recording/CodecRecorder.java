@@ -25,7 +25,7 @@ public class CodecRecorder extends BaseRecorder {
      * Belongs to the looper thread created by CodecThread and is null until that thread runs.
      */
     Handler encoderHandler;
-    Object displayManager; /* MediaProjection */
+    Object projection; /* MediaProjection */
     private Object virtualDisplay;/* VirtualDisplay */
     VideoEncoder videoEncoder;
     AudioEncoder audioEncoder;
@@ -72,7 +72,7 @@ public class CodecRecorder extends BaseRecorder {
 
             Class cls = Class.forName("android.hardware.display.VirtualDisplay$Callback");
 
-            Method method = displayManager.getClass().getMethod("createVirtualDisplay"
+            Method method = projection.getClass().getMethod("createVirtualDisplay"
                     , String.class
                     , int.class
                     , int.class
@@ -87,7 +87,7 @@ public class CodecRecorder extends BaseRecorder {
                             "VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR").toString());
             // Width and height must match what VideoEncoder was set up with, or frames will be
             // scaled.
-            virtualDisplay = method.invoke(displayManager,
+            virtualDisplay = method.invoke(projection,
                     CodecRecorder.class.getName(),
                     width,
                     height,
@@ -143,13 +143,13 @@ public class CodecRecorder extends BaseRecorder {
                 virtualDisplay = null;
             }
 
-            if (displayManager != null) {
-                displayManager.getClass().getMethod("stop")
-                        .invoke(displayManager);
-                displayManager = null;
+            if (projection != null) {
+                projection.getClass().getMethod("stop")
+                        .invoke(projection);
+                projection = null;
             }
         } catch (Exception e) {
-            displayManager = null;
+            projection = null;
             virtualDisplay = null;
         }
     }
@@ -182,7 +182,7 @@ public class CodecRecorder extends BaseRecorder {
         timestamp = time;
     }
 
-    final void Log(Object o) {
+    final void log(Object o) {
     }
 
 

@@ -16,7 +16,7 @@ class LegacyProjectionCallback implements ProjectionCallback {
 
     @Override
     public void onProjection(Object pProjection) {
-        recorder.displayManager = pProjection; // MediaProjection
+        recorder.projection = pProjection; // MediaProjection
         // The 3000 ms delay lets the permission UI close before the capture starts.
         HandlerUtil.postDelayed(recorder.mUiHandler, new LegacyStartTask(this), 3000L);
         if (recorder.listener != null)

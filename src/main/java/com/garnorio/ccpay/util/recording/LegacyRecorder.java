@@ -17,9 +17,9 @@ import java.lang.reflect.Method;
  */
 public class LegacyRecorder extends BaseRecorder {
     /**
-     * Despite its name, this holds the MediaProjection that LegacyProjectionCallback sets.
+     * The MediaProjection that LegacyProjectionCallback sets.
      */
-    Object displayManager = null; /* MediaProjection */
+    Object projection = null; /* MediaProjection */
     private Object virtualDisplay = null;/* VirtualDisplay */
     private Object mediaRecorder;/* MediaRecorder */
     private int dpi;
@@ -46,7 +46,7 @@ public class LegacyRecorder extends BaseRecorder {
         // through ProjectionHolder.
         ProjectionHolder.lock();
         ProjectionHolder.setCallback(new LegacyProjectionCallback(this));
-        Log("startActivity RequestSCR");
+        log("startActivity RequestSCR");
         Intent i = new Intent(mContext, RequestSRCPerActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(i);
@@ -69,7 +69,7 @@ public class LegacyRecorder extends BaseRecorder {
     {
         boolean isOk = true;
         if (mediaRecorder == null) {
-            Log("mRecorder is null");
+            log("mRecorder is null");
         }
         try {
             mediaRecorder.getClass().getMethod("reset")
@@ -143,7 +143,7 @@ public class LegacyRecorder extends BaseRecorder {
             Surface surface = (Surface) mediaRecorder.getClass()
                     .getMethod("getSurface").invoke(mediaRecorder);
             Class cls = Class.forName("android.hardware.display.VirtualDisplay$Callback");
-            Method method = displayManager.getClass()
+            Method method = projection.getClass()
                     .getMethod("createVirtualDisplay",
                             String.class,
                             int.class,
@@ -160,7 +160,7 @@ public class LegacyRecorder extends BaseRecorder {
                             .toString());
             // The virtual display uses the capped width and height, so the mirror is scaled to fit
             // the encoded size.
-            virtualDisplay = method.invoke(displayManager,
+            virtualDisplay = method.invoke(projection,
                     LegacyRecorder.class.getName(),
                     width,
                     height,
@@ -172,7 +172,7 @@ public class LegacyRecorder extends BaseRecorder {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log(e.getMessage());
+            log(e.getMessage());
             isOk = false;
         }
 
@@ -216,20 +216,20 @@ public class LegacyRecorder extends BaseRecorder {
                 mediaRecorder = null;
             }
 
-            if (displayManager != null) {
-                displayManager.getClass()
+            if (projection != null) {
+                projection.getClass()
                         .getMethod("stop")
-                        .invoke(displayManager);
-                displayManager = null;
+                        .invoke(projection);
+                projection = null;
             }
         } catch (Exception e) {
-            displayManager = null;
+            projection = null;
             mediaRecorder = null;
             virtualDisplay = null;
         }
     }
 
-    public void Log(Object o) {
+    public void log(Object o) {
     }
 
 }

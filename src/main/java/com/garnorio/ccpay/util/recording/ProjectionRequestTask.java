@@ -20,7 +20,7 @@ class ProjectionRequestTask implements Runnable {
         // The lock count is incremented here, and this code never unlocks it.
         ProjectionHolder.lock();
         ProjectionHolder.setCallback(new CodecProjectionCallback(this));
-        owner.owner.Log("startActivity RequestSCR");
+        owner.owner.log("startActivity RequestSCR");
         Intent i = new Intent(owner.owner.mContext, RequestSRCPerActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.owner.mContext.startActivity(i);

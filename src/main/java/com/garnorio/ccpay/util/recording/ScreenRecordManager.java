@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.garnorio.ccpay.util.DialogUtil;
 import com.garnorio.ccpay.util.MemoryUtil;
+import com.garnorio.ccpay.util.NotificationUtil;
 import com.garnorio.ccpay.util.ToastUtils;
 import com.garnorio.ccpay.sdk.R;
 import com.garnorio.ccpay.util2.ScreenUtil;
@@ -59,7 +59,7 @@ public class ScreenRecordManager {
             // The mega/30 argument suggests about 30 MB per minute of video; 300 MB gives 10.
             String notice = mContext.getString(R.string.lion_toast_floating_record_notice, String.valueOf(mega), String.valueOf(mega / 30));
             // The warning is delayed by 1000 ms.
-            ToastUtils.postToastDelayed(mUiHandler, mContext, notice, 1, 1000L);
+            ToastUtils.postToastDelayed(mUiHandler, mContext, notice, Toast.LENGTH_LONG, 1000L);
         } else {
             lowStorage = false;
         }
@@ -103,14 +103,14 @@ public class ScreenRecordManager {
         // Resets state whether or not the recording succeeded.
         active = false;
         period = 0L;
-        String time;
+        String message;
         if (result) {
-            time = "游戏视频保存在：" + saveDir + "，点击通知栏打开";
+            message = "游戏视频保存在：" + saveDir + "，点击通知栏打开";
         } else {
-            time = "视频录制失败，请确认是否授予权限!";
+            message = "视频录制失败，请确认是否授予权限!";
         }
-        DialogUtil.show(mContext, time, mContext.getString(R.string.lion_text_click_view), time);
-        ToastUtils.postToast(mUiHandler, mContext, time, Toast.LENGTH_LONG);
+        NotificationUtil.show(mContext, message, mContext.getString(R.string.lion_text_click_view), message);
+        ToastUtils.postToast(mUiHandler, mContext, message, Toast.LENGTH_LONG);
         if (listener != null) listener.stopRecordResult(result);
     }
 
