@@ -45,7 +45,7 @@ public abstract class PluginTestBase {
         AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
-        GameTimeSyncHelper.getInstance().dismissRemainTimeDialog();
+        GameTimeSyncHelper.getInstance().dismissTipDialog();
         GameTimeSyncHelper.getInstance().dismissAntiAddictionDialog();
         LoginDialogManager.getInstance().onDestroy();
         SDK.getInstance().logout(activity);

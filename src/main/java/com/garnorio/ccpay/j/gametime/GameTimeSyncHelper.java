@@ -42,13 +42,13 @@ public class GameTimeSyncHelper implements RecycleListener {
 
     private RemainTimeNotifier remainTimeNotifier;
 
-    private CommonDialog dialog;
+    private CommonDialog tipDialog;
 
     private boolean remainTimeDialogShown = false;
 
     private RemainGameTimeDialog remainTimeDialog;
 
-    private CommonDialog authDialog;
+    private CommonDialog antiAddictionDialog;
 
     private boolean mInit;
 
@@ -219,12 +219,11 @@ public class GameTimeSyncHelper implements RecycleListener {
         mTimer.schedule(new RemainTimeTask(this), 0, 1000);
     }
 
-    private void sendGameTimeRequest(int gameTime, int restGameTime) {
-        int mAppId = SDK.getInstance().getAppId();
-        Application mApplication = SDK.getInstance().getApplication();
-        GameTimeSyncRequest pR = new GameTimeSyncRequest(mApplication, mAppId,
-                restGameTime, gameTime, new GameTimeRequestCallback(this, gameTime));
-        pR.execute();
+    private void sendGameTimeRequest(int type, int restGameTime) {
+        int appId = SDK.getInstance().getAppId();
+        Application application = SDK.getInstance().getApplication();
+        new GameTimeSyncRequest(application, appId,
+                restGameTime, type, new GameTimeRequestCallback(this, type)).execute();
     }
 
     /**
@@ -232,7 +231,7 @@ public class GameTimeSyncHelper implements RecycleListener {
      */
     public void checkAndShowDialog(Activity activity) {
         // 判断防沉迷弹窗是否显示
-        if (dialog == null || !dialog.isShowing()) {
+        if (tipDialog == null || !tipDialog.isShowing()) {
             lastShowTime = System.currentTimeMillis();
             if (remainTimeConfig.needAuthTip()) {
                 showAuthDialog(activity);
@@ -246,36 +245,36 @@ public class GameTimeSyncHelper implements RecycleListener {
      * 显示防沉迷注册弹窗
      */
     private void showAuthDialog(Activity activity) {
-        boolean show_cancel = false;
-        boolean show_sure;
+        boolean cancelOnTouchOutside = false;
+        boolean cancelable;
         if (remainTimeConfig.mustAuth()) {
-            show_sure = false;
+            cancelable = false;
         } else {
-            show_cancel = true;
-            show_sure = true;
+            cancelOnTouchOutside = true;
+            cancelable = true;
         }
 
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle(activity.getString(R.string.lion_dlg_warm_prompt));
-        builder.setMessage((CharSequence) remainTimeConfig.msg);
-        builder.setCancelable(show_sure);
-        builder.setCancelOnTouchOutside(show_cancel);
+        builder.setMessage(remainTimeConfig.msg);
+        builder.setCancelable(cancelable);
+        builder.setCancelOnTouchOutside(cancelOnTouchOutside);
         builder.setDismissOnClick(true);
         builder.setPositiveText(activity.getString(R.string.lion_dlg_known));
         builder.setNegativeText(activity.getString(R.string.lion_dlg_certification));
         builder.setPositiveListener(new AuthDialogSureListener(this, activity));
         builder.setCancelListener(new AuthDialogCancelListener(this, activity));
         builder.setNegativeListener(new AuthDialogCertifyListener(this, activity));
-        dialog = builder.create();
+        tipDialog = builder.create();
 
         //加入队列中
         PriorityDialogQueue
                 .getInstance()
                 .enqueue(
-                        new PrioritizedDialog(2, dialog));
+                        new PrioritizedDialog(2, tipDialog));
 
         if (PriorityDialogQueue.getInstance().canShow(2)) {
-            dialog.show();
+            tipDialog.show();
         }
     }
 
@@ -285,31 +284,31 @@ public class GameTimeSyncHelper implements RecycleListener {
     private void showNoticeDialog(Activity activity) {
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle(activity.getString(R.string.lion_dlg_warm_prompt));
-        builder.setMessage((CharSequence) remainTimeConfig.msg);
+        builder.setMessage(remainTimeConfig.msg);
         builder.setCancelable(false);
         builder.setHideCancel(true);
         builder.setPositiveText(activity.getString(R.string.lion_dlg_sure));
         builder.setCancelListener(new NoticeDialogListener(this, activity));
-        dialog = builder.create();
+        tipDialog = builder.create();
 
         //加入队列中
         PriorityDialogQueue
                 .getInstance()
                 .enqueue(
-                        new PrioritizedDialog(2, dialog));
+                        new PrioritizedDialog(2, tipDialog));
 
         if (PriorityDialogQueue.getInstance().canShow(2)) {
-            dialog.show();
+            tipDialog.show();
         }
     }
 
     /**
      * 关闭防沉迷弹窗
      */
-    public void dismissRemainTimeDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-            dialog = null;
+    public void dismissTipDialog() {
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+            tipDialog = null;
         }
     }
 
@@ -346,16 +345,16 @@ public class GameTimeSyncHelper implements RecycleListener {
             GeneralPrefs.getInstance().setAntiAddictionShown();
             // 用户已通过实名认证
             EntityAuthBean entityAuthBean = SDK.getInstance().getEntityAuthBean();
-            boolean hint_show = entityAuthBean != null && !entityAuthBean.showUserAuth();
-            authDialog = new DialogBuilder(activity)
+            boolean hideCancel = entityAuthBean != null && !entityAuthBean.showUserAuth();
+            antiAddictionDialog = new DialogBuilder(activity)
                     .setTitle(info.title)
-                    .setMessage((CharSequence) info.content)
+                    .setMessage(info.content)
                     .setGravity(Gravity.LEFT | Gravity.START)
-                    .setHideCancel(hint_show)
+                    .setHideCancel(hideCancel)
                     .setCancelOnTouchOutside(false)
                     .setPositiveText(activity.getString(R.string.lion_dlg_known))
                     .setNegativeText(activity.getString(R.string.lion_dlg_certification))
-                    .setPositiveListener(new RemainTimeClickListener(this))
+                    .setPositiveListener(new AntiAddictionSureListener(this))
                     .setCancelListener(new AntiAddictionCancelListener(this))
                     .setNegativeListener(new AntiAddictionCertifyListener(this, activity))
                     .create();
@@ -363,10 +362,10 @@ public class GameTimeSyncHelper implements RecycleListener {
             PriorityDialogQueue
                     .getInstance()
                     .enqueue(
-                            new PrioritizedDialog(4, authDialog));
+                            new PrioritizedDialog(4, antiAddictionDialog));
 
             if (PriorityDialogQueue.getInstance().canShow(4)) {
-                authDialog.show();
+                antiAddictionDialog.show();
             }
         }
     }
@@ -375,18 +374,18 @@ public class GameTimeSyncHelper implements RecycleListener {
      * 关闭防沉迷弹窗
      */
     public void dismissAntiAddictionDialog() {
-        if (authDialog != null && authDialog.isShowing()) {
-            authDialog.dismiss();
-            authDialog = null;
+        if (antiAddictionDialog != null && antiAddictionDialog.isShowing()) {
+            antiAddictionDialog.dismiss();
+            antiAddictionDialog = null;
         }
     }
 
     /**
      * 游戏时间通知
      */
-    final void notifyCountDown(int minute) {
+    final void notifyCountDown(int remainSeconds) {
         if (remainTimeNotifier != null) {
-            remainTimeNotifier.update(minute);
+            remainTimeNotifier.update(remainSeconds);
         }
     }
 
@@ -403,8 +402,8 @@ public class GameTimeSyncHelper implements RecycleListener {
     public static String formatMinuteSecond(int time) {
         int minutes = time / 60;
         int seconds = time % 60;
-        String minuTxt = (minutes >= 10 ? String.valueOf(minutes) : ("0" + minutes)) + ":";
-        return minuTxt +
+        String minuteText = (minutes >= 10 ? String.valueOf(minutes) : ("0" + minutes)) + ":";
+        return minuteText +
                 (seconds >= 10 ? String.valueOf(seconds) : ("0" + seconds));
     }
 }

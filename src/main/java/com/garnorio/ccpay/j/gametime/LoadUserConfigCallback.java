@@ -21,8 +21,8 @@ class LoadUserConfigCallback extends AbstractCallback {
     public void onSuccess(Object data) {
         super.onSuccess(data);
 
-        ApiResult pR = (ApiResult) data;
-        owner.userConfig = (ConfigInfo) pR.second;
+        ApiResult result = (ApiResult) data;
+        owner.userConfig = (ConfigInfo) result.second;
 
         //防沉迷
         if (owner.userConfig.showAntiAddiction) {

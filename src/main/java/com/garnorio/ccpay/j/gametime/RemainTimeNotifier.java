@@ -9,8 +9,8 @@ public class RemainTimeNotifier {
 
     private boolean notified = false;
 
-    public void update(int minute) {
-        CountdownManager.getInstance().onRemainGameTimeCountDown(minute);
+    public void update(int remainSeconds) {
+        CountdownManager.getInstance().onRemainGameTimeCountDown(remainSeconds);
     }
 
 }

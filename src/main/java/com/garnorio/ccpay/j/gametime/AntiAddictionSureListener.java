@@ -2,11 +2,11 @@ package com.garnorio.ccpay.j.gametime;
 
 import android.view.View;
 
-class RemainTimeClickListener implements View.OnClickListener {
+class AntiAddictionSureListener implements View.OnClickListener {
 
     final GameTimeSyncHelper owner;
 
-    RemainTimeClickListener(GameTimeSyncHelper owner) {
+    AntiAddictionSureListener(GameTimeSyncHelper owner) {
         this.owner = owner;
     }
 
