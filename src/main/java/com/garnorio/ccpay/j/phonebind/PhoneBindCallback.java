@@ -22,7 +22,7 @@ class PhoneBindCallback extends AbstractCallback {
 
     final PhoneBindManager owner;
     final String phoneNumber;
-    final Context val$context;
+    final Context context;
     final OnBindPhoneListener listener;
 
     final String verifyCode;
@@ -30,7 +30,7 @@ class PhoneBindCallback extends AbstractCallback {
     PhoneBindCallback(PhoneBindManager owner, String phoneNumber, Context context, OnBindPhoneListener listener, String verifyCode) {
         this.owner = owner;
         this.phoneNumber = phoneNumber;
-        this.val$context = context;
+        this.context = context;
         this.listener = listener;
         this.verifyCode = verifyCode;
     }
@@ -42,13 +42,13 @@ class PhoneBindCallback extends AbstractCallback {
 
         if (TextUtils.isEmpty(SDK.getInstance().getPhone())) {
             SDK.getInstance().updatePhone(phoneNumber);
-            ToastUtils.showLong(val$context, R.string.lion_toast_phone_is_bind);
+            ToastUtils.showLong(context, R.string.lion_toast_phone_is_bind);
             // 绑定回调
             if (listener != null) {
                 listener.onBindResult(true, verifyCode);
             }
         } else {
-            ToastUtils.showLong(val$context, R.string.lion_toast_phone_verify_success);
+            ToastUtils.showLong(context, R.string.lion_toast_phone_verify_success);
         }
     }
 
@@ -62,12 +62,12 @@ class PhoneBindCallback extends AbstractCallback {
             try {
                 JSONObject jo = new JSONObject(message);
                 UserBean info = new UserBean(jo);
-                ToastUtils.showLong(val$context, val$context.getString(R.string.lion_toast_phone_has_been_bound_others, info.userName));
+                ToastUtils.showLong(context, context.getString(R.string.lion_toast_phone_has_been_bound_others, info.userName));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.showLong(val$context, message);
+            ToastUtils.showLong(context, message);
         }
     }
 

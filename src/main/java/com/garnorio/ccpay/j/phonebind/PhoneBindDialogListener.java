@@ -11,17 +11,17 @@ import com.garnorio.ccpay.listener.BindPhoneListener;
 class PhoneBindDialogListener implements BindPhoneListener {
 
     final PhoneBindManager owner;
-    final Context val$context;
+    final Context context;
     final OnBindPhoneListener listener;
 
     PhoneBindDialogListener(PhoneBindManager owner, Context context, OnBindPhoneListener listener) {
         this.owner = owner;
-        this.val$context = context;
+        this.context = context;
         this.listener = listener;
     }
 
     @Override
     public void onBindPhone(String phoneNumber, String verifyCode) {
-        owner.submitPhoneBind(val$context, null, null, phoneNumber, verifyCode, listener);
+        owner.submitPhoneBind(context, null, null, phoneNumber, verifyCode, listener);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.garnorio.ccpay.callback.OnBindPhoneListener;
 import com.garnorio.ccpay.dialog.BindPhoneDialog;
 import com.garnorio.ccpay.dialog.LoginDialogManager;
-import com.garnorio.ccpay.listener.BindPhoneListener;
 import com.garnorio.ccpay.net.request.UpdatePhoneRequest;
 import com.garnorio.ccpay.sdk.R;
 
@@ -44,7 +43,7 @@ public class PhoneBindManager {
 
     final void dismissPhoneBindDialog() {
         if (phoneDialog != null) {
-            phoneDialog.setListener((BindPhoneListener) null);
+            phoneDialog.setListener(null);
             phoneDialog.dismiss();
             phoneDialog = null;
         }

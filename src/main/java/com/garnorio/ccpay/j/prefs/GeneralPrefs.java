@@ -51,8 +51,8 @@ public class GeneralPrefs extends PreferencesBase {
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-    public void setActivityMsgCount(int Count) {
-        getEditor().putInt(buildKey("key_activity_msg_count"), Count).apply();
+    public void setActivityMsgCount(int count) {
+        getEditor().putInt(buildKey("key_activity_msg_count"), count).apply();
     }
 
     public int getActivityMsgCount() {
@@ -60,8 +60,8 @@ public class GeneralPrefs extends PreferencesBase {
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-    public void setFeedbackMsgCount(int Count) {
-        getEditor().putInt(buildKey("key_feed_back_msg_count"), Count).apply();
+    public void setFeedbackMsgCount(int count) {
+        getEditor().putInt(buildKey("key_feed_back_msg_count"), count).apply();
     }
 
     public int getFeedbackMsgCount() {

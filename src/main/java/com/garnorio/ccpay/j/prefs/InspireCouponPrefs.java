@@ -34,8 +34,7 @@ public class InspireCouponPrefs extends PreferencesBase {
      */
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void setInspireCouponTime() {
-        long mRequestTime = System.currentTimeMillis();
-        getEditor().putLong(buildKey("key_intraday_inspire_coupon_time"), mRequestTime).apply();
+        getEditor().putLong(buildKey("key_intraday_inspire_coupon_time"), System.currentTimeMillis()).apply();
     }
 
     /**

@@ -19,9 +19,9 @@ class SessionRefreshCallback extends AbstractCallback {
     @Override
     public void onSuccess(Object data) {
         super.onSuccess(data);
-        GameTimeSyncHelper extend = GameTimeSyncHelper.getInstance();
-        if (extend.isCountingDown()) {
-            extend.syncGameTime();
+        GameTimeSyncHelper helper = GameTimeSyncHelper.getInstance();
+        if (helper.isCountingDown()) {
+            helper.syncGameTime();
         }
 
         if (listener != null) {
