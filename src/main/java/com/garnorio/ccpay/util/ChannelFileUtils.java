@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
@@ -59,7 +60,7 @@ public class ChannelFileUtils {
 	}
 	
 	private static boolean hasWriteStoragePermission(Context context) {
-		return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+		return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
 	}
 	
 }

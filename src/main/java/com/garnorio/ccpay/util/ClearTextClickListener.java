@@ -16,7 +16,7 @@ final class ClearTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.hideView.setVisibility(4);
+        this.hideView.setVisibility(View.INVISIBLE);
         if(this.textToClear != null) {
             this.textToClear.getText().clear();
         }

@@ -14,8 +14,7 @@ public class DateFormatUtils {
 
     public static String formatDate(long timeStamp, boolean dash) {
         Date date = new Date(timeStamp);
-        SimpleDateFormat sdf = dash ? new SimpleDateFormat("yyyy-MM-dd") : new SimpleDateFormat("yyyy.MM" +
-                ".dd");
+        SimpleDateFormat sdf = dash ? new SimpleDateFormat("yyyy-MM-dd") : new SimpleDateFormat("yyyy.MM.dd");
         return sdf.format(date);
     }
 }

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.util;
 
+import android.graphics.Color;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,17 +40,15 @@ public class FormUtils {
     }
 
     public static void bindVisibilityToText(View clearButton, EditText editText) {
-        TextWatcher visibilityTextWatcher = new VisibilityTextWatcher(clearButton);
-        editText.addTextChangedListener(visibilityTextWatcher);
+        editText.addTextChangedListener(new VisibilityTextWatcher(clearButton));
     }
 
     public static void addBlackTextColorWatcher(TextView textView) {
-        addTextColorWatcher(textView, -16777216);
+        addTextColorWatcher(textView, Color.BLACK);
     }
 
     public static void addTextColorWatcher(TextView textView, int selectedColor) {
-        TextWatcher textChangedListener = new TextColorWatcher(textView, selectedColor);
-        textView.addTextChangedListener(textChangedListener);
+        textView.addTextChangedListener(new TextColorWatcher(textView, selectedColor));
     }
 
     public static void moveCursorToEnd(EditText editText) {
@@ -61,7 +59,7 @@ public class FormUtils {
         boolean result = true;
         String phoneNum = tv.getText().toString();
         if(!Pattern.compile("^(1[3-9])\\d{9}$").matcher(phoneNum).matches()) {
-            tv.setTextColor(-65536);
+            tv.setTextColor(Color.RED);
             ToastUtils.showShort(tv.getContext(), "电话号码输入有误~");
             result = false;
         }
@@ -101,7 +99,7 @@ public class FormUtils {
         String account = editText.getText().toString();
         if(account.length() < 4) {
             ToastUtils.showShort(editText.getContext(), editText.getContext().getString(R.string.lion_toast_account_length_error));
-            editText.setTextColor(-65536);
+            editText.setTextColor(Color.RED);
         } else {
             valid = true;
         }

@@ -2,6 +2,7 @@ package com.garnorio.ccpay.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -51,13 +52,13 @@ public class LoginInfoManager {
     }
 
     private static boolean hasWriteStoragePermission(Context context) {
-        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String getLionMarketDir(Context context) {
         String dir = "";
         File file = null;
-        if("mounted".equals(Environment.getExternalStorageState()) && hasWriteStoragePermission(context)) {
+        if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && hasWriteStoragePermission(context)) {
             file = new File(Environment.getExternalStorageDirectory(), "lionMarket");
         }
 
@@ -330,7 +331,7 @@ public class LoginInfoManager {
     }
 
     private static SharedPreferences getUsernamePreferences(Context context) {
-        return context.getSharedPreferences("username", 0);
+        return context.getSharedPreferences("username", Context.MODE_PRIVATE);
     }
 
     public static String saveScreenshot(Context context, Bitmap bitmap) {

@@ -8,7 +8,7 @@ public class PreferenceStore {
     private final SharedPreferences preferences;
 
     public PreferenceStore(Context context) {
-        preferences = context.getSharedPreferences("ccpay-preferences", 0);
+        preferences = context.getSharedPreferences("ccpay-preferences", Context.MODE_PRIVATE);
     }
 
     public String getString(String key, String defaultValue) {

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.garnorio.ccpay.sdk.SDK;
@@ -10,7 +11,7 @@ public abstract class PreferencesBase {
     protected abstract String getFileName();
 
     protected SharedPreferences getSharedPreferences() {
-        return SDK.getInstance().getApplication().getSharedPreferences(getFileName(), 0);
+        return SDK.getInstance().getApplication().getSharedPreferences(getFileName(), Context.MODE_PRIVATE);
     }
 
     protected SharedPreferences.Editor getEditor() {

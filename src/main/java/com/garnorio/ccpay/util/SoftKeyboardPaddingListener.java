@@ -18,7 +18,7 @@ public class SoftKeyboardPaddingListener implements ViewTreeObserver.OnGlobalLay
     }
 
     public void attachToView(View view) {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.mView = view;
             if(this.mView != null) {
                 this.mView.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -60,7 +60,7 @@ public class SoftKeyboardPaddingListener implements ViewTreeObserver.OnGlobalLay
     }
 
     public void detachFromView() {
-        if(Build.VERSION.SDK_INT >= 19 && this.mView != null) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && this.mView != null) {
             this.mView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             this.mView = null;
         }

@@ -72,11 +72,11 @@ public class StatusBarUtils {
     public static int getStatusBarHeight(Context context) {
         int statusBarHeight = 0;
         try {
-            Class c = Class.forName("com.android.internal.R$dimen");
-            Object o = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = ((Integer)field.get(o)).intValue();
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            Class dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimen = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = ((Integer)field.get(dimen)).intValue();
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
             if (context instanceof Activity) {

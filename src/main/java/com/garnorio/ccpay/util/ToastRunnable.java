@@ -7,8 +7,8 @@ final class ToastRunnable implements Runnable {
     final String message;
     final int duration;
 
-    ToastRunnable(Context contex, String message, int duration) {
-        this.context = contex;
+    ToastRunnable(Context context, String message, int duration) {
+        this.context = context;
         this.message = message;
         this.duration = duration;
     }

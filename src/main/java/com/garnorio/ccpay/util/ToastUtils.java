@@ -18,8 +18,7 @@ public class ToastUtils {
     }
 
     public static synchronized void showShort(Context context, int msgId) {
-        String msg = context.getString(msgId);
-        show(context, msg, Toast.LENGTH_SHORT);
+        show(context, context.getString(msgId), Toast.LENGTH_SHORT);
     }
 
     public static synchronized void showLong(Context context, String msg) {
@@ -27,8 +26,7 @@ public class ToastUtils {
     }
 
     public static synchronized void showLong(Context context, int msgId) {
-        String msg = context.getString(msgId);
-        show(context, msg, Toast.LENGTH_LONG);
+        show(context, context.getString(msgId), Toast.LENGTH_LONG);
     }
 
     public static synchronized void show(Context context, String msg, int duration) {

@@ -20,9 +20,9 @@ final class VisibilityTextWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         if(TextUtils.isEmpty(editable)) {
-            this.watchedView.setVisibility(4);
+            this.watchedView.setVisibility(View.INVISIBLE);
         } else {
-            this.watchedView.setVisibility(0);
+            this.watchedView.setVisibility(View.VISIBLE);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.util.check;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.util.ToastUtils;
@@ -13,7 +14,7 @@ public class InputChecker {
         if (Pattern.compile("^[1-9]\\d{4,10}$").matcher(tv.getText().toString().trim()).matches()) {
             return true;
         }
-        tv.setTextColor(-65536);
+        tv.setTextColor(Color.RED);
         ToastUtils.showShort(tv.getContext(), "QQ号码输入有误~");
         return false;
     }
