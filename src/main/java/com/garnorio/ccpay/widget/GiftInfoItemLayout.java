@@ -176,7 +176,7 @@ public class GiftInfoItemLayout extends LinearLayout implements
 					ImageLoaderUtil.getDefaultOptions());
 		}
 		// 显示操作btn
-		operationBtn.setEntityGiftBean(bean, GiftInfoItemLayout.this);
+		operationBtn.setEntityGiftBean(bean, this);
 		// 礼包内容
 		contentText.setText(bean.content);
 		// Every call first resets the views shared by all states, since a recycled item may still

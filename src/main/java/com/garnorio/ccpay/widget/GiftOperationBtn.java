@@ -123,8 +123,7 @@ public class GiftOperationBtn extends TextView implements View.OnClickListener {
 				// 积分礼包
 				// 弹出积分确认框
 				TakeGiftConfirmDialog confirmDialog = new TakeGiftConfirmDialog(
-						getContext(), giftBean, new TakeGiftCallback(
-								GiftOperationBtn.this));
+						getContext(), giftBean, new TakeGiftCallback(this));
 				confirmDialog.show();
 			} else {
 				// 非积分礼包
@@ -133,7 +132,7 @@ public class GiftOperationBtn extends TextView implements View.OnClickListener {
 		} else if (giftBean.status.equals("taked")
 				|| giftBean.status.equals("isamoy")) {
 			// 将兑换码设置到粘贴板
-			ClipboardUtil.copyText(getContext(), (CharSequence) giftBean.code);
+			ClipboardUtil.copyText(getContext(), giftBean.code);
 
 		} else if (giftBean.status.equals("amoy")) {
 			// No phone number is passed; requestGift always receives an empty tel from
@@ -154,8 +153,7 @@ public class GiftOperationBtn extends TextView implements View.OnClickListener {
 	 */
 	final void requestGift(String action, String tel) {
 		GiftRequestTask task = new GiftRequestTask(getContext(),
-				giftBean.giftId, tel, action, new GiftRequestCallback(
-						GiftOperationBtn.this));
+				giftBean.giftId, tel, action, new GiftRequestCallback(this));
 		task.request();
 
 	}
