@@ -82,8 +82,7 @@ public class AvailableCouponFragment extends BaseListFragment {
 
     @Override
     protected void loadData(Context context) {
-        CouponListRequest request = new CouponListRequest(mContext, orderId, new AvailableCouponCallback(this));
-        request.execute();
+        new CouponListRequest(mContext, orderId, new AvailableCouponCallback(this)).execute();
     }
 
     @Override

@@ -12,8 +12,7 @@ public class UnavailableCouponFragment extends AvailableCouponFragment {
 
     @Override
     protected void loadData(Context context) {
-        CouponListRequest request = new CouponListRequest(mContext, orderId, new UnavailableCouponCallback(this));
-        request.execute();
+        new CouponListRequest(mContext, orderId, new UnavailableCouponCallback(this)).execute();
     }
 
 }
