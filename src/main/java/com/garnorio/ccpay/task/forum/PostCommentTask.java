@@ -24,7 +24,7 @@ public class PostCommentTask extends BatchTask {
         // Image ids are joined with commas, in the order of the file name list.
         String images = StringUtils.join(results, ',', true);
         PostCommentRequest request = new PostCommentRequest(
-                SDK.getInstance().getApplication(), subjectId, commentText, images, new PostCommentCallback(this));
+                SDK.getInstance().getApplication(), subjectId, commentText, images, new PostResultCallback(this));
         request.send();
     }
 }

@@ -6,10 +6,10 @@ import com.garnorio.ccpay.net.ApiResult;
 /**
  * Forwards the comment or subject post result or error message to the batch listener.
  */
-class PostCommentCallback extends AbstractCallback {
+class PostResultCallback extends AbstractCallback {
     final BatchTask task;
     
-    PostCommentCallback(BatchTask task) {
+    PostResultCallback(BatchTask task) {
         this.task = task;
     }
 

@@ -27,7 +27,7 @@ public class PostSubjectTask extends BatchTask {
         String images = StringUtils.join(results, ',', true);
         
         PostSubjectRequest request = new PostSubjectRequest(
-                SDK.getInstance().getApplication(), sectionId, title, content, images, new PostCommentCallback(this));
+                SDK.getInstance().getApplication(), sectionId, title, content, images, new PostResultCallback(this));
         request.send();
     }
 }
