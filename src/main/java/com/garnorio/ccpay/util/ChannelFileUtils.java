@@ -16,25 +16,25 @@ public class ChannelFileUtils {
     /**
 	 * 获取渠道
 	 */
-	public static String readUserChannel(Context mContext){
+	public static String readUserChannel(Context context){
 		File userChannelFile;
 		String userChannel = "";
 		try {
-			userChannelFile = new File(ChannelFileUtils.getLionMarketDir(mContext), "user_channel");
+			userChannelFile = new File(ChannelFileUtils.getLionMarketDir(context), "user_channel");
 			if (userChannelFile.exists()) {
 				byte[] fileBuff = new byte[1024];
-				FileInputStream localFileInputStream = new FileInputStream(userChannelFile);
-				ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+				FileInputStream fileInputStream = new FileInputStream(userChannelFile);
+				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 				while (true) {
-					int i = localFileInputStream.read(fileBuff);
-					if (i <= 0)
+					int count = fileInputStream.read(fileBuff);
+					if (count <= 0)
 						break;
-					localByteArrayOutputStream.write(fileBuff, 0, i);
+					byteArrayOutputStream.write(fileBuff, 0, count);
 				}
-				userChannel = localByteArrayOutputStream.toString("UTF-8");
+				userChannel = byteArrayOutputStream.toString("UTF-8");
 				userChannel = ChannelCodec.decode(userChannel);
-				localByteArrayOutputStream.close();
-				localFileInputStream.close();	
+				byteArrayOutputStream.close();
+				fileInputStream.close();	
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -64,9 +64,9 @@ public class LoginInfoManager {
 
         if(file != null && (file.exists() || file.mkdirs())) {
             dir = file.getPath();
-            File lock = new File(dir);
-            if(!lock.exists()) {
-                lock.mkdirs();
+            File marketDir = new File(dir);
+            if(!marketDir.exists()) {
+                marketDir.mkdirs();
             }
         }
 
@@ -75,7 +75,7 @@ public class LoginInfoManager {
 
     private void migrateLoginInfo(Context context) {
         HashMap<String, LegacyLoginInfo> oldLoginInfoMap = new HashMap();
-        boolean letUpdating = false;
+        boolean readToEnd = false;
         ObjectInputStream objectInputStream = null;
         FileInputStream fileInputStream = null;
         File loginInfoFile = null;
@@ -98,12 +98,12 @@ public class LoginInfoManager {
             }
         } catch (EOFException e) {
             // the old file is migrated only once it has been read to its end
-            letUpdating = true;
+            readToEnd = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if(letUpdating) {
+        if(readToEnd) {
             try {
                 if(objectInputStream != null) {
                     objectInputStream.close();
@@ -281,39 +281,39 @@ public class LoginInfoManager {
 
     public String readUsernameFromFile() {
         String username = null;
-        FileInputStream localFileInputStream = null;
-        InputStreamReader localInputStreamReader = null;
-        BufferedReader localBufferedReader = null;
+        FileInputStream fileInputStream = null;
+        InputStreamReader inputStreamReader = null;
+        BufferedReader bufferedReader = null;
 
         try {
             File file = new File(Environment.getExternalStorageDirectory(), ".ccplay");
             if(file.exists()) {
-                localFileInputStream = new FileInputStream(file);
-                localInputStreamReader = new InputStreamReader(localFileInputStream);
-                localBufferedReader = new BufferedReader(localInputStreamReader);
-                username = localBufferedReader.readLine();
+                fileInputStream = new FileInputStream(file);
+                inputStreamReader = new InputStreamReader(fileInputStream);
+                bufferedReader = new BufferedReader(inputStreamReader);
+                username = bufferedReader.readLine();
             }
         } catch (Exception e) {
         } finally {
-            if(localBufferedReader != null) {
+            if(bufferedReader != null) {
                 try {
-                    localBufferedReader.close();
+                    bufferedReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
 
-            if(localInputStreamReader != null) {
+            if(inputStreamReader != null) {
                 try {
-                    localInputStreamReader.close();
+                    inputStreamReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
 
-            if(localFileInputStream != null) {
+            if(fileInputStream != null) {
                 try {
-                    localFileInputStream.close();
+                    fileInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -16,7 +16,7 @@ class SaveUsernameRunnable implements Runnable {
     }
 
     public void run() {
-        FileOutputStream localFileOutputStream = null;
+        FileOutputStream fileOutputStream = null;
 
         try {
             File file = new File(Environment.getExternalStorageDirectory(), ".ccplay");
@@ -24,13 +24,13 @@ class SaveUsernameRunnable implements Runnable {
                 file.createNewFile();
             }
 
-            localFileOutputStream = new FileOutputStream(file);
-            localFileOutputStream.write(this.username.getBytes());
+            fileOutputStream = new FileOutputStream(file);
+            fileOutputStream.write(this.username.getBytes());
         } catch (Exception e) {
         } finally {
-            if(localFileOutputStream != null) {
+            if(fileOutputStream != null) {
                 try {
-                    localFileOutputStream.close();
+                    fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
