@@ -10,7 +10,7 @@ public class ScreenUtil {
      * Returns 0 for a null context or any rotation value not in the switch.
      */
     public static int getRotationDegrees(Context context) {
-        int i = 0;
+        int degrees = 0;
         if (context == null)
             return 0;
 
@@ -22,19 +22,19 @@ public class ScreenUtil {
             // ROTATION_90 maps to 270 and ROTATION_270 to 90, so the result runs the opposite way
             // to Surface's numbering.
             case Surface.ROTATION_0:
-                i = 0;
+                degrees = 0;
                 break;
             case Surface.ROTATION_90:
-                i = 270;
+                degrees = 270;
                 break;
             case Surface.ROTATION_180:
-                i = 180;
+                degrees = 180;
                 break;
             case Surface.ROTATION_270:
-                i = 90;
+                degrees = 90;
                 break;
         }
-        return i;
+        return degrees;
     }
 
     /**
