@@ -38,7 +38,7 @@ public class ConfirmDialog  extends Dialog {
             return this;
         }
 
-        public ConfirmDialogBuilder setnegativeButton(DialogInterface.OnClickListener listener) {
+        public ConfirmDialogBuilder setNegativeButton(DialogInterface.OnClickListener listener) {
             negativeListener = listener;
             return this;
         }
@@ -48,7 +48,7 @@ public class ConfirmDialog  extends Dialog {
         }
 
         @SuppressWarnings("deprecation")
-        public ConfirmDialog Create() {
+        public ConfirmDialog create() {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             current = new ConfirmDialog(context, ResourceUtil.getStyleId(context, "sh_dialog"));

@@ -39,7 +39,7 @@ public class ProgressDialog extends Dialog {
             this.context = context;
         }
 
-        public ProgressDialog Create() {
+        public ProgressDialog create() {
             ProgressDialog progressDialog = new ProgressDialog(context, ResourceUtil.getStyleId(context, "sh_progress_dialog"));
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(ResourceUtil.getLayoutId(context, "sh_dialog_update_progress"), null);

@@ -48,9 +48,9 @@ public class UpdateManager implements DownloadListener {
         warnBuilder.setLeftText(activity.getString(ResourceUtil.getStringId(activity, "sh_update")));
         warnBuilder.setMessage(activity.getString(ResourceUtil.getStringId(activity, "sh_issure_update")));
         warnBuilder.setRightText(activity.getString(ResourceUtil.getStringId(activity, "sh_cancel")));
-        warnDialog = warnBuilder.Create();
+        warnDialog = warnBuilder.create();
         progressBuilder = new ProgressDialog.ProgressDialogBuilder(activity);
-        progressDialog = progressBuilder.Create();
+        progressDialog = progressBuilder.create();
 
         downloadInfo = new DownloadInfo(apkName, downloadDir, url);
         downloader = new Downloader();
@@ -61,7 +61,7 @@ public class UpdateManager implements DownloadListener {
     public void updateGame(UpdateCallback updateCallback) {
         forceUpdateCallback = updateCallback;
         warnBuilder.setPositiveButton(new ConfirmDownloadListener(UpdateManager.this));
-        warnBuilder.setnegativeButton(new UpdateCancelListener(UpdateManager.this, updateCallback));
+        warnBuilder.setNegativeButton(new UpdateCancelListener(UpdateManager.this, updateCallback));
         warnDialog.show();
     }
 
@@ -93,8 +93,8 @@ public class UpdateManager implements DownloadListener {
         warnBuilder.setMessage(activity.getString(ResourceUtil.getStringId(activity, "sh_update_sign_error")));
         warnBuilder.setRightText(activity.getString(ResourceUtil.getStringId(activity, "sh_cancel")));
         warnBuilder.setPositiveButton(new SignErrorRetryListener(UpdateManager.this, type));
-        warnBuilder.setnegativeButton(new SignErrorCancelListener(UpdateManager.this));
-        warnBuilder.Create().show();
+        warnBuilder.setNegativeButton(new SignErrorCancelListener(UpdateManager.this));
+        warnBuilder.create().show();
 
     }
 

@@ -61,12 +61,12 @@ public class WarnDialog extends Dialog {
             return this;
         }
 
-        public WarnDialogBuilder setnegativeButton(DialogInterface.OnClickListener listener) {
+        public WarnDialogBuilder setNegativeButton(DialogInterface.OnClickListener listener) {
             negativeListener = listener;
             return this;
         }
 
-        public WarnDialog Create() {
+        public WarnDialog create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             WarnDialog dialog = new WarnDialog(context, ResourceUtil.getStyleId(context, "sh_dialog"));
             View layout = inflater.inflate(ResourceUtil.getLayoutId(context, "sh_update_warn_dialog"), null);

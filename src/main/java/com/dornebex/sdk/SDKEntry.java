@@ -124,14 +124,14 @@ public class SDKEntry implements SDKCallback {
 				builder.dialogDismiss();
 				callback.onExit(true);
 			}
-		}).setnegativeButton(new DialogInterface.OnClickListener() {
+		}).setNegativeButton(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				builder.dialogDismiss();
 				callback.onExit(false);
 			}
 		});
-		builder.Create().show();
+		builder.create().show();
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class CommonDialog extends Dialog {
 			return this;
 		}
 
-		public CommonDialog Create() {
+		public CommonDialog create() {
 			final CommonDialog dialog = new CommonDialog(context, ResourceUtil.getStyleId(context, "sh_dialog"));
 			dialog.setContentView(ResourceUtil.getLayoutId(context, "sh_bind_tip_dialog"));
 			dialog.setCancelable(false);

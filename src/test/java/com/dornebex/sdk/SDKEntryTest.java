@@ -39,7 +39,7 @@ public class SDKEntryTest {
 
     @Test
     public void confirmDialogWithoutACancelListenerClosesOnCancel() {
-        new ConfirmDialog.ConfirmDialogBuilder(app.activity).setPositiveButton((dialog, which) -> { }).Create().show();
+        new ConfirmDialog.ConfirmDialogBuilder(app.activity).setPositiveButton((dialog, which) -> { }).create().show();
         AppDriver.idle();
         AppDriver.click(app.activity, "find_pwd_cancel_btn");
         assertTrue(AppDriver.dialogs().stream().noneMatch(dialog -> dialog instanceof ConfirmDialog));

@@ -51,9 +51,9 @@ public class UserCenterBandEmailActivity extends BaseActivity<BandEmailView, Ban
     @Override
     public void receiveUserBandEmail(int code, String data) {
         if (code == 0) {
-            CommonDialog.DialogBuilder buidler = new CommonDialog.DialogBuilder(this);
-            buidler.setPositiveButton(new BandEmailDialogListener(this));
-            CommonDialog dialog = buidler.Create();
+            CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(this);
+            builder.setPositiveButton(new BandEmailDialogListener(this));
+            CommonDialog dialog = builder.create();
             dialog.show();
             return;
         }
