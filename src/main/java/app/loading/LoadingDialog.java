@@ -11,7 +11,7 @@ public  class LoadingDialog {
     private static Activity activity;
     static Dialog dialog;
 
-    public static void show(Activity _activity,String _mesage){
+    public static void show(Activity _activity,String message){
         if(dialog!=null&&_activity!=activity&&dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -22,11 +22,11 @@ public  class LoadingDialog {
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             TextView msg = (TextView) dialog.findViewById(ResourceUtil.getId(_activity, "id_tv_loadingmsg"));
-            msg.setText(_mesage);
+            msg.setText(message);
         }
         if(dialog != null && _activity == activity) {
             TextView msg = (TextView) dialog.findViewById(ResourceUtil.getId(_activity, "id_tv_loadingmsg"));
-            msg.setText(_mesage);
+            msg.setText(message);
         }
         _activity.runOnUiThread(new ShowDialogRunnable());
     }

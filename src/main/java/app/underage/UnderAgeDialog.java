@@ -33,19 +33,17 @@ public class UnderAgeDialog extends Dialog {
 	public UnderAgeDialog(Activity activity) {
 		super(activity, ResourceUtil.getStyleId(activity, "sh_notice"));
 		this.activity = activity;
-		Window localWindow = getWindow();
 		// y offsets the window by 20% of the display height from the top.
-		localWindow.setGravity(Gravity.TOP);
 		Window window = getWindow();
 		window.setGravity(Gravity.TOP);
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
-		Display localDisplay = activity.getWindowManager().getDefaultDisplay();
+		Display display = activity.getWindowManager().getDefaultDisplay();
 		layoutParams.x = -1;
 		layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-		layoutParams.y = ((int) (0.2D * localDisplay.getHeight()));
+		layoutParams.y = ((int) (0.2D * display.getHeight()));
 		layoutParams.alpha = 0.9F;
-		localWindow.setAttributes(layoutParams);
+		window.setAttributes(layoutParams);
 		setContentView(ResourceUtil.getLayoutId(activity, "sh_underage_dialog"));
 		bindViews();
 	}
